@@ -1,0 +1,6 @@
+package com.solvodex.client.error
+
+/**
+ * Has no cause, so isCritical always reports it as critical.
+ */
+class ServerUnavailableException : RuntimeException()

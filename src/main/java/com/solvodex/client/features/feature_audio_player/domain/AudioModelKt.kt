@@ -1,0 +1,20 @@
+@file:JvmName("AudioModelKt")
+
+package com.solvodex.client.features.feature_audio_player.domain
+
+import android.os.Bundle
+
+import androidx.media3.common.MediaMetadata
+
+import com.solvodex.client.uikit.Image
+
+fun Bundle.putCoverImage(image: Image?) {
+    // Same key the coverImage getter reads back; change both together.
+    putParcelable("cover_image", image)
+}
+
+val MediaMetadata.coverImage: Image?
+    inline get() {
+        // Null when the item has no extras or was built without a cover image.
+        return extras?.getParcelable("cover_image")
+    }

@@ -1,0 +1,87 @@
+package com.solvodex.client.features.feature_chat.data.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
+import com.solvodex.client.features.feature_chat.data.model.entity.MessageEntity
+import com.solvodex.client.features.feature_chat.data.model.relation.MessageRelation
+import io.reactivex.Observable
+
+@Dao
+interface MessageDao {
+
+    /**
+     * Returns every stored message, not one per conversation.
+     */
+    @Transaction
+    @Query("SELECT * FROM messages")
+    fun getLastMessages(): List<MessageRelation>
+
+    /**
+     * Matches on the id column; null when no row has that id.
+     */
+    @Transaction
+    @Query("SELECT * FROM messages WHERE id = :uuid LIMIT 1")
+    fun getByUuid(uuid: String): MessageRelation?
+
+    @Transaction
+    @Query("SELECT * FROM messages WHERE const_conversation_sid = :sid order by id desc limit 1")
+    fun getLastMessage(sid: String): MessageRelation?
+
+    @Transaction
+    @Query("SELECT * FROM messages WHERE const_conversation_sid = :sid ORDER BY created_date ASC")
+    fun getAll(sid: String): List<MessageRelation>
+
+    /**
+     * Filters on sid, not on const_conversation_sid as getAll does.
+     */
+    @Transaction
+    @Query("SELECT * FROM messages WHERE sid = :sid")
+    fun observeByConversationId(sid: String): Observable<List<MessageRelation>>
+
+    @Transaction
+    @Query("SELECT * FROM messages")
+    fun observe(): Observable<List<MessageRelation>>
+
+    /**
+     * REPLACE overwrites a stored message with the same key.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(e: MessageEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(e: List<MessageEntity>): List<Long>
+
+    @Update(onConflict = OnConflictStrategy.REPLACE)
+    fun update(e: MessageEntity)
+
+    @Query("UPDATE messages SET status = :status WHERE sid = :id")
+    fun setSentStatus(id: String, status: Int)
+
+    @Query("DELETE FROM messages WHERE sid = :sid")
+    fun deleteBySid(sid: String)
+
+    @Query("DELETE FROM messages WHERE id = :id")
+    fun deleteById(id: String)
+
+    /**
+     * Same statement as deleteById.
+     */
+    @Query("DELETE FROM messages WHERE id = :uuid")
+    fun deleteByUuid(uuid: String)
+
+    @Query("DELETE FROM messages")
+    fun deleteAll()
+
+    /**
+     * Highest index_in_channel among messages with this sid; null when none match.
+     */
+    @Query("SELECT index_in_channel FROM messages WHERE sid = :sid ORDER BY index_in_channel DESC LIMIT 1")
+    suspend fun getLastMessageIndex(sid: String): Long?
+
+    @Query("SELECT index_in_channel FROM messages WHERE sid = :sid ORDER BY index_in_channel ASC LIMIT 1")
+    suspend fun getFirstMessageIndex(sid: String): Long?
+}

@@ -1,0 +1,1 @@
+package com.solvodex.client.features.feature_chat.data.model.dto

@@ -1,0 +1,42 @@
+package com.solvodex.client.features.feature_chat.data.repository
+
+import com.solvodex.client.base.rethrowCancellationException
+import com.solvodex.client.logger.Logger
+import com.twilio.conversations.ConversationsClient
+import com.twilio.conversations.extensions.registerFCMToken
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class PushTokenCollector(private val repository: ConversationRepositoryImpl) :
+    FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        // An unchanged token is skipped, so a deferred token is not retried here when emitted
+        // again.
+        if (repository.authStorage.getPushToken() == value) return
+
+        val chatClient = repository.getChatClient()
+
+        // While not connected, the token is stored and flagged deferred instead of being sent.
+        if (chatClient.connectionState != ConversationsClient.ConnectionState.CONNECTED) {
+            Logger.d("ConversationRepository", "Defer fcm token registration.")
+            repository.authStorage.setPushToken(value)
+            repository.authStorage.setPushTokenDeferred(true)
+            return
+        }
+
+        Logger.d("ConversationRepository", "Register new fcm token.")
+        try {
+            chatClient.registerFCMToken(ConversationsClient.FCMToken(value))
+        } catch (failure: Throwable) {
+            // Cancellation must propagate; only other failures fall through to deferral.
+            rethrowCancellationException(failure)
+
+            Logger.w("ConversationRepository", "Failed to register new fcm token. Registration deferred.", failure)
+            // The token is saved only when deferred; a successful registration leaves storage
+            // untouched here.
+            repository.authStorage.setPushToken(value)
+            repository.authStorage.setPushTokenDeferred(true)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.solvodex.client.items
+
+interface ParcelItem {
+    /**
+     * Returns the item's parcel payload, which may be null.
+     */
+    fun getParcel(): Any?
+}

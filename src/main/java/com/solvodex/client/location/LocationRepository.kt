@@ -1,0 +1,16 @@
+package com.solvodex.client.location
+
+import android.location.Location
+import io.reactivex.Observable
+
+/**
+ * Stores tracked locations and streams the saved list.
+ */
+interface LocationRepository {
+
+    suspend fun clear()
+
+    suspend fun save(location: Location)
+
+    fun observeLocations(): Observable<List<Location>>
+}

@@ -1,0 +1,11 @@
+package com.solvodex.client.ui.app
+
+import com.solvodex.client.base.Data
+import com.solvodex.client.v2.domain.model.Document
+
+private object DocumentsHaveContent : (Data<List<Document>>) -> Boolean {
+    /**
+     * Guard paired with DocumentsContent; filter with this before extracting.
+     */
+    override fun invoke(data: Data<List<Document>>) = data.content != null
+}

@@ -1,0 +1,13 @@
+package com.solvodex.client.ui.assistant.screen.chat_conversation
+
+import com.solvodex.client.base.Dialog
+import com.solvodex.client.items.ItemClicked
+
+object ItemClickedResultMapper : (Dialog.Result) -> Any {
+
+    /**
+     * The cast is only safe after ItemClickedResultFilter has passed; any other parcel throws
+     * here.
+     */
+    override fun invoke(result: Dialog.Result): Any = result.parcel as ItemClicked
+}

@@ -1,0 +1,11 @@
+package com.solvodex.client.ui.assistant.screen.chat_conversation
+
+import com.solvodex.client.base.Data
+import java.io.File
+
+/**
+ * Passes only results that hold a file, which VideoFileMapper needs.
+ */
+internal object VideoContentFilter : (Data<File>) -> Boolean {
+    override fun invoke(data: Data<File>) = data.content != null
+}

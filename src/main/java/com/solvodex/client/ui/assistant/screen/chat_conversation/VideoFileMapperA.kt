@@ -1,0 +1,11 @@
+package com.solvodex.client.ui.assistant.screen.chat_conversation
+
+import com.solvodex.client.base.Data
+import java.io.File
+
+/**
+ * Must run after VideoContentFilterA; null content throws here.
+ */
+internal object VideoFileMapperA : (Data<File>) -> File {
+    override fun invoke(data: Data<File>) = data.content!!
+}

@@ -1,0 +1,10 @@
+package com.solvodex.client.ui.common.items
+
+import com.solvodex.client.items.Item
+
+/**
+ * Carries no data besides uniqueProperty, so equality depends on it alone.
+ */
+data class ActivityCardBigLoadingItem(
+    override val uniqueProperty: Any
+) : Item

@@ -1,0 +1,10 @@
+package com.solvodex.client.ui.common.items
+
+import com.solvodex.client.items.Item
+
+/**
+ * Placeholder row holding only its identity, so it can stand in for an emoji image while loading.
+ */
+data class EmojiImageLoadingItem(
+    override val uniqueProperty: Any
+) : Item

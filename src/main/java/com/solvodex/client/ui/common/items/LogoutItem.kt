@@ -1,0 +1,25 @@
+package com.solvodex.client.ui.common.items
+
+import com.solvodex.client.items.Item
+import com.solvodex.client.uikit.Text
+
+data class LogoutItem(
+    override val uniqueProperty: Any,
+    val text: Text
+) : Item {
+    /**
+     * Text is the only field with a flag, so the binder can redraw the label alone.
+     */
+    override fun getChangePayload(other: Item): Any? =
+        if (other is LogoutItem) {
+            Payload(
+                textChanged = text != other.text
+            )
+        } else {
+            super.getChangePayload(other)
+        }
+
+    data class Payload(
+        val textChanged: Boolean
+    )
+}

@@ -1,0 +1,11 @@
+package com.solvodex.client.ui.common.items
+
+import com.solvodex.client.items.Item
+
+/**
+ * A loading placeholder whose only state is its identity, so the default payload from Item
+ * applies.
+ */
+data class RowLoadingItem(
+    override val uniqueProperty: Any,
+) : Item

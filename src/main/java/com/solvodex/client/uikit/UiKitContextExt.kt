@@ -1,0 +1,26 @@
+@file:JvmName("UiKitContextKt")
+
+package com.solvodex.client.uikit
+
+import android.content.Context
+import android.content.ContextWrapper
+
+/**
+ * Walks baseContext links from this context until one implements UiKitContext.
+ */
+fun Context.getUiKitContext(): UiKitContext {
+
+    var cont: Context = this
+
+    while (cont is ContextWrapper) {
+
+        if (cont is UiKitContext) {
+            return cont
+        }
+
+        cont = cont.baseContext
+    }
+
+    // Reached when the chain ends at a non-wrapper context without a match.
+    throw IllegalStateException("UiKitContext not found.")
+}

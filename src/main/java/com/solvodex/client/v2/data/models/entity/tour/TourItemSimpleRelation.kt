@@ -1,0 +1,31 @@
+package com.solvodex.client.v2.data.models.entity.tour
+
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+import com.solvodex.client.v2.data.models.entity.TourPreTripItemEntity
+
+/**
+ * Pre-trip items are reached only through the join table, so an item with no join rows gets an
+ * empty list even if a pre-trip row exists. Tickets, by contrast, are matched directly on
+ * tourItemId.
+ */
+data class TourItemSimpleRelation(
+    @Embedded
+    val entity: TourItemEntity,
+    @Relation(
+        parentColumn = "tourItemId",
+        entityColumn = "tourPreTripItemId",
+        associateBy = Junction(
+            value = TourItemAndTourPreTripItemJoin::class,
+            parentColumn = "tourItemId",
+            entityColumn = "tourPreTripItemId",
+        )
+    )
+    val tourPreTripItems: List<TourPreTripItemEntity>?,
+    @Relation(
+        parentColumn = "tourItemId",
+        entityColumn = "tourItemId",
+    )
+    val tourTickets: List<TourTicketEntity>?,
+)
