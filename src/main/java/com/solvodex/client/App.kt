@@ -68,8 +68,8 @@ class App : Application(), UiKitContext {
                 .build()
         }
         NetworkComponent.factory = NetworkComponent.Factory(
-            retrofitJsonConverter = { MoshiConverterFactory.create(moshi()) },
-            dataJsonConverter = { MoshiJsonConverter(moshi()) }
+            converterFactoryProvider = { MoshiConverterFactory.create(moshi()) },
+            jsonConverterProvider = { MoshiJsonConverter(moshi()) }
         )
         // Reads NetworkComponent.factory, so this must stay after the NetworkComponent assignment
         // above.
@@ -121,8 +121,8 @@ class App : Application(), UiKitContext {
             appDisposable,
             NetworkComponent.factory::jsonConverter,
             NetworkComponent.factory::converterFactory,
-            authStorage = AuthComponent.factory::authStorage,
-            exploreRootSections = "explore, my_trips, assistant, profile",
+            authStorageProvider = AuthComponent.factory::authStorage,
+            tabsString = "explore, my_trips, assistant, profile",
             analytics = Analytics(emptyList())
         )
         // Trackers are attached here, once the factory they depend on is in place.
@@ -142,7 +142,7 @@ class App : Application(), UiKitContext {
         AppComponent.factory.analytics.setUserId(AuthComponent.factory.authStorage.userEmail)
         AppComponent.factory.locationSharingInteractor.initialize()
 
-        Logger.log(Logger.Priority.DEBUG, "App", "App started with id=${AuthComponent.factory.authStorage.installationId}")
+        Logger.log(Logger.Priority.DEBUG, "App", "App started with id=${AuthComponent.factory.authStorage.getInstallationId()}")
         // These observers are registered after the factory is built, because they read its
         // members.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppComponent.factory.appLifecycleObserver)

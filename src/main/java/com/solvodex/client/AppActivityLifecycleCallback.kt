@@ -75,9 +75,8 @@ class AppActivityLifecycleCallback :
     /**
      * Returns null when AppActivity is not started or has already been collected.
      */
-    override fun getActivityContext(): ContextProvider? {
-        return appActivityRef?.get()?.let(::ContextProviderImpl)
-    }
+    override val activityContext: ContextProvider?
+        get() = appActivityRef?.get()?.let(::ContextProviderImpl)
 
     private class ContextProviderImpl(
         private val appActivity: AppActivity,

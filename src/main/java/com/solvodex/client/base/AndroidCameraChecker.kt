@@ -8,6 +8,6 @@ import android.content.pm.PackageManager
  */
 class AndroidCameraChecker(private val context: Context) : CameraChecker {
 
-    override val isCameraAvailable: Boolean
-        get() = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
+    override fun isCameraAvailable(): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 }

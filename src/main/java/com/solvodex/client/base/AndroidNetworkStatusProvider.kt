@@ -70,8 +70,8 @@ class AndroidNetworkStatusProvider(private val context: Context) : NetworkStatus
      * Makes a network request on every read, blocking for up to the 10 second connect timeout, so
      * it must not be read on the main thread.
      */
-    override val isConnected: Boolean
-        get() = isDeviceConnected && isInternetAvailable
+    override fun isConnected(): Boolean =
+        isDeviceConnected && isInternetAvailable
 
     /**
      * Defer makes each subscriber start with a fresh isConnected read. That read includes a
@@ -79,7 +79,7 @@ class AndroidNetworkStatusProvider(private val context: Context) : NetworkStatus
      * callback reflect device state only, without the probe.
      */
     override fun observeNetworkStatusRx(): Observable<Boolean> = Observable
-        .defer { networkObservable.startWith(isConnected) }
+        .defer { networkObservable.startWith(isConnected()) }
         .onIo()
 
     override fun observeNetworkStatus(): Flow<Boolean> = observeNetworkStatusRx().asFlow()

@@ -65,7 +65,7 @@ abstract class BaseAppActivity<Input : IOData.Input, T : BaseFlowPm<Input>> : Pm
     }
 
     private val eventsDispatcher: ActivityEventDispatcher by lazy {
-        createEventsDispatcher(this)
+        ActivityEventDispatcher(this)
     }
 
     abstract val containerId: Int

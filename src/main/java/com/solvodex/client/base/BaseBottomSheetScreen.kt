@@ -151,7 +151,7 @@ abstract class BaseBottomSheetScreen<Input : IOData.Input, Pm : BasePm<Input>> :
             clicks()?.let { it bindTo pm.retryAction }
         }
         pm.keyboardCommand bindTo { show ->
-            view?.also { if (show) showKeyboard(it) else hideKeyboard(it) }
+            view?.also { if (show) it.showKeyboard() else it.hideKeyboard() }
         }
         pm.messageCommand bindTo { message -> showToastText(message) }
         pm.textMessageCommand bindTo { showToastText(requireContext().getUiKitContext().textDisplayer.toCharSequence(it)) }

@@ -14,7 +14,7 @@ abstract class BaseListPm<Input : IOData.Input>(
     services: Services
 ) : BasePm<Input>(inputData, services) {
 
-    val itemsState: State<List<Item>> = asyncState<List<Item>>(this)
+    val itemsState: State<List<Item>> = asyncState<List<Item>>()
     val itemEventsAction: Action<ItemEvent> = action<ItemEvent> { doOnNext { onItemEvent(it) } }
 
     /**

@@ -166,11 +166,11 @@ abstract class BasePm<Input : IOData.Input>(
             .doFinally { progressConsumer.accept(false) }
     }
 
-    fun <T> State<T>.update(updater: T.() -> T) {
+    infix fun <T> State<T>.update(updater: T.(T) -> T) {
         // Locking on the state makes read-modify-write atomic for concurrent callers; without it
         // two updates could read the same value and one would be lost.
         synchronized(this) {
-            val newValue = updater(value)
+            val newValue = updater(value, value)
             accept(newValue)
         }
     }

@@ -8,3 +8,11 @@ import java.util.concurrent.CancellationException
 fun Throwable.rethrowCancellationException() {
     if (this is CancellationException) throw this
 }
+
+/**
+ * Adds the stack trace of [part] after this throwable's own, e.g. to show where a failed call was
+ * made from.
+ */
+fun Throwable.appendStackTracePart(part: Throwable) {
+    stackTrace = stackTrace + part.stackTrace
+}

@@ -23,7 +23,7 @@ fun <T : Any> Flowable<T>.subscribeSafe(
     onNext: (value: T) -> Unit = {}
 ): Disposable =
         this
-                .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+                .dropBreadcrumb()
                 .subscribe(
                         { onNext(it) },
                         { onError(it) },
@@ -38,7 +38,7 @@ fun <T : Any> Observable<T>.subscribeSafe(
     onNext: (value: T) -> Unit = {}
 ): Disposable =
         this
-                .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+                .dropBreadcrumb()
                 .subscribe(
                         { onNext(it) },
                         { onError(it) },
@@ -55,7 +55,7 @@ fun <T : Any> Single<T>.subscribeSafe(
     onSuccess: (value: T) -> Unit = {}
 ): Disposable =
         this
-                .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+                .dropBreadcrumb()
                 .subscribe(
                         { onSuccess(it) },
                         { onError(it) }
@@ -69,7 +69,7 @@ fun <T : Any> Maybe<T>.subscribeSafe(
     onSuccess: (value: T) -> Unit = {}
 ): Disposable =
         this
-                .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+                .dropBreadcrumb()
                 .subscribe(
                         { onSuccess(it) },
                         { onError(it) }
@@ -80,7 +80,7 @@ fun Completable.subscribeSafe(
     onComplete: () -> Unit = {}
 ): Disposable =
         this
-                .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+                .dropBreadcrumb()
                 .subscribe(
                         { onComplete() },
                         { onError(it) }

@@ -28,6 +28,9 @@ abstract class AbsDelegatesAdapter(
 
     abstract fun getItems(): List<Item>
 
+    @get:JvmName("itemsList")
+    val items: List<Item> get() = getItems()
+
     abstract fun setItems(items: List<Item>, completed: (() -> Unit)? = null)
 
     abstract fun getItem(position: Int): Item?

@@ -16,7 +16,7 @@ class MarginItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val holder = parent.findContainingViewHolder(view)
         // Only holders extending BaseViewHolder can carry a margin; others keep default offsets.
-        val lastItem = (holder as? BaseViewHolder)?.getLastItem()
+        val lastItem = (holder as? BaseViewHolder)?.lastItem
         if (lastItem is MarginItem) {
             // A null resource leaves that side unchanged; dimensions are truncated to whole
             // pixels.

@@ -4,5 +4,5 @@ interface ParcelItem {
     /**
      * Returns the item's parcel payload, which may be null.
      */
-    fun getParcel(): Any?
+    val parcel: Any?
 }

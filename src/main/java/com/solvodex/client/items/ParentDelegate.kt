@@ -33,7 +33,7 @@ abstract class ParentDelegate<T : Item, V : BaseViewHolder>(
         if (adapterPosition != RecyclerView.NO_POSITION) {
             val items = (holder.itemView.parent as? RecyclerView)
                 ?.adapter
-                ?.let { it as? AbsDelegatesAdapter<*, *> }
+                ?.let { it as? AbsDelegatesAdapter }
                 ?.items
 
             // The position may lag the outer list after an update, so it is bounds-checked first.

@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationRequest as ProviderRequest
  * Maps interval, fastest interval, displacement and priority onto the fused provider builder.
  */
 fun LocationRequest.toGms(): ProviderRequest {
-    val locationRequest = ProviderRequest.Builder(interval)
-        .setMinUpdateIntervalMillis(fastestInterval)
+    val locationRequest = ProviderRequest.Builder(intervalMillis)
+        .setMinUpdateIntervalMillis(fastestIntervalMillis)
         .setMinUpdateDistanceMeters(smallestDisplacement)
         .setPriority(priority.toGms())
         .build()

@@ -10,7 +10,7 @@ interface LocationRepository {
 
     suspend fun clear()
 
-    suspend fun save(location: Location)
+    suspend fun save(locations: List<Location>)
 
     fun observeLocations(): Observable<List<Location>>
 }

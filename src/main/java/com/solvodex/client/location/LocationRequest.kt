@@ -4,8 +4,8 @@ package com.solvodex.client.location
  * Times are in milliseconds; displacement is in meters, with zero meaning every movement.
  */
 data class LocationRequest(
-    val interval: Long,
-    val fastestInterval: Long,
+    val intervalMillis: Long,
+    val fastestIntervalMillis: Long,
     val smallestDisplacement: Float = 0f,
     val priority: Priority
 ) {

@@ -58,4 +58,11 @@ object Logger {
             )
         }
     }
+
+    /**
+     * Same as log with only a throwable, for callers that name it throwable.
+     */
+    fun log(priority: Priority, tag: String?, throwable: Throwable) {
+        log(priority, tag, error = throwable)
+    }
 }

@@ -85,3 +85,7 @@ fun Logger.e(error: Throwable) {
 fun Logger.e(message: String, args: Map<String, String>?) {
     log(Logger.Priority.ERROR, null, message, null, args)
 }
+
+fun Logger.logE(throwable: Throwable) {
+    log(Logger.Priority.ERROR, null, error = throwable)
+}

@@ -89,8 +89,8 @@ class GoogleMapInfoAdapter(private val context: Context) : GoogleMap.InfoWindowA
 
             statusView.text = model.status
 
-            setTextAndVisibility(nameView, model.name)
-            setTextAndVisibility(permissionView, model.permissionStatus)
+            nameView.setTextAndVisibility(model.name)
+            permissionView.setTextAndVisibility(model.permissionStatus)
 
             return view
         }

@@ -373,8 +373,8 @@ class GoogleMapsAdapter(
         clusterManager.cluster()
 
         calculateDiff(
-            oldList = original,
-            newList = markersWithoutCluster,
+            original = original,
+            new = markersWithoutCluster,
             added = { list ->
                 list.forEach { added ->
                     addMarker(added)
@@ -385,7 +385,7 @@ class GoogleMapsAdapter(
                     removeMarker(removed)
                 }
             },
-            updated = { list ->
+            changed = { list ->
                 list.forEach { changed ->
                     removeMarker(changed.old)
                     // A changed marker is removed and then added again, because its icon, anchor
@@ -393,7 +393,7 @@ class GoogleMapsAdapter(
                     addMarker(changed.new)
                 }
             },
-            clear = {
+            cleared = {
                 collection.clear()
                 googleMarkers.clear()
                 original.clear()

@@ -12,10 +12,10 @@ interface MapAdapter {
      * runs once the camera move ends.
      */
     fun animateCamera(
-        bounds: List<Coordinates>,
+        bounds: List<Coordinates>?,
         includeUserLocation: Boolean,
         animate: Boolean = true,
-        animation: Markers.Animation,
+        animation: Markers.Animation?,
         onComplete: () -> Unit,
     )
 

@@ -28,7 +28,7 @@ class FirebasePerformanceCallback : ActivityLifecycleCallbacksAdapter() {
         private val loadTraces = mutableMapOf<String, Trace>()
 
         override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-            val screen = (f as? BaseScreen)?.javaClass?.simpleName ?: return
+            val screen = (f as? BaseScreen<*, *>)?.javaClass?.simpleName ?: return
 
             // The ScreenTrace is built once per screen name and keeps the activity from the first
             // attach.
@@ -53,7 +53,7 @@ class FirebasePerformanceCallback : ActivityLifecycleCallbacksAdapter() {
             v: View,
             savedInstanceState: Bundle?
         ) {
-            val screen = (f as? BaseScreen)?.javaClass?.simpleName ?: return
+            val screen = (f as? BaseScreen<*, *>)?.javaClass?.simpleName ?: return
 
             // The load time covers attach through the first draw of this view.
             FirstDrawListener.registerFirstDrawListener(
@@ -72,7 +72,7 @@ class FirebasePerformanceCallback : ActivityLifecycleCallbacksAdapter() {
         }
 
         override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
-            val screen = (f as? BaseScreen)?.javaClass?.simpleName ?: return
+            val screen = (f as? BaseScreen<*, *>)?.javaClass?.simpleName ?: return
             // Only screens seen in onFragmentAttached have an entry.
             val trace = screenTraces[screen] ?: return
 

@@ -40,9 +40,9 @@ class UserPermissionsScreen :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbarView.apply {
-            setTitleRes(R.string.permissions_title)
-            setBackItem(transparent.createBackArrowIcon())
-            setBackClickListener { activity.handleBack() }
+            titleRes = R.string.permissions_title
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = { activity?.handleBack() }
         }
         binding.locationWarningToSettingsView.apply {
             setText(R.string.permissions_location_warning_button)

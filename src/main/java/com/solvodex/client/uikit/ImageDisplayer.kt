@@ -6,7 +6,7 @@ import android.widget.ImageView
 import java.util.concurrent.ExecutionException
 
 interface ImageDisplayer {
-    fun displayImage(image: Image, to: ImageView)
+    fun displayImage(image: Image?, to: ImageView)
 
     @Throws(
         InterruptedException::class,

@@ -27,12 +27,12 @@ fun Image?.toUiKitImageWithCircleConfig(): UiKitImage = if (this == null) {
     // No sizeInDp is passed, so the Loader's own default applies. A call with no arguments
     // resolves to this overload rather than the one with defaulted parameters.
     CpImage(
-        domainImage = this@toUiKitImageWithCircleConfig,
-        loader = Placeholder.Loader(
-            colorId = R.color.white,
-            backgroundRes = R.drawable.bg_uikit_placeholder_circle
+        image = this@toUiKitImageWithCircleConfig,
+        loadingPlaceholder = Placeholder.Loader(
+            loaderColorId = R.color.white,
+            backgroundDrawableId = R.drawable.bg_uikit_placeholder_circle
         ),
-        error = Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_circle),
+        errorPlaceholder = Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_circle),
         transformations = ImageTransformations(shape = ShapeTransformation.Circle)
     )
 }
@@ -48,12 +48,12 @@ fun String?.toUiKitImageWithCircleConfig(
 } else {
     UrlImage(
         url = this@toUiKitImageWithCircleConfig,
-        loader = Placeholder.Loader(
-            colorId = R.color.white,
-            sizeInDp = loaderRadius ?: 12,
-            backgroundRes = R.drawable.bg_uikit_placeholder_circle
+        loadingPlaceholder = Placeholder.Loader(
+            loaderColorId = R.color.white,
+            loaderRadius = loaderRadius ?: 12,
+            backgroundDrawableId = R.drawable.bg_uikit_placeholder_circle
         ),
-        error = errorPlaceholder
+        errorPlaceholder = errorPlaceholder
             ?: Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_circle),
         transformations = ImageTransformations(shape = ShapeTransformation.Circle)
     )
@@ -69,13 +69,13 @@ fun Image?.toUiKitImageWithCircleConfig(
     ResourceImage(R.drawable.bg_uikit_image_placeholder_circle)
 } else {
     CpImage(
-        domainImage = this@toUiKitImageWithCircleConfig,
-        loader = Placeholder.Loader(
-            colorId = R.color.white,
-            sizeInDp = loaderRadius ?: 12,
-            backgroundRes = R.drawable.bg_uikit_placeholder_circle
+        image = this@toUiKitImageWithCircleConfig,
+        loadingPlaceholder = Placeholder.Loader(
+            loaderColorId = R.color.white,
+            loaderRadius = loaderRadius ?: 12,
+            backgroundDrawableId = R.drawable.bg_uikit_placeholder_circle
         ),
-        error = errorPlaceholder
+        errorPlaceholder = errorPlaceholder
             ?: Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_circle),
         transformations = ImageTransformations(shape = ShapeTransformation.Circle)
     )
@@ -93,12 +93,12 @@ fun Image?.toUiKitImageWithConfig(
     ResourceImage(R.drawable.bg_uikit_image_placeholder_comming_soon)
 } else {
     CpImage(
-        domainImage = this@toUiKitImageWithConfig,
-        loader = Placeholder.Loader(
-            colorId = loaderColorId,
-            backgroundRes = backgroundDrawableId
+        image = this@toUiKitImageWithConfig,
+        loadingPlaceholder = Placeholder.Loader(
+            loaderColorId = loaderColorId,
+            backgroundDrawableId = backgroundDrawableId
         ),
-        error = Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_comming_soon)
+        errorPlaceholder = Placeholder.Resource(R.drawable.bg_uikit_image_placeholder_comming_soon)
     )
 }
 
@@ -108,14 +108,14 @@ fun Image?.toUiKitImageWithConfig(
  */
 fun FullScreenUrlImage(url: String): UiKitImage = UrlImage(
     url = url,
-    loader = Placeholder.Loader(colorId = R.color.white, backgroundRes = null),
-    error = null,
+    loadingPlaceholder = Placeholder.Loader(loaderColorId = R.color.white, backgroundDrawableId = null),
+    errorPlaceholder = null,
     transformations = null
 )
 
 fun FullScreenUrlImage(image: Image): UiKitImage = CpImage(
-    domainImage = image,
-    loader = Placeholder.Loader(colorId = R.color.white, backgroundRes = null),
-    error = null,
+    image = image,
+    loadingPlaceholder = Placeholder.Loader(loaderColorId = R.color.white, backgroundDrawableId = null),
+    errorPlaceholder = null,
     transformations = null
 )

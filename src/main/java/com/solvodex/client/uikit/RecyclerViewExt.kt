@@ -3,6 +3,9 @@ package com.solvodex.client.uikit
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.solvodex.client.items.AbsDelegatesAdapter
+import com.solvodex.client.items.ItemEvent
+import io.reactivex.Observable
 
 const val DEFAULT_JUMP_THRESHOLD = 20
 
@@ -22,4 +25,12 @@ fun RecyclerView.quickScrollToTop(jumpThreshold: Int = DEFAULT_JUMP_THRESHOLD) {
             smoothScrollToPosition(0)
         }
     }
+}
+
+/**
+ * The item events of this adapter's views, while subscribed.
+ */
+fun AbsDelegatesAdapter.itemEvents(): Observable<ItemEvent> = Observable.create { emitter ->
+    setItemEventListener { emitter.onNext(it) }
+    emitter.setCancellable { setItemEventListener(null) }
 }

@@ -26,12 +26,12 @@ fun com.solvodex.client.uikit.tab_layout.TabLayout.tabSelectionChanges(): Observ
                 }
             }
 
-            setTabListener(listener)
+            tabListener = listener
 
             // Disposing clears the listener, so the layout holds no reference to a finished
             // subscriber.
             setDisposable(Disposables.fromAction {
-                setTabListener(null)
+                tabListener = null
             })
         }
     }

@@ -2,6 +2,7 @@ package com.solvodex.client.uikit
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import kotlinx.parcelize.Parcelize
 import org.joda.time.DateTime
 
@@ -332,7 +333,7 @@ sealed class Text : Parcelable {
          * An interface of Parcelize objects; readParcelable gives back the singleton, so comparing
          * with == or is works after a round trip.
          */
-        interface Format : Parcelable {
+        sealed interface Format : Parcelable {
 
             @Parcelize object ShortTime: Format
             @Parcelize object LongDate: Format

@@ -4,6 +4,7 @@ package com.solvodex.client.uikit
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.view.View
 
 /**
  * Walks baseContext links from this context until one implements UiKitContext.
@@ -24,3 +25,9 @@ fun Context.getUiKitContext(): UiKitContext {
     // Reached when the chain ends at a non-wrapper context without a match.
     throw IllegalStateException("UiKitContext not found.")
 }
+
+val Context.uiKitContext: UiKitContext get() = getUiKitContext()
+
+fun View.getTextDisplayer(): TextDisplayer = context.getUiKitContext().textDisplayer
+
+fun View.getImageDisplayer(): ImageDisplayer = context.getUiKitContext().imageDisplayer

@@ -123,7 +123,7 @@ class UiKitDialogDisplayer : DialogDisplayer {
         setView(recyclerView)
         val layoutManager = LinearLayoutManager(context)
         val adapter = ItemsAdapter(
-            delegatesBuilder = { item ->
+            { item ->
                 when (item) {
                     is RowItem -> RowDelegate()
                     is RowTwoLinesItem -> RowTwoLinesDelegate()
@@ -135,7 +135,7 @@ class UiKitDialogDisplayer : DialogDisplayer {
                     )
                 }
             },
-            onItemEvent = { event -> onResult(Dialog.Result.Event(event)) },
+            { event -> onResult(Dialog.Result.Event(event)) },
         )
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter

@@ -391,9 +391,9 @@ class UiKitImageDisplayer : ImageDisplayer {
         to.setImageDrawable(
             EmojiDrawable(
                 context = to.context,
-                emojiSize = emojiSize,
+                emojiSize = emojiSize.toFloat(),
                 imageSize = image.imageSize.getDp(),
-                emoji = image.emoji
+                emoji = image.emoji.value
             )
         )
     }
@@ -543,14 +543,14 @@ class UiKitImageDisplayer : ImageDisplayer {
 
     @DrawableRes
     private fun resolveDrawableId(id: ResId, context: Context): Int = when (id) {
-        is ResId.Value -> id.value
+        is ResId.Value -> id.id
         is ResId.ByName -> {
             val resId = context.resources.getIdentifier(
-                id.value, "drawable", context.packageName
+                id.name, "drawable", context.packageName
             )
             // An unknown name is logged and 0 is returned; callers check for 0 and skip loading.
             if (resId == 0) Logger.log(
-                Logger.Priority.ERROR, TAG, "Drawable with name: ${id.value} not found.", null
+                Logger.Priority.ERROR, TAG, "Drawable with name: ${id.name} not found.", null
             )
             resId
         }

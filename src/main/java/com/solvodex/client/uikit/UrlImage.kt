@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.solvodex.client.uikit.image.LoadingImage
 import com.solvodex.client.uikit.image.Placeholder
+import kotlinx.parcelize.parcelableCreator
 
 data class UrlImage(
 
@@ -53,7 +54,7 @@ data class UrlImage(
                     readParcelable(UrlImage::class.java.classLoader),
                     readParcelable(UrlImage::class.java.classLoader),
                     readString()!!,
-                    if (readInt() == 0) null else ImageTransformations.CREATOR.createFromParcel(this))
+                    if (readInt() == 0) null else parcelableCreator<ImageTransformations>().createFromParcel(this))
             }
         }
 

@@ -12,10 +12,10 @@ import android.widget.TextView
 import com.solvodex.client.uikit.text.MaxLines
 
 val View.textDisplayer: TextDisplayer
-    get() = getUiKitContext(context).textDisplayer
+    get() = context.getUiKitContext().textDisplayer
 
 val View.imageDisplayer: ImageDisplayer
-    get() = getUiKitContext(context).imageDisplayer
+    get() = context.getUiKitContext().imageDisplayer
 
 fun TextView?.setTextAndVisibility(text: Text?) {
     if (this != null) {

@@ -4,12 +4,12 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.ObservableEmitter
 import io.reactivex.SingleEmitter
 
-fun <T> ObservableEmitter<T>.onNextSafe(getValue: () -> T) {
+fun <T : Any> ObservableEmitter<T>.onNextSafe(getValue: () -> T) {
     // getValue is only evaluated while the emitter is live.
     if (!isDisposed) onNext(getValue())
 }
 
-fun <T> SingleEmitter<T>.onSuccessSafe(getValue: () -> T) {
+fun <T : Any> SingleEmitter<T>.onSuccessSafe(getValue: () -> T) {
     if (!isDisposed) onSuccess(getValue())
 }
 

@@ -11,6 +11,12 @@ val Int.px: Int get() = (this / Resources.getSystem().displayMetrics.density).to
 
 val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+fun Int.getDp(): Int = dp
+
+fun getDp(value: Int): Int = value.dp
+
+fun Float.getDp(): Float = this * Resources.getSystem().displayMetrics.density
+
 /**
  * scaledDensity includes the user's font scale.
  */

@@ -14,11 +14,11 @@ internal class LocationRepositoryImpl(
         private val db: LocationDatabase
 ) : LocationRepository {
 
-    override suspend fun save(location: Location) {
+    override suspend fun save(locations: List<Location>) {
         // Room DAO writes block the calling thread, so the insert is moved off the caller's
         // dispatcher.
         withContext(Dispatchers.IO) {
-            db.locationDao().insert(location.toEntity())
+            locations.forEach { db.locationDao().insert(it.toEntity()) }
         }
     }
 

@@ -26,7 +26,7 @@ class NavigationRouter(private val navigate: (NavigationMessage) -> Unit) {
     }
 
     fun addTabs(vararg screens: NavigationScreen) {
-        navigate(NavMessage.AddTabs(screens))
+        navigate(NavMessage.AddTabs(arrayOf(*screens)))
     }
 
     fun navigateTo(screen: NavigationScreen) {

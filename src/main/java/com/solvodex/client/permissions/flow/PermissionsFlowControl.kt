@@ -118,7 +118,7 @@ class PermissionsFlowControl(
                                         else -> Maybe.just(result)
                                     }
                                 }
-                                .doOnSuccess { finalResult -> repo.setLocationEnabled(finalResult.isGranted) }
+                                .doOnSuccess { finalResult -> repo.isLocationEnabled = finalResult.isGranted }
                         } else {
                             // Nothing was asked, so the repo is left untouched.
                             Maybe.just(result)
@@ -172,7 +172,7 @@ class PermissionsFlowControl(
                                         else -> Maybe.just(result)
                                     }
                                 }
-                                .doOnSuccess { finalResult -> repo.setNotificationEnabled(finalResult.isGranted) }
+                                .doOnSuccess { finalResult -> repo.isNotificationEnabled = finalResult.isGranted }
                         } else {
                             // The permission is already granted, so no prompt is shown and the
                             // stored flag is not rewritten.
@@ -269,7 +269,7 @@ class PermissionsFlowControl(
                 // requestViaSettings() return null, the stored flag keeps its old value and the
                 // method returns null.
                 requestResult?.also {
-                    repo.setLocationEnabled(it.isGranted)
+                    repo.isLocationEnabled = it.isGranted
                 }
             }
         }.also { result ->

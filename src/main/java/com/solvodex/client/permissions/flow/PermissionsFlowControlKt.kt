@@ -17,15 +17,15 @@ fun PresentationModel.permissionsFlowControl(
 ): PermissionsFlowControl {
     return PermissionsFlowControl(
         repo, pref
-    ).also { attachToParent(it) }
+    ).also { it.attachToParent(this) }
 }
 
 fun PresentationModel.permissionsFlowControl(factory: PermissionsFlowControlFactory): PermissionsFlowControl {
     // The created control is attached to this model, so it shares the parent's lifecycle.
-    return factory.create().also { attachToParent(it) }
+    return factory.create().also { it.attachToParent(this) }
 }
 
-fun PermissionsFlowControl.bindTo(fragment: Fragment) {
+infix fun PermissionsFlowControl.bindTo(fragment: Fragment) {
     // Binding is silently skipped when the host activity is not an AppCompatActivity, so no
     // dialogs or permission requests will appear.
     val context = fragment.requireActivity() as? AppCompatActivity?
@@ -39,7 +39,7 @@ fun PermissionsFlowControl.bindTo(fragment: Fragment) {
     }
 }
 
-fun PermissionsFlowControl.bindTo(activity: AppCompatActivity) {
+infix fun PermissionsFlowControl.bindTo(activity: AppCompatActivity) {
     return bindTo(activity, activity, activity.supportFragmentManager, { activity.window.decorView.hideKeyboard() })
 }
 

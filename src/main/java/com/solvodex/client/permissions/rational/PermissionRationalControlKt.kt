@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.solvodex.client.R
 import com.solvodex.client.logger.Logger
+import com.solvodex.client.logger.w
 import com.solvodex.client.permissions.rational.PermissionRationalControl.Display
 import com.solvodex.client.rxpm.PresentationModel
 import com.solvodex.client.uikit.hideKeyboard
@@ -14,10 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 fun PresentationModel.rationalControl() =
     PermissionRationalControl()
-        .also { attachToParent(it) }
+        .also { it.attachToParent(this) }
+
+fun rationalControl(pm: PresentationModel) = pm.rationalControl()
 
 
-fun PermissionRationalControl.bindTo(fragment: Fragment) {
+infix fun PermissionRationalControl.bindTo(fragment: Fragment) {
     // A host that is not an AppCompatActivity skips binding altogether.
     val context = fragment.requireActivity() as? AppCompatActivity?
     if (context != null) {
@@ -46,7 +49,7 @@ fun PermissionRationalControl.bindTo(
             if (fragment != null) fm.beginTransaction().remove(fragment)
                 .commitNow()
         } catch (e: Exception) {
-            Logger.w(cause = e)
+            Logger.w(e)
         }
         Unit
     }

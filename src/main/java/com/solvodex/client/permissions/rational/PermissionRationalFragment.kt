@@ -67,7 +67,7 @@ internal class PermissionRationalFragment : Fragment(R.layout.screen_permission_
 
         // Pads the root by the top and bottom system insets so content stays clear of the system
         // bars.
-        view.applyInsetsPadding(applyTop = true, applyBottom = true)
+        view.applyInsetsPadding(top = true, bottom = true)
     }
 
     override fun onStart() {

@@ -71,14 +71,14 @@ class AddTourParticipantControl(
     ) {
         // Restricted users are sent to auth with the itinerary details, so the add can be retried
         // after login. Nothing is sent to the repository in this case.
-        if (authRepository.isRestricted()) {
+        if (authRepository.isRestricted) {
             router.navigateTo(
                 AppScreen.Auth(
                     AuthScreenContract.InputData(
-                        logo = true,
+                        showBackButton = true,
                         title = Text.Raw(itineraryName),
                         description = Text.Res(R.string.add_participant_auth_description),
-                        authCaller = AuthCaller.Itinerary(
+                        caller = AuthCaller.Itinerary(
                             itineraryId = itineraryId,
                             itineraryName = itineraryName,
                             date = dateTime.toString(ISODateTimeFormat.date()),
@@ -123,9 +123,9 @@ class AddTourParticipantControl(
         router.newRootFlow(
             AppScreen.HomeFlow(
                 HomeFlowContract.InputData.MyTrips(
-                    openTab = HomeFlowContract.Tab.MY_TRIPS,
-                    tabTransition = false,
-                    npsText = null
+                    tab = HomeFlowContract.Tab.MY_TRIPS,
+                    isRestricted = false,
+                    tourId = null
                 )
             )
         )

@@ -85,7 +85,7 @@ class AppActivity : BaseAppActivity<IOData.EmptyInput, AppPm>(R.layout.screen_ap
                     if (currentScreen !is FullScreenAudioPlayerScreen) {
                         // The player may be the top screen itself or the inner screen of the
                         // current flow, so both levels are checked before opening it again.
-                        val currentFlow = (currentScreen as? BaseFlow<*>)?.currentScreen
+                        val currentFlow = (currentScreen as? BaseFlow<*, *>)?.currentScreen
                         if (currentFlow !is FullScreenAudioPlayerScreen) {
                             presentationModel.onAudioPlayerDestination(pushDestination)
                         }
@@ -123,12 +123,12 @@ class AppActivity : BaseAppActivity<IOData.EmptyInput, AppPm>(R.layout.screen_ap
         inAppUpdateInteractor = InAppUpdateInteractorImpl(this),
         errorEventHandler = AppComponent.factory.errorEventHandler,
         conversationInteractor = AppComponent.factory.conversationInteractor,
-        startupHandler = AppComponent.factory.branchStartupHandler,
+        branchStartupHandler = AppComponent.factory.branchStartupHandler,
         fileRepository = AppComponent.factory.fileRepository,
         navigationHandler = NavigationHandler(),
         analyticsInteractor = AppComponent.factory.analyticsInteractor,
-        permissionsPreferences = AppComponent.factory.permissionsPreferences,
-        permissionsRepository = AppComponent.factory.permissionsRepository,
+        pref = AppComponent.factory.permissionsPreferences,
+        userPermissionsRepository = AppComponent.factory.permissionsRepository,
         imageRepository = AppComponent.factory.imageRepository,
         coldStartRepository = AppComponent.factory.coldStartRepository,
         authRepository = AppComponent.factory.authRepository,

@@ -20,13 +20,12 @@ class AppMapper : AppContract.Mapper {
                 image = ResourceImage(R.mipmap.ic_appicon),
                 name = Text.Res(R.string.in_app_update_title),
                 description = Text.Res(R.string.in_app_update_description),
-                subtitle = null,
-                parcel = null,
+                button = null,
             ),
 
             ActionButtonItem(
                 id = "button",
-                title = Text.Res(R.string.in_app_update_action),
+                text = Text.Res(R.string.in_app_update_action),
                 style = UiKitButton.Style.PRIMARY,
                 color = UiKitButton.Color.PRIMARY,
                 parcel = AppContract.Parcel.Restart,

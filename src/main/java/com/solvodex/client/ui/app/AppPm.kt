@@ -82,26 +82,26 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class AppPm(
+class AppPm internal constructor(
     private val permissionsFlowControlFactory: PermissionsFlowControlFactory,
-    private val authInteractor: AuthInteractor,
-    private val blockingProgress: BlockingProgress,
+    internal val authInteractor: AuthInteractor,
+    internal val blockingProgress: BlockingProgress,
     private val mapper: AppContract.Mapper,
     private val inAppUpdateInteractor: InAppUpdateInteractor,
     private val errorEventHandler: ErrorEventHandler,
     private val conversationInteractor: ConversationInteractor,
     private val branchStartupHandler: BranchStartupHandler,
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val navigationHandler: NavigationHandler,
     private val analyticsInteractor: CpAnalyticsInteractor,
     private val pref: PermissionPreferences,
-    private val userPermissionsRepository: UserPermissionsRepository,
+    internal val userPermissionsRepository: UserPermissionsRepository,
     private val imageRepository: ImageRepository,
-    private val coldStartRepository: ColdStartRepository,
-    private val authRepository: AuthRepository,
-    private val authRequestsRepository: AuthRequestsRepository,
+    internal val coldStartRepository: ColdStartRepository,
+    internal val authRepository: AuthRepository,
+    internal val authRequestsRepository: AuthRequestsRepository,
     private val syncRepository: SyncRepository,
-    private val tourRepository: TourRepository,
+    internal val tourRepository: TourRepository,
     private val dataRepository: DataRepository,
     services: Services,
 ) : BaseFlowPm<IOData.EmptyInput>(IOData.EmptyInput, services), AnalyticsScreen {
@@ -127,13 +127,13 @@ class AppPm(
      */
     private val notificationPermissionAction = action<Unit> {
         switchMapSingle {
-            services.permissionsHandler.notificationPermissionRequest()
+            NotificationPermissionCountAction(this@AppPm)(it)
         }
     }
 
     private var requestRequiredVerification: AuthRequest? = null
 
-    private val logoutMutex = Mutex()
+    internal val logoutMutex = Mutex()
 
     override fun onCreate() {
         super.onCreate()
@@ -155,7 +155,7 @@ class AppPm(
                     // The app restarts only when the user taps the action button carrying the
                     // Restart parcel. Dismissing the dialog or tapping anything else leaves the
                     // downloaded update pending.
-                    val result = dialogControl.showForResult(mapper.mapRestartDialog())
+                    val result = mapper.mapRestartDialog()?.let { dialogControl.showForResult(it) }
                     if(result is Dialog.Result.Event) {
                         with (result.parcel) {
                             if(this is ItemClicked && this.item is ActionButtonItem) {
@@ -170,6 +170,7 @@ class AppPm(
             }
         }
 
+        untilDestroy { ColdStartAction(this@AppPm)() }
         untilDestroy {
             // The blocking progress stays visible until the cold start finishes, so the UI cannot
             // be used against half-loaded data.
@@ -263,13 +264,15 @@ class AppPm(
         // again. Lists are processed in order, and inside each list tickets download one at a time
         // on the IO scheduler.
         tourRepository.observeTicketsToDownload()
+            .filter(TourTicketsHaveContent::invoke)
+            .map(TourTicketsContent::invoke)
             .filter { it.isNotEmpty() }
             .map { it.toList() }
             .distinctUntilChanged()
             .concatMap { tickets ->
                 Observable.fromIterable(tickets)
                     .concatMap {
-                        tourRepository.downloadTicket(it)
+                        Observable.wrap(TicketFileDownload(this@AppPm)(it))
                             .subscribeOn(Schedulers.io())
                     }
             }
@@ -277,9 +280,9 @@ class AppPm(
             .untilDestroy()
         // Image lists are wrapped in DownloadImageModel before distinctUntilChanged, so equal
         // consecutive lists are preloaded only once.
-        tourRepository.observeTourDownloadImages().asFlow()
-            .filter { it.isNotEmpty() }
-            .map { DownloadImageModel(it.toList()) }
+        ContentFlow(ContentPresentFlow(tourRepository.observeTourDownloadImages().asFlow()))
+            .filter { it.images.isNotEmpty() }
+            .map { DownloadImageModel(it.images.toList()) }
             .distinctUntilChanged()
             .untilDestroy {
                 imageRepository.preload(it)
@@ -288,13 +291,15 @@ class AppPm(
         // Documents follow the same rules as tickets: empty and repeated lists are skipped, and
         // downloads run one at a time on the IO scheduler.
         tourRepository.observeDocumentsToDownload()
+            .filter(DocumentsHaveContent::invoke)
+            .map(DocumentsContent::invoke)
             .filter { it.isNotEmpty() }
             .map { it.toList() }
             .distinctUntilChanged()
             .concatMap { documents ->
                 Observable.fromIterable(documents)
                     .concatMap {
-                        tourRepository.downloadDocument(it)
+                        Observable.wrap(DocumentFileDownload(this@AppPm)(it))
                             .subscribeOn(Schedulers.io())
                     }
             }
@@ -342,7 +347,7 @@ class AppPm(
                 )
             }
             .map { (fine, background, enabled) ->
-                LocationStatusChecker.locationStatus(fine, background, enabled)
+                LocationStatusResolver(Triple(fine, background, enabled))
             }
             .distinctUntilChanged()
             .logNext(TAG) {
@@ -381,7 +386,7 @@ class AppPm(
             .subscribeSafe {
                 // A deleted user triggers logout only while logged in, which avoids issuing a
                 // logout for a session that has already ended.
-                if(authRepository.isLoggedIn()) {
+                if(authRepository.isLoggedIn) {
                     authRequestsRepository.requestLogout()
                 }
             }
@@ -542,7 +547,7 @@ class AppPm(
         }
     }
 
-    private fun handleLogOut() {
+    internal fun handleLogOut() {
         router.newRootChain(navigationHandler.handleLogOut())
     }
 
@@ -617,7 +622,7 @@ class AppPm(
         } catch (e: Throwable) {
             e.rethrowCancellationException()
             result = branchData
-            Logger.log(ERROR, "preprocessBranchData: error", t = e)
+            Logger.log(ERROR, "preprocessBranchData: error", error = e)
         } finally {
             // The progress indicator is hidden here even when preprocessing throws.
             blockingProgress.setVisibility(false)
@@ -628,7 +633,7 @@ class AppPm(
 
     private var syncingJob: Job? = null
 
-    private fun startSyncing(run: Boolean) {
+    internal fun startSyncing(run: Boolean) {
         Logger.log(DEBUG, TAG, "Start syncing $run")
         // Any running sync job is cancelled first, so at most one sync job is tracked at a time.
         // Calling with false only stops syncing, and a later call with true starts a fresh job.

@@ -32,7 +32,7 @@ class BranchActivityDelegate(
         startTrace(label = trace)
         Logger.log(
             priority = Logger.Priority.DEBUG,
-            category = TAG,
+            tag = TAG,
             message = """
                 onCreate:
                 $intent
@@ -58,7 +58,7 @@ class BranchActivityDelegate(
     fun onNewIntent(intent: Intent?, activity: Activity) {
         Logger.log(
             priority = Logger.Priority.DEBUG,
-            category = TAG,
+            tag = TAG,
             message = """
                 onNewIntent:
                 $intent
@@ -89,14 +89,14 @@ class BranchActivityDelegate(
             val e = BranchIoException(error)
             Logger.log(
                 priority = Logger.Priority.ERROR,
-                category = TAG,
+                tag = TAG,
                 message = "",
-                throwable = e
+                error = e
             )
         } else {
             Logger.log(
                 priority = Logger.Priority.DEBUG,
-                category = TAG,
+                tag = TAG,
                 message = "onInitFinished: params=$referringParams"
             )
         }
@@ -119,7 +119,7 @@ class BranchActivityDelegate(
                 else -> {
                     Logger.log(
                         priority = Logger.Priority.DEBUG,
-                        category = TAG,
+                        tag = TAG,
                         message = "Regular auth already called. Parsed data is null."
                     )
                 }
@@ -130,7 +130,7 @@ class BranchActivityDelegate(
             } else {
                 Logger.log(
                     priority = Logger.Priority.DEBUG,
-                    category = TAG,
+                    tag = TAG,
                     message = "Regular auth already called. Referring params are null."
                 )
             }

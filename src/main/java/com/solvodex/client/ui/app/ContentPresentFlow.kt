@@ -5,7 +5,7 @@ import com.solvodex.client.v2.domain.DownloadImageModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ContentPresentFlow(private val upstream: Flow<Data<DownloadImageModel>>) :
+internal class ContentPresentFlow(private val upstream: Flow<Data<DownloadImageModel>>) :
     Flow<Data<DownloadImageModel>> {
 
     override suspend fun collect(collector: FlowCollector<Data<DownloadImageModel>>) {

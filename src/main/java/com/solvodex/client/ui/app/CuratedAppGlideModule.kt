@@ -45,7 +45,7 @@ class CuratedAppGlideModule : AppGlideModule() {
             setDiskCacheExecutor(GlideExecutor.newDiskCacheBuilder().setThreadCount((processorCount / 2).coerceAtLeast(1)).build())
             // LOW-class devices decode to RGB_565, two bytes per pixel instead of four, which
             // halves bitmap memory but drops alpha.
-            val decodeFormat = when (AppComponent.factory.devicePerformanceInteractor.getDevicePerformanceClass()) {
+            val decodeFormat = when (AppComponent.factory.devicePerformanceInteractor.devicePerformanceClass) {
                 DevicePerformanceInteractor.Class.LOW -> DecodeFormat.PREFER_RGB_565
                 else -> DecodeFormat.PREFER_ARGB_8888
             }

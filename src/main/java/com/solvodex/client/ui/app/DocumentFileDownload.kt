@@ -5,7 +5,7 @@ import com.solvodex.client.v2.domain.model.Document
 import io.reactivex.ObservableSource
 import java.io.File
 
-private class DocumentFileDownload(private val pm: AppPm) : (Document) -> ObservableSource<Data<File>> {
+internal class DocumentFileDownload(private val pm: AppPm) : (Document) -> ObservableSource<Data<File>> {
     override fun invoke(document: Document) =
         pm.fileRepository.downloadOrGet(document.url, null, false)
 }

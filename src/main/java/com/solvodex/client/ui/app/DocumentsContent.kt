@@ -3,7 +3,7 @@ package com.solvodex.client.ui.app
 import com.solvodex.client.base.Data
 import com.solvodex.client.v2.domain.model.Document
 
-private object DocumentsContent : (Data<List<Document>>) -> List<Document> {
+internal object DocumentsContent : (Data<List<Document>>) -> List<Document> {
     /**
      * Throws when content is null; only call after DocumentsHaveContent returned true.
      */

@@ -3,7 +3,7 @@ package com.solvodex.client.ui.app
 import com.solvodex.client.base.Data
 import com.solvodex.client.v2.domain.model.Document
 
-private object DocumentsHaveContent : (Data<List<Document>>) -> Boolean {
+internal object DocumentsHaveContent : (Data<List<Document>>) -> Boolean {
     /**
      * Guard paired with DocumentsContent; filter with this before extracting.
      */

@@ -3,7 +3,7 @@ package com.solvodex.client.ui.app
 import com.solvodex.client.permissions.check.PermissionResult
 import com.solvodex.client.v2.domain.model.enum_.LocationStatus
 
-private object LocationStatusResolver : (Triple<PermissionResult, PermissionResult, Boolean>) -> LocationStatus {
+internal object LocationStatusResolver : (Triple<PermissionResult, PermissionResult, Boolean>) -> LocationStatus {
     // Both permissions granted means always allowed; only the first one means while in use.
     override fun invoke(triple: Triple<PermissionResult, PermissionResult, Boolean>) =
         when {

@@ -16,33 +16,33 @@ internal class LogoutRunner(private val pm: AppPm) {
         pm.logoutMutex.withLock {
             // While the repository reports restricted, a logout request is dropped with only a
             // debug log.
-            if (pm.authRepository.isRestricted()) {
+            if (pm.authRepository.isRestricted) {
                 Logger.log(
                     priority = Logger.Priority.DEBUG,
-                    category = "AppPm",
+                    tag = "AppPm",
                     message = "Logout, request ignored"
                 )
             } else {
                 Logger.log(
                     priority = Logger.Priority.DEBUG,
-                    category = "AppPm",
+                    tag = "AppPm",
                     message = "Logout, started"
                 )
                 // Any throwable from these steps goes to onError, which shows the logout error
                 // text and logs the throwable; the later steps are then skipped.
                 pm.blockingProgress.withProgress(
-                    onError = { t ->
+                    handleError = { t ->
                         with(pm) { textMessageCommand.accept(Text.Res(R.string.auth_logout_error)) }
-                        Logger.log(Logger.Priority.ERROR, "AppPm", "Logout error", throwable = t)
+                        Logger.log(Logger.Priority.ERROR, "AppPm", "Logout error", error = t)
                     }
                 ) {
                     // Syncing is stopped before the user scope is cleared, and it resumes only
                     // when the token check below returns Checked.
-                    pm.startSyncing(resume = false)
+                    pm.startSyncing(run = false)
                     pm.authInteractor.logout()
                     Logger.log(
                         priority = Logger.Priority.DEBUG,
-                        category = "AppPm",
+                        tag = "AppPm",
                         message = "Logout, user scope cleared"
                     )
                     pm.services.analytics.track(
@@ -53,13 +53,13 @@ internal class LogoutRunner(private val pm: AppPm) {
                     val result = pm.authInteractor.ensureAccessTokenAvailable()
                     Logger.log(
                         priority = Logger.Priority.DEBUG,
-                        category = "AppPm",
+                        tag = "AppPm",
                         message = "Logout, user checked $result"
                     )
                     pm.handleLogOut()
 
                     when (result) {
-                        is UserCheckResult.Checked -> pm.startSyncing(resume = true)
+                        is UserCheckResult.Checked -> pm.startSyncing(run = true)
                         is UserCheckResult.ForceLogout -> {
                             // The lock is released here, before withLock ends, so the logout
                             // requested below can run again instead of waiting on this same mutex.

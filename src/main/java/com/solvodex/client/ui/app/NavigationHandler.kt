@@ -105,8 +105,7 @@ class NavigationHandler {
                         HomeFlowContract.InputData.ChatThread(
                             tab = tab,
                             isRestricted = isRestricted,
-                            threadSid = pushDestination.conversationId,
-                            chatIntroInputData = null
+                            conversationSid = pushDestination.conversationId
                         )
                     )
                 )
@@ -291,8 +290,8 @@ class NavigationHandler {
         AppScreen.AuthVerification(
             AuthVerificationScreenContract.InputData(
                 email = result.email,
-                alwaysAllowShortCodes = result.alwaysAllowShortCodes,
-                caller = request.caller
+                alwaysAllowShotCodes = result.alwaysAllowShortCodes,
+                authCaller = request.caller
             )
         )
 
@@ -378,8 +377,8 @@ class NavigationHandler {
             is BranchStartup.SearchResult -> HomeFlowContract.InputData.SearchResult(
                 tab = tab,
                 isRestricted = isRestricted,
-                tripTypeId = this.tripTypeIds,
-                regions = this.regionsIds,
+                tripTypeIds = this.tripTypeIds,
+                regionsIds = this.regionsIds,
                 query = this.query
             )
 
@@ -408,8 +407,7 @@ class NavigationHandler {
                     HomeFlowContract.InputData.ChatThread(
                         tab = tab,
                         isRestricted = isRestricted,
-                        threadSid = threadSid,
-                        chatIntroInputData = null
+                        conversationSid = threadSid
                     )
                 } else {
                     HomeFlowContract.InputData.Default(tab = tab, isRestricted = isRestricted)
@@ -444,7 +442,7 @@ class NavigationHandler {
             // type id.
             AppScreen.TripType(
                 TripTypeScreenContract.InputData(
-                    tripTypeId = this.tripTypeId, title = ""
+                    tripTypeId = this.tripTypeId, tripTypeName = ""
                 )
             )
         }

@@ -2,7 +2,7 @@ package com.solvodex.client.ui.app
 
 import io.reactivex.SingleSource
 
-private class NotificationPermissionCountAction(private val pm: AppPm) : (Unit) -> SingleSource<Int> {
+internal class NotificationPermissionCountAction(private val pm: AppPm) : (Unit) -> SingleSource<Int> {
     override fun invoke(unit: Unit): SingleSource<Int> {
         return pm.tourRepository.countTours()
             .doOnSuccess {

@@ -3,7 +3,7 @@ package com.solvodex.client.ui.app
 import com.solvodex.client.base.Data
 import com.solvodex.client.v2.domain.model.tour.TourTicket
 
-private object TourTicketsContent : (Data<List<TourTicket>>) -> List<TourTicket> {
+internal object TourTicketsContent : (Data<List<TourTicket>>) -> List<TourTicket> {
     /**
      * Throws when content is null; only call after TourTicketsHaveContent returned true.
      */

@@ -3,7 +3,7 @@ package com.solvodex.client.ui.app
 import com.solvodex.client.base.Data
 import com.solvodex.client.v2.domain.model.tour.TourTicket
 
-private object TourTicketsHaveContent : (Data<List<TourTicket>>) -> Boolean {
+internal object TourTicketsHaveContent : (Data<List<TourTicket>>) -> Boolean {
     /**
      * Guard paired with TourTicketsContent; filter with this before extracting the list.
      */

@@ -6,6 +6,7 @@ import com.solvodex.client.features.feature_chat.domain.model.Conversation
 import com.solvodex.client.features.feature_chat.domain.model.Message
 import com.solvodex.client.features.feature_chat.domain.model.NotificationLevel
 import com.solvodex.client.features.feature_chat.domain.model.Participant
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.items.Item
 import com.solvodex.client.ui.common.items.ChatStatusItem
 import com.solvodex.client.ui.common.items.RowTwoLinesItem
@@ -24,85 +25,101 @@ interface ChatUiMapper {
     /**
      * The count and level may both be null; the level defaults to null when not given.
      */
-    fun mapUnreadCount(count: Long?, notificationLevel: NotificationLevel? = null): RowTwoLinesItem.TitleEndModel
+    fun mapUnreadCount(
+        count: Long?,
+        notificationLevel: NotificationLevel? = null,
+    ): RowTwoLinesItem.TitleEndModel?
     fun mapChannelName(
-        channel: Conversation,
+        conversation: Conversation,
         unreadCount: Long,
         userRole: UserRole,
-        disableEllipsize: Boolean,
+        forRow: Boolean
     ): Text
-    fun mapChannelNameTags(channel: Conversation, unreadCount: Long, userRole: UserRole): List<TagItem>
-    fun mapTags(channel: Conversation, excludeUserTags: Boolean): List<TagItem>
-    fun mapUserTags(channel: Conversation): List<TagItem>
+    fun mapChannelNameTags(conversation: Conversation, unreadCount: Long, userRole: UserRole): List<TagItem>
+    fun mapTags(conversation: Conversation, excludeUserTags: Boolean): List<TagItem>?
+    fun mapUserTags(conversation: Conversation): List<TagItem>?
     fun mapChannelSubTitle(
-        channel: Conversation,
+        conversation: Conversation,
         unreadCount: Long,
         lastMessage: Message?,
         lastMessageAuthor: Participant?,
         user: User,
-        disableEllipsize: Boolean,
+        forRow: Boolean
     ): Text
-    fun mapThreadStatus(conversation: Conversation, userRole: UserRole): Text
-    fun mapChannelImage(channel: Conversation): Image
-    fun mapParticipantImage(participant: Participant): Image
+    fun mapThreadStatus(conversation: Conversation, userRole: UserRole): Text?
+    fun mapChannelImage(conversation: Conversation): Image
+    fun mapParticipantImage(participant: Participant): Image?
 
-    fun mapParticipantName(channelSid: String, participant: Participant, user: User): Text
+    fun mapParticipantName(sid: Sid, participant: Participant, user: User): Text
     /**
      * The participant and user may be null, so an author can still be rendered from the identity
      * alone.
      */
-    fun mapAuthorName(channelSid: String, authorIdentity: String, participant: Participant?, user: User?, needRole: Boolean): Text
-    fun mapAuthorImage(
+    fun mapAuthorName(
+        conversationSid: Sid,
         authorIdentity: String,
         participant: Participant?,
-        userRole: UserRole?
-    ): Image
-
-    fun mapThreadName(
-        thread: Conversation,
-        author: Participant,
-        userRole: UserRole,
-        disableEllipsize: Boolean,
-    ): Text
-    fun mapThreadImage(conversation: Conversation, author: Participant, userRole: UserRole): Image
-    fun mapThreadSubTitle(
-        thread: Conversation,
-        lastMessage: Message?,
-        author: Participant?,
-        subject: Participant?,
         user: User,
+        includeRole: Boolean
+    ): Text?
+    fun mapAuthorImage(authorIdentity: String, participant: Participant?, userRole: UserRole): Image?
+
+    fun mapThreadName(conversation: Conversation, subject: Participant?, userRole: UserRole, forRow: Boolean): Text
+    fun mapThreadImage(conversation: Conversation, subject: Participant?, userRole: UserRole): Image?
+    fun mapThreadSubTitle(
+        conversation: Conversation,
+        lastMessage: Message?,
+        lastMessageAuthor: Participant?,
+        subject: Participant?,
+        user: User
     ): Text
 
-    fun mapParticipantRole(author: Participant?, channelId: Conversation.Id?): Text
-    fun mapLastMessageTime(channel: Conversation, message: Message?): Text
-    fun mapMessageStatus(message: Message): ChatStatusItem.Model
-    fun mapParticipantRow(channelSid: String, participant: Participant, user: User, showDivider: Boolean): Item
+    fun mapParticipantRole(participant: Participant, conversationId: Conversation.Id): Text?
+    fun mapLastMessageTime(conversation: Conversation, lastMessage: Message?): Text?
+    fun mapMessageStatus(message: Message): ChatStatusItem.Model?
+    fun mapParticipantRow(
+        sid: Sid,
+        participant: Participant,
+        user: User,
+        showDivider: Boolean,
+    ): Item
     /**
      * The support flags indicate whether the WhatsApp and Skype options should be offered
      * alongside the phone call.
      */
     fun mapCallDialog(
-        channelSid: String,
-        participant: Participant?,
-        user: User?,
-        isWhatsAppSupported: Boolean,
-        isSkypeSupported: Boolean,
+        sid: Sid,
+        participant: Participant,
+        user: User,
+        whatsAppAvailable: Boolean,
+        skypeAvailable: Boolean,
     ): Dialog.Model
-    fun mapConnectionState(connectionState: ConnectionState): Text
+    fun mapConnectionState(state: ConnectionState?): Text?
 
-    fun mapNotificationLevelDialogItem(isMuteSupported: Boolean, isMuted: Boolean): Item
-    fun mapNotificationLevelMenu(isMuteSupported: Boolean, isMuted: Boolean): MenuItem
-    fun mapSmallNotificationLevelIcon(level: NotificationLevel): Image
+    fun mapNotificationLevelDialogItem(
+        isMuteSupported: Boolean,
+        isMuted: Boolean,
+    ): Item?
+    fun mapNotificationLevelMenu(
+        isMuteSupported: Boolean,
+        isMuted: Boolean,
+    ): MenuItem?
+    fun mapSmallNotificationLevelIcon(level: NotificationLevel): Image?
 
-    fun mapChannelMuteResult(channel: Conversation, userRole: UserRole?, notificationLevel: NotificationLevel): Text
+    fun mapChannelMuteResult(channel: Conversation, userRole: UserRole, level: NotificationLevel): Text
     fun mapThreadMuteResult(
         thread: Conversation,
-        participant: Participant?,
-        userRole: UserRole?,
-        notificationLevel: NotificationLevel,
+        subject: Participant?,
+        userRole: UserRole,
+        level: NotificationLevel,
     ): Text
-    fun mapDatesTags(channel: Conversation): List<TagItem>
-    fun mapThreadEmptyState(channel: Conversation, author: Participant?, userRole: UserRole?, emptyStateDialogStyle: Text.Style?): Text
+    fun mapDatesTags(conversation: Conversation): List<TagItem>
+    fun mapThreadEmptyState(
+        conversation: Conversation,
+        subject: Participant?,
+        userRole: UserRole,
+        style: Text.Style
+    ): Text?
 
     /**
      * Each contact action carries only the phone string; the mute actions have no data.

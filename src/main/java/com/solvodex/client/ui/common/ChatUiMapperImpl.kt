@@ -156,7 +156,7 @@ class ChatUiMapperImpl(
                 if (tag.displayName.isNotEmpty()) {
                     TagItem(
                         id = tag.id,
-                        text = Text.Raw(tag.displayName.uppercase()),
+                        value = Text.Raw(tag.displayName.uppercase()),
                         background = when (tag.category) {
                             // Departure tags get the blue background; every other category,
                             // including future ones, falls back to yellow.
@@ -273,7 +273,7 @@ class ChatUiMapperImpl(
         } else {
             RowTwoLinesItem.TitleEndModel(
                 text = Text.Raw(count.toString()),
-                background = R.drawable.bg_chat_unread_count,
+                backgroundRes = R.drawable.bg_chat_unread_count,
             )
         }
     }
@@ -282,7 +282,7 @@ class ChatUiMapperImpl(
         return when {
             conversation.isMainOffice -> ResourceImage(R.drawable.ic_uikit_chat_main_office)
             conversation.isAppSupport -> ResourceImage(R.drawable.ic_uikit_chat_app_support)
-            else -> conversation.image.toUiKitImageWithCircleConfig(offsetPt = 10)
+            else -> conversation.image.toUiKitImageWithCircleConfig(loaderRadius = 10)
         }
     }
 
@@ -462,7 +462,7 @@ class ChatUiMapperImpl(
     override fun mapLastMessageTime(conversation: Conversation, lastMessage: Message?): Text? {
         return conversation.lastMessageTime(lastMessage)?.let { date ->
             Text.Time(
-                time = date,
+                dateTime = date,
                 format = Text.Time.Format.Pretty,
             )
         }
@@ -475,8 +475,8 @@ class ChatUiMapperImpl(
             SentStatus.SENDING -> {
                 ChatStatusItem.Model(
                     text = Text.Res(R.string.chat_message_status_sending),
-                    icon = null,
-                    payload = null,
+                    image = null,
+                    parcel = null,
                 )
             }
             SentStatus.FAILED -> {
@@ -485,11 +485,11 @@ class ChatUiMapperImpl(
                         R.string.chat_message_status_error,
                         style = Text.Style.Color.Res(R.color.error)
                     ),
-                    icon = ResourceImage(
-                        resId = R.drawable.ic_uikit_exclamation,
-                        tintColorRes = R.color.error,
+                    image = ResourceImage(
+                        drawable = R.drawable.ic_uikit_exclamation,
+                        tintColor = R.color.error,
                     ),
-                    payload = ChatStatusItem.StatusParcel(
+                    parcel = ChatStatusItem.StatusParcel(
                         messageId = message.id
                     ),
                 )
@@ -511,7 +511,7 @@ class ChatUiMapperImpl(
                 ResourceImage(R.mipmap.ic_appicon_round)
             }
             participant?.avatar != null -> {
-                participant.avatar.toUiKitImageWithCircleConfig(offsetPt = 8)
+                participant.avatar.toUiKitImageWithCircleConfig(loaderRadius = 8)
             }
             // For digit-bounded identities, the part between the first and last underscore is used
             // as the avatar colour key. For example, "1_abc_2" gives "abc".
@@ -626,7 +626,7 @@ class ChatUiMapperImpl(
 
     override fun mapSmallNotificationLevelIcon(level: NotificationLevel): Image? {
         return when (level) {
-            MUTED -> ResourceImage(R.drawable.ic_uikit_chat_notification_off, tintColorRes = R.color.dark_medium)
+            MUTED -> ResourceImage(R.drawable.ic_uikit_chat_notification_off, tintColor = R.color.dark_medium)
             else -> null
         }
     }
@@ -641,7 +641,7 @@ class ChatUiMapperImpl(
             // The icon reflects the current state: when the chat is muted it shows the
             // notification-off icon and the action is UnMute.
             MenuItem.IconWithoutText(
-                action = Menu.UnMute,
+                uniqueProperty = Menu.UnMute,
                 icon = MenuItem.Icon(
                     image = ResourceImage(R.drawable.ic_uikit_chat_notification_off, R.color.dark),
                     colors = MenuItem.Colors(R.color.dark, R.color.dark)
@@ -650,7 +650,7 @@ class ChatUiMapperImpl(
             )
         } else {
             MenuItem.IconWithoutText(
-                action = Menu.Mute,
+                uniqueProperty = Menu.Mute,
                 icon = MenuItem.Icon(
                     image = ResourceImage(R.drawable.ic_uikit_chat_notification_on, R.color.dark),
                     colors = MenuItem.Colors(R.color.dark, R.color.dark)
@@ -669,17 +669,17 @@ class ChatUiMapperImpl(
             // The dialog row shows the state the action will produce, which is the reverse of the
             // icon choice in the menu.
             RowItem(
-                action = DialogAction.UnMuteChat,
+                id = DialogAction.UnMuteChat,
                 startImage = RowItem.StartImage(ResourceImage(R.drawable.ic_uikit_chat_notification_on, R.color.dark), false),
-                title = Text.Res(R.string.chat_dialog_un_mute),
-                actionPayload = DialogAction.UnMuteChat,
+                text = Text.Res(R.string.chat_dialog_un_mute),
+                parcel = DialogAction.UnMuteChat,
             )
         } else {
             RowItem(
-                action = DialogAction.MuteChat,
+                id = DialogAction.MuteChat,
                 startImage = RowItem.StartImage(ResourceImage(R.drawable.ic_uikit_chat_notification_off, R.color.dark), false),
-                title = Text.Res(R.string.chat_dialog_mute),
-                actionPayload = DialogAction.MuteChat,
+                text = Text.Res(R.string.chat_dialog_mute),
+                parcel = DialogAction.MuteChat,
             )
         }
     }
@@ -730,9 +730,9 @@ class ChatUiMapperImpl(
             title = RowTwoLinesItem.TitleModel.TextWithIcons(text = mapParticipantName(sid, participant, user)),
             endModel = RowTwoLinesItem.EndModel.Icon(
                 image = ResourceImage(R.drawable.ic_uikit_phone, R.color.blue),
-                isEnabled = true,
+                clickable = true,
             ).takeIf { hasPhone },
-            payload = participant,
+            parcel = participant,
             showDivider = showDivider,
         )
     }
@@ -750,39 +750,40 @@ class ChatUiMapperImpl(
             this += ProfileImageItem(
                 id = "header",
                 image = mapParticipantImage(participant) ?: ResourceImage(R.drawable.bg_uikit_image_placeholder_circle),
-                title = mapParticipantName(sid, participant, user),
+                name = mapParticipantName(sid, participant, user),
             )
             val phone = participant.phone
             // All call options depend on the phone number, so hidden or missing contact info
             // leaves only the header.
             if (phone != null && phone.isNotEmpty() && !participant.hideContactInfo(user, sid)) {
                 this += RowItem(
-                    action = "phone",
+                    id = "phone",
                     startImage = RowItem.StartImage(ResourceImage(R.drawable.ic_uikit_phone, R.color.dark), false),
-                    title = Text.Res(R.string.chat_action_call_phone),
-                    actionPayload = DialogAction.Phone(phone),
+                    text = Text.Res(R.string.chat_action_call_phone),
+                    parcel = DialogAction.Phone(phone),
                 )
                 // WhatsApp is offered unless the participant is marked as not available, and only
                 // when the device reports it as available.
                 if (participant.whatsappStatus != WhatsappStatus.NOT_AVAILABLE && whatsAppAvailable) {
                     this += RowItem(
-                        action = "whatsapp",
+                        id = "whatsapp",
                         startImage = RowItem.StartImage(ResourceImage(R.drawable.ic_uikit_whatsapp, R.color.dark), false),
-                        title = Text.Res(R.string.chat_action_call_whatsapp),
-                        actionPayload = DialogAction.WhatsApp(phone),
+                        text = Text.Res(R.string.chat_action_call_whatsapp),
+                        parcel = DialogAction.WhatsApp(phone),
                     )
                 }
                 if (skypeAvailable) {
                     this += RowItem(
-                        action = "skype",
+                        id = "skype",
                         startImage = RowItem.StartImage(ResourceImage(R.drawable.ic_uikit_skype, R.color.dark), false),
-                        title = Text.Res(R.string.chat_action_call_skype),
-                        actionPayload = DialogAction.Skype(phone),
+                        text = Text.Res(R.string.chat_action_call_skype),
+                        parcel = DialogAction.Skype(phone),
                     )
                 }
             }
         }
         return Dialog.Model.Items(
+            title = null,
             items = items,
         )
     }
@@ -795,16 +796,16 @@ class ChatUiMapperImpl(
         return when {
             subjectImage != null -> {
                 subjectImage.toUiKitImageWithCircleConfig(
-                    offsetPt = 10,
-                    placeholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
+                    loaderRadius = 10,
+                    errorPlaceholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
                         Placeholder.Avatar(it)
                     }
                 )
             }
             subject?.avatar != null -> {
                 subject.avatar.toUiKitImageWithCircleConfig(
-                    offsetPt = 10,
-                    placeholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
+                    loaderRadius = 10,
+                    errorPlaceholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
                         Placeholder.Avatar(it)
                     }
                 )
@@ -835,7 +836,7 @@ class ChatUiMapperImpl(
         return if (selectMessageObject(lastMessage) == true && lastMessage != null) {
             val author = mapAuthorName(
                 conversationSid = id.sid,
-                authorIdentity = lastMessage.author.value,
+                authorIdentity = lastMessage.author.identity,
                 participant = lastMessageAuthor,
                 user = user,
                 includeRole = false,

@@ -22,7 +22,7 @@ interface CommonUiMapper {
     ): List<Item>
     fun mapRowLoadings(count: Int): List<Item>
     fun mapRowTwoLinesLoadings(count: Int): List<Item>
-    fun mapItinerary(itinerary: Itinerary, style: CardActivityItem.Style, payload: Any?): Item?
+    fun mapItinerary(itinerary: Itinerary, style: CardActivityItem.Style, details: Any?): Item?
     fun mapTour(tour: Tour, style: CardActivityItem.Style, payload: Any?): Item?
     fun mapIncludedPrice(): String
     fun mapPriceLevel(priceLevel: PriceLevel?): String?

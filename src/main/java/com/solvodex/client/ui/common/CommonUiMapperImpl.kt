@@ -68,19 +68,19 @@ class CommonUiMapperImpl(private val resources: Resources) : CommonUiMapper {
             id = CommonUiMapper.KEY_ITINERARY_PREFIX + itinerary.itineraryId,
             title = itinerary.name,
             image = itinerary.coverImageOrFirst.toUiKitImageWithDefaultConfig(),
-            duration = getDuration(itinerary),
+            overline = getDuration(itinerary),
             description = itinerary.previewText?.let { Text.Raw(it, true) },
             style = CardActivityItem.Style.SINGLE,
-            payload = payload ?: itinerary,
+            parcel = payload ?: itinerary,
         )
         CardActivityItem.Style.SLIDER -> CardActivityItem.Slider(
             id = CommonUiMapper.KEY_ITINERARY_PREFIX + itinerary.itineraryId,
             title = itinerary.name,
             image = itinerary.coverImageOrFirst.toUiKitImageWithDefaultConfig(),
-            duration = getDuration(itinerary),
+            overline = getDuration(itinerary),
             description = itinerary.previewText?.let { Text.Raw(it, true) },
             style = CardActivityItem.Style.SLIDER,
-            payload = payload ?: itinerary,
+            parcel = payload ?: itinerary,
         )
         else -> null
     }
@@ -102,12 +102,12 @@ class CommonUiMapperImpl(private val resources: Resources) : CommonUiMapper {
                 id = id,
                 title = tour.name,
                 image = tour.coverImage.toUiKitImageWithDefaultConfig(),
-                duration = mapDates(tour.tourDates, null),
+                overline = mapDates(tour.tourDates, null),
                 description = tour.description?.let { Text.Raw(it, true) },
                 style = CardActivityItem.Style.SINGLE,
-                isStub = tour.stub,
-                accessory = ticketImage,
-                payload = payload ?: tour,
+                loading = tour.stub,
+                rightBottomImageIcon = ticketImage,
+                parcel = payload ?: tour,
             )
         }
         else -> null
@@ -211,7 +211,7 @@ class CommonUiMapperImpl(private val resources: Resources) : CommonUiMapper {
                     startAbbreviatedDate,
                     Text.Time(dates.endDatetime, Text.Time.Format.ShortDate),
                 ),
-                stringResId = R.string.my_trips_date_time_range,
+                value = R.string.my_trips_date_time_range,
             )
         }
         // The result is always uppercased; a caller's style, if any, is combined with the
@@ -233,7 +233,7 @@ class CommonUiMapperImpl(private val resources: Resources) : CommonUiMapper {
             // short date is shown.
             if (dates.hasDepartures) {
                 Text.Res(
-                    stringResId = R.string.my_trips_date_time,
+                    value = R.string.my_trips_date_time,
                     args = listOf(
                         Text.Time(this, Text.Time.Format.ShortDate),
                         Text.Time(this, Text.Time.Format.ShortTime),

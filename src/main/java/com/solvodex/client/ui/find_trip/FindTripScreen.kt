@@ -38,8 +38,8 @@ class FindTripScreen : BaseScreen<FindTripScreenContract.InputData, FindTripScre
             transparent = false
             // Called after transparent is set to false, so the icon is built for the opaque
             // toolbar.
-            setBackItem(createBackArrowIcon(transparent))
-            setBackClickListener { activity.handleBack() }
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = { activity.handleBack() }
         }
         binding.nameInputView.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
@@ -63,7 +63,7 @@ class FindTripScreen : BaseScreen<FindTripScreenContract.InputData, FindTripScre
         // the keyboard is hidden either way and the action counts as handled.
         binding.bookingNumberInputView.editText?.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard(v)
+                v.hideKeyboard()
                 if (binding.buttonView.isEnabled) {
                     presentationModel.onButtonClick()
                 }
@@ -91,7 +91,7 @@ class FindTripScreen : BaseScreen<FindTripScreenContract.InputData, FindTripScre
 
     override fun providePresentationModel(): FindTripScreenPm = FindTripScreenPm(
         tourRepository = AppComponent.factory.tourRepository,
-        presentationMapper = FindTripStateMapper(),
+        stateMapper = FindTripStateMapper(),
         inputData = inputData,
         services = AppComponent.factory.services,
     )

@@ -36,12 +36,12 @@ class FindTripScreenPm(
         super.onCreate()
         // Any edit to the name drops the previous search result, so a stale outcome is never shown
         // against changed input.
-        untilDestroy(nameInput.textChanges.observable.asFlow()) {
-            domainState.update { copy(name = it, result = null) }
+        untilDestroy(nameInput.textChanges.observable.asFlow()) { text ->
+            domainState.update { copy(name = text, result = null) }
         }
         // Same rule as the name field: editing the booking number clears the result.
-        untilDestroy(bookingNumberInput.textChanges.observable.asFlow()) {
-            domainState.update { copy(bookingNumber = it, result = null) }
+        untilDestroy(bookingNumberInput.textChanges.observable.asFlow()) { text ->
+            domainState.update { copy(bookingNumber = text, result = null) }
         }
     }
 

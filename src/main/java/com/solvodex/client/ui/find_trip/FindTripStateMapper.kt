@@ -14,10 +14,10 @@ class FindTripStateMapper : ScreenStateMapper<FindTripScreenContract.DomainState
         title = Text.Res(R.string.find_trip_screen_title),
         name = domain.name,
         bookingNumber = domain.bookingNumber,
-        resultText = when (domain.result) {
+        searchError = when (domain.result) {
             is CreateTourFromBookingRef.NotFound -> Text.Res(R.string.find_trip_not_found_text)
             else -> null
         },
-        isButtonEnabled = domain.name.trim().isNotEmpty() && domain.bookingNumber.trim().isNotEmpty(),
+        buttonEnabled = domain.name.trim().isNotEmpty() && domain.bookingNumber.trim().isNotEmpty(),
     )
 }

@@ -51,8 +51,8 @@ class FindTripSearchScreen :
             toolbarView.transparent = false
             // The back icon is chosen from the transparency flag, so it must be read after
             // transparent is set to false above.
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.transparent))
-            toolbarView.setBackClickListener { handleBack(activity) }
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
+            toolbarView.backClickListener = { activity.handleBack() }
             // Clicks only notify the presentation model; enablement and visibility come from the
             // bound state, not from this listener.
             buttonView.setOnClickListener { presentationModel.onButtonClicked() }
@@ -65,7 +65,7 @@ class FindTripSearchScreen :
         // Every state emission rewrites the title, description and button flags together, so the
         // view always mirrors the latest UiState.
         pm.uiState.bindTo {
-            binding.toolbarView.setTitleText(it.title)
+            binding.toolbarView.titleText = it.title
             // The description view is shown or hidden with its text rather than by a separate flag
             // in the state.
             binding.descriptionView.setTextAndVisibility(it.description)
@@ -81,7 +81,7 @@ class FindTripSearchScreen :
      */
     override fun providePresentationModel() = FindTripSearchScreenPm(
         tourRepository = AppComponent.factory.tourRepository,
-        screenMapper = FindTripSearchScreenStateMapper(),
+        stateMapper = FindTripSearchScreenStateMapper(),
         inputData = inputData,
         services = AppComponent.factory.services
     )
@@ -90,7 +90,7 @@ class FindTripSearchScreen :
      * Maps each list item to its delegate; an item type not listed here gets null, so any new item
      * produced by the mapper needs a branch.
      */
-    override fun create(item: Item): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is BodyItem -> BodyDelegate()
             is CardActivityItem.Big -> CardActivityDelegate.Big()

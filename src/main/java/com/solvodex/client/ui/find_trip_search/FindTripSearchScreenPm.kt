@@ -26,7 +26,7 @@ class FindTripSearchScreenPm(
 ) : BaseListPm<FindTripSearchScreenContract.InputData>(inputData, services),
     AnalyticsScreen {
 
-    override fun getScreenEvent() = ScreenEvent("FindTripResult")
+    override val screenEvent get() = ScreenEvent("FindTripResult")
 
     /**
      * Every domain state change is mapped to a new UI state, and its items are also pushed to
@@ -87,7 +87,7 @@ class FindTripSearchScreenPm(
                 val ref = tourRepository.createTourFromBookingRef(
                     inputData.name,
                     inputData.bookingNumber,
-                    selectedBookingPublicId = booking.publicId
+                    publicId = booking.publicId
                 )
 
                 // Select message text depending on result

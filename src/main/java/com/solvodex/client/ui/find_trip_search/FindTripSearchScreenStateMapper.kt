@@ -20,8 +20,8 @@ class FindTripSearchScreenStateMapper : FindTripSearchScreenContract.ScreenMappe
         title = Text.Res(R.string.find_trip_search_result_screen_title),
         description = mapDescription(),
         items = mapContent(domain),
-        mainButtonEnabled = mapButtonEnabled(domain),
-        mainButtonVisible = mapButtonVisibility(domain),
+        buttonEnabled = mapButtonEnabled(domain),
+        buttonVisible = mapButtonVisibility(domain),
     )
 
     private fun mapContent(domain: FindTripSearchScreenContract.DomainState): List<Item> {
@@ -39,41 +39,40 @@ class FindTripSearchScreenStateMapper : FindTripSearchScreenContract.ScreenMappe
                             // size, so toggling a row does not shift its layout.
                             true -> ResourceImage(
                                 R.drawable.ic_uikit_selector_selected,
-                                transformations = ImageTransformations(size = Size(getDp(24), getDp(24)))
+                                transformations = ImageTransformations(size = Size(24.getDp(), 24.getDp()))
                             )
                             else -> ResourceImage(
                                 R.drawable.ic_uikit_selector_empty,
-                                transformations = ImageTransformations(size = Size(getDp(24), getDp(24)))
+                                transformations = ImageTransformations(size = Size(24.getDp(), 24.getDp()))
                             )
                         },
-                        isCircle = false
+                        clickable = false
                     ),
-                    titleContents = RowTwoLinesItem.TitleModel.TextWithIcons(
+                    title = RowTwoLinesItem.TitleModel.TextWithIcons(
                         text = Text.Raw(
                             booking.tourName, style = if (checked) Text.Style.Typeface.Bold else null
                         )
                     ),
                     tags = listOf(
                         TagItem(
-                            tourId = "date",
-                            text = Text.Time(
-                                time = booking.startDateTime,
+                            id = "date",
+                            value = Text.Time(
+                                dateTime = booking.startDateTime,
                                 format = Text.Time.Format.ShortDate,
                                 style = Text.Style.Uppercase
                             ),
-                            backgroundResId = R.drawable.bg_uikit_blue_tag
+                            background = R.drawable.bg_uikit_blue_tag
                         ),
                         TagItem(
-                            tourId = "time",
-                            text = Text.Time(
-                                time = booking.startDateTime,
+                            id = "time",
+                            value = Text.Time(
+                                dateTime = booking.startDateTime,
                                 format = Text.Time.Format.ShortTime,
                                 style = Text.Style.Uppercase
                             ),
-                            backgroundResId = R.drawable.bg_uikit_blue_tag
+                            background = R.drawable.bg_uikit_blue_tag
                         )
                     ),
-                    smallTitles = true,
                     parcel = booking
                 )
             }

@@ -104,7 +104,7 @@ internal class HomeFlow :
         pm.uiState.bindTo { uiState ->
             binding.bottomView.setItems(
                 items = uiState.items,
-                selectedId = uiState.selectedTab
+                selectedItemId = uiState.selectedTab
             )
         }
 
@@ -158,7 +158,7 @@ internal class HomeFlow :
         }
     }
 
-    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent {
+    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent? {
         // The activity is used instead of the passed context, so this must not run while the
         // fragment is detached.
         return AppIntentFactory.getIntent(requireActivity(), screen)

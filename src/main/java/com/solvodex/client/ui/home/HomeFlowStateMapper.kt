@@ -19,45 +19,45 @@ class HomeFlowStateMapper : ScreenStateMapper<DomainState, UiState> {
                 // Only the selected tab's icon is tinted with the brand color; a null tint leaves
                 // the others in their default color.
                 Tab.MY_TRIPS -> BottomView.Item(
-                    tab = tab,
-                    icon = ResourceImage(
-                        idRes = R.drawable.ic_uikit_my_trips,
-                        tintRes = if (domain.selectedTab == Tab.MY_TRIPS) R.color.brand else null,
+                    id = tab,
+                    image = ResourceImage(
+                        drawable = R.drawable.ic_uikit_my_trips,
+                        tintColor = if (domain.selectedTab == Tab.MY_TRIPS) R.color.brand else null,
                     ),
                     title = Text.Res(R.string.home_title_my_trips),
-                    badgeVisible = false,
+                    showDot = false,
                 )
 
                 Tab.EXPLORE -> BottomView.Item(
-                    tab = tab,
-                    icon = ResourceImage(
-                        idRes = R.drawable.ic_uikit_catalog,
-                        tintRes = if (domain.selectedTab == Tab.EXPLORE) R.color.brand else null,
+                    id = tab,
+                    image = ResourceImage(
+                        drawable = R.drawable.ic_uikit_catalog,
+                        tintColor = if (domain.selectedTab == Tab.EXPLORE) R.color.brand else null,
                     ),
                     title = Text.Res(R.string.home_title_explore),
-                    badgeVisible = false,
+                    showDot = false,
                 )
 
                 // This is the only tab whose badge follows domain state, here the unread-messages
                 // flag; every other tab hides its badge.
                 Tab.ASSISTANT -> BottomView.Item(
-                    tab = tab,
-                    icon = ResourceImage(
-                        idRes = R.drawable.ic_uikit_chat,
-                        tintRes = if (domain.selectedTab == Tab.ASSISTANT) R.color.brand else null,
+                    id = tab,
+                    image = ResourceImage(
+                        drawable = R.drawable.ic_uikit_chat,
+                        tintColor = if (domain.selectedTab == Tab.ASSISTANT) R.color.brand else null,
                     ),
                     title = Text.Res(R.string.home_title_assistant),
-                    badgeVisible = domain.hasUnreadMessages,
+                    showDot = domain.hasUnreadMessages,
                 )
 
                 Tab.PROFILE -> BottomView.Item(
-                    tab = tab,
-                    icon = ResourceImage(
-                        idRes = R.drawable.ic_uikit_profile,
-                        tintRes = if (domain.selectedTab == Tab.PROFILE) R.color.brand else null,
+                    id = tab,
+                    image = ResourceImage(
+                        drawable = R.drawable.ic_uikit_profile,
+                        tintColor = if (domain.selectedTab == Tab.PROFILE) R.color.brand else null,
                     ),
                     title = Text.Res(R.string.home_title_profile),
-                    badgeVisible = false,
+                    showDot = false,
                 )
             }
         }
@@ -65,7 +65,7 @@ class HomeFlowStateMapper : ScreenStateMapper<DomainState, UiState> {
         // selectedTab is passed on unchanged, so the bar can mark it even when it is missing from
         // supportedTabs.
         return UiState(
-            tabItems = items,
+            items = items,
             selectedTab = domain.selectedTab,
         )
     }

@@ -78,7 +78,7 @@ class ItineraryDetailsScreen : BaseListScreen<InputData, ItineraryDetailsScreenP
         super.onBindPresentationModel(pm)
         pm.uiState bindTo {
             binding.toolbarView.titleText = it.title
-            binding.toolbarView.menu = it.menu
+            binding.toolbarView.setMenu(it.menu)
 
             // With a bottom model, the list extends 8dp under the bar. Without one, the margin
             // goes back to 0 so no gap or overlap remains. Both branches set the margin because

@@ -134,6 +134,7 @@ class ItineraryDetailsScreenPm(
                                     }
                                 }
                             }
+                            else -> Unit
                         }
                     }
                 }
@@ -199,7 +200,7 @@ class ItineraryDetailsScreenPm(
         // Network status is observed only while resumed and resubscribed on every resume, so the
         // online flag is refreshed on each return to the screen.
         untilPause(networkStatusProvider.observeNetworkStatus()) { isNetworkAvailable ->
-            update(domainState) { copy(online = isNetworkAvailable) }
+            update(domainState) { copy(isOnline = isNetworkAvailable) }
         }
     }
 
@@ -290,14 +291,14 @@ class ItineraryDetailsScreenPm(
         // first.
         untilDestroy {
             addTourParticipantControl.addTourParticipant(itineraryId = itinerary.itineraryId,
-                                                         headline = itinerary.name,
-                                                         shouldNavigate = true)
+                                                         itineraryName = itinerary.name,
+                                                         openTripsOnSuccess = true)
         }
     }
 
     internal fun openTimePicker(itinerary: Itinerary) {
         // The departure list is passed as empty rather than null when the button carries none.
         router.navigateTo(AppScreen.TourDeparturePicker(TourDeparturePickerScreenContract.InputData(itineraryId = itinerary.itineraryId,
-        itineraryName = itinerary.name, tourDepartures = itinerary.ctaButton?.tourDepartures.orEmpty())))
+        itineraryName = itinerary.name, departures = itinerary.ctaButton?.tourDepartures.orEmpty())))
     }
 }

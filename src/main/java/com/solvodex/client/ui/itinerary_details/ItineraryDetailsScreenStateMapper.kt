@@ -64,7 +64,7 @@ class ItineraryDetailsScreenStateMapper(
             if (itinerary.shareText != null) {
                 createMenuIcon(
                     id = SHARE,
-                    iconRes = R.drawable.ic_uikit_share,
+                    drawableRes = R.drawable.ic_uikit_share,
                     style = MenuItem.Style.WITH_BACKGROUND,
                 )
             } else {
@@ -97,8 +97,8 @@ class ItineraryDetailsScreenStateMapper(
                     BottomBarModel.Button(
                         id = CTA,
                         text = Text.Raw(button.text),
-                        style = R.style.UiKit_Button,
-                        isOffline = true,
+                        styleRes = R.style.UiKit_Button,
+                        enabled = true,
                         parcel =
                             ItineraryDetailsScreenContract.Parcel.Cta(
                                 itinerary,
@@ -112,8 +112,8 @@ class ItineraryDetailsScreenStateMapper(
                         BottomBarModel.Button(
                             id = CTA,
                             text = Text.Raw(button.text),
-                            style = R.style.UiKit_Button,
-                            isOffline = true,
+                            styleRes = R.style.UiKit_Button,
+                            enabled = true,
                             parcel =
                                 ItineraryDetailsScreenContract.Parcel.Cta(
                                     itinerary,
@@ -128,10 +128,10 @@ class ItineraryDetailsScreenStateMapper(
         // The button takes the first slot alone, or the second one next to a price.
         return if (hasPrice || cta != null) {
             BottomBarModel(
-                price = price,
-                priceDescription = priceDescription,
-                cta = cta?.takeUnless { hasPrice },
-                offlineCta = cta?.takeIf { hasPrice },
+                title = price,
+                caption = priceDescription,
+                centerButton = cta?.takeUnless { hasPrice },
+                endButton = cta?.takeIf { hasPrice },
             )
         } else {
             null
@@ -147,12 +147,12 @@ class ItineraryDetailsScreenStateMapper(
             // gallery falls back to a single cover slide, so the slider never gets an empty list.
             val images =
                 itinerary.imageWrappers
-                    ?.sortedBy { it.order }
+                    ?.sortedBy { it.sequence }
                     ?.map { wrapper ->
                         ImageItem.Overlay(
                             id = wrapper.id,
                             image = wrapper.image.toUiKitImageWithDefaultConfig(),
-                            imageOver =
+                            overlayImage =
                                 if (wrapper.hasVideo && isOnline) {
                                     ResourceImage(R.drawable.ic_uikit_play)
                                 } else {
@@ -165,6 +165,7 @@ class ItineraryDetailsScreenStateMapper(
                         ImageItem.Overlay(
                             id = COVER_IMAGE_KEY,
                             image = itinerary.coverImageOrFirst.toUiKitImageWithDefaultConfig(),
+                            overlayImage = null,
                             parcel = ImageItem.Parcel(COVER_PARCEL_ID, itinerary.coverImageOrFirst),
                         ),
                     )
@@ -178,9 +179,9 @@ class ItineraryDetailsScreenStateMapper(
             add(
                 SectionItem(
                     id = TITLE_KEY,
-                    title = itinerary.name,
+                    text = Text.Raw(itinerary.name),
                     maxLines = Int.MAX_VALUE,
-                    textStyle = R.style.Title1,
+                    style = R.style.Title1,
                 ),
             )
             // Highlights take precedence. The description is shown only when there are no
@@ -190,7 +191,7 @@ class ItineraryDetailsScreenStateMapper(
                     BodyItem(
                         id = HIGHLIGHTS_KEY,
                         text = Text.Html(itinerary.highlights),
-                        textStyle = R.style.Body1_DarkMedium,
+                        style = R.style.Body1_DarkMedium,
                     ),
                 )
             } else if (!itinerary.description.isNullOrEmpty()) {
@@ -198,7 +199,7 @@ class ItineraryDetailsScreenStateMapper(
                     BodyItem(
                         id = DESCRIPTION_KEY,
                         text = Text.Html(itinerary.description),
-                        textStyle = R.style.Body1_DarkMedium,
+                        style = R.style.Body1_DarkMedium,
                     ),
                 )
             }
@@ -212,11 +213,11 @@ class ItineraryDetailsScreenStateMapper(
                                 Text.Res(R.string.itinerary_all_months, style = Text.Style.Uppercase)
                             } else {
                                 Text.Raw(
-                                    text = itinerary.months.joinToString { date -> monthFormat.print(date) },
+                                    value = itinerary.months.joinToString { date -> monthFormat.print(date) },
                                     style = Text.Style.Uppercase,
                                 )
                             },
-                        isClickable = false,
+                        showDivider = false,
                     ),
                 )
             }
@@ -235,13 +236,13 @@ class ItineraryDetailsScreenStateMapper(
                 add(
                     SectionItem(
                         id = ITINERARY,
-                        title = Text.Res(R.string.itinerary_section_title),
-                        textStyle = R.style.Title2,
+                        text = Text.Res(R.string.itinerary_section_title),
+                        style = R.style.Title2,
                     ),
                 )
                 // Days are sorted by "order" before indexing. Index, title range and position all
                 // follow this sorted order, not the list order.
-                days.sortedBy { it.order }.forEachIndexed { index, day ->
+                days.sortedBy { it.sequence }.forEachIndexed { index, day ->
                     val title =
                         if (itinerary.customDayTitles) {
                             Text.Raw(day.title.orEmpty())
@@ -256,7 +257,7 @@ class ItineraryDetailsScreenStateMapper(
                     add(
                         TimelineDayItem(
                             id = "$TIMELINE_DAY_PREFIX$index",
-                            title = title,
+                            text = title,
                             position =
                                 if (itinerary.daysCount == 1) {
                                     TimelineDayItem.Position.SINGLE
@@ -274,8 +275,8 @@ class ItineraryDetailsScreenStateMapper(
                         TimelineDayContentItem(
                             id = "$TIMELINE_DAY_CONTENT_PREFIX$index",
                             image = day.image?.toUiKitImageWithDefaultConfig(),
-                            title = day.title.takeIf { !itinerary.customDayTitles && !it.isNullOrEmpty() }?.let { Text.Html(it) },
-                            description = day.description?.let { Text.Html(it) },
+                            subTitle = day.title.takeIf { !itinerary.customDayTitles && !it.isNullOrEmpty() }?.let { Text.Html(it) },
+                            body = day.description?.let { Text.Html(it) },
                             footer = day.footer?.let { Text.Html(it) },
                             position =
                                 if (itinerary.daysCount == 1) {
@@ -296,7 +297,7 @@ class ItineraryDetailsScreenStateMapper(
                     BodyItem(
                         id = FOOTER_KEY,
                         text = Text.Html(itinerary.footer),
-                        textStyle = R.style.Body1_DarkMedium,
+                        style = R.style.Body1_DarkMedium,
                     ),
                 )
             }

@@ -74,7 +74,7 @@ class PdfScreen : BaseListScreen<PdfScreenContract.InputData, PdfScreenPm>(R.lay
                     is PdfScreenContract.Result.PdfUri ->
                         binding.pdfView.fromUri(result.value)
                 }
-                    .linkHandler(PdfLinkHandler(binding.pdfView, presentationModel::onLinkClick))
+                    .linkHandler(PdfLinkHandler(binding.pdfView, presentationModel::onLink))
                     .enableSwipe(true)
                     .enableDoubletap(true)
                     .enableAnnotationRendering(true)
@@ -82,7 +82,7 @@ class PdfScreen : BaseListScreen<PdfScreenContract.InputData, PdfScreenPm>(R.lay
                     .load()
             }
         }
-        pm.menuState.bindTo { binding.toolbarView.menu = it }
+        pm.menuState.bindTo { binding.toolbarView.setMenu(it) }
         // Toolbar menu clicks are forwarded to the presentation model rather than handled here.
         binding.toolbarView.menuEvents() bindTo pm.itemEventsAction
     }

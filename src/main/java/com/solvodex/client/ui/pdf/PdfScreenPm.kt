@@ -71,7 +71,7 @@ class PdfScreenPm(
                         titleState.accept(screenState.title)
                         // The result is wrapped in Optional so a missing PDF can still be emitted
                         // as a state value; savePdf reads it back from here.
-                        resultState.accept(Optional.of(screenState.result))
+                        resultState.accept(Optional(screenState.result))
                         // The item list is shown only while no PDF is available, so the spinner or
                         // error never covers the document.
                         itemsVisibility.accept(screenState.result == null)

@@ -30,7 +30,7 @@ class PdfScreenStateMapper(
         data.content != null -> emptyList()
         data.loading -> listOf(SpinnerLoadingItem)
         data.error != null -> commonUiMapper.mapFullScreenError(
-            error = data.error
+            throwable = data.error
         )
 
         else -> emptyList()
@@ -48,8 +48,8 @@ class PdfScreenStateMapper(
                     icon = MenuItem.Icon(
                         image = ResourceImage(R.drawable.ic_uikit_download, R.color.dark),
                         colors = MenuItem.Colors(
-                            iconColor = R.color.dark,
-                            backgroundColor = R.color.dark
+                            withoutBackgroundRes = R.color.dark,
+                            withBackgroundRes = R.color.dark
                         )
                     ),
                     style = MenuItem.Style.WITHOUT_BACKGROUND

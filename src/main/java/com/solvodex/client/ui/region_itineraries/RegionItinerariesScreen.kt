@@ -76,7 +76,7 @@ class RegionItinerariesScreen : BaseListScreen<RegionItinerariesScreenContract.I
         val factory = AppComponent.factory
         return RegionItinerariesScreenPm(
             dataRepository = factory.dataRepository,
-            mapper = RegionItinerariesScreenStateMapper(factory.commonUiMapper),
+            stateMapper = RegionItinerariesScreenStateMapper(factory.commonUiMapper),
             inputData = inputData,
             services = factory.services
         )

@@ -17,18 +17,18 @@ class RegionItinerariesScreenStateMapper(
      * error.
      */
     override fun mapState(domain: RegionItinerariesScreenContract.DomainState) = domain.model.mapStates(
-        onLoaded = { mapLoadedState(regionName = domain.regionName, itineraries = it) },
-        onLoading = { mapLoadingState(regionName = domain.regionName) },
-        onError = { mapErrorState(regionName = domain.regionName, error = it) }
+        mapContent = { mapLoadedState(regionName = domain.regionName, itineraries = it) },
+        mapLoading = { mapLoadingState(regionName = domain.regionName) },
+        mapError = { mapErrorState(regionName = domain.regionName, error = it) }
     )
 
     private fun mapLoadedState(regionName: String, itineraries: List<Itinerary>) = RegionItinerariesScreenContract.UiState(
         title = Text.Raw(value = regionName),
         items = itineraries.mapNotNull { model ->
             commonUiMapper.mapItinerary(
-                model = model,
+                itinerary = model,
                 style = CardActivityItem.Style.SINGLE,
-                parcel = RegionItinerariesScreenContract.Parcel.ItineraryDetails(itinerary = model)
+                details = RegionItinerariesScreenContract.Parcel.ItineraryDetails(itinerary = model)
             )
         }
     )
@@ -49,8 +49,8 @@ class RegionItinerariesScreenStateMapper(
     /**
      * On error the whole list is replaced by the full-screen error items from the common mapper.
      */
-    private fun mapErrorState(regionName: String, error: Throwable) = RegionItinerariesScreenContract.UiState(
+    private fun mapErrorState(regionName: String, error: Throwable?) = RegionItinerariesScreenContract.UiState(
         title = Text.Raw(value = regionName),
-        items = commonUiMapper.mapFullScreenError(error = error)
+        items = commonUiMapper.mapFullScreenError(throwable = error)
     )
 }

@@ -115,7 +115,7 @@ class TopFlow : BaseFlow<TopFlowContract.InputData, TopFlowPm>(R.layout.layout_c
         else -> null
     }
 
-    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent {
+    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent? {
         // The passed context is ignored in favour of the host activity. requireActivity() throws
         // if this fragment is not attached, so this must only run while it is attached.
         return AppIntentFactory.getIntent(requireActivity(), screen)

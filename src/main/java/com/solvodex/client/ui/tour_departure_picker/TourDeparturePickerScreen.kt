@@ -52,10 +52,10 @@ class TourDeparturePickerScreen :
         super.onViewCreated(view, saved)
         binding.toolbarView.apply {
             transparent = false
-            setBackItem(createBackArrowIcon(transparent))
+            backItem = createBackArrowIcon(transparent)
             // Back goes through the activity's back handling rather than closing this screen
             // directly.
-            setBackClickListener { activity.handleBack() }
+            backClickListener = { activity.handleBack() }
         }
         binding.datePickerView.setOnClickListener {
             presentationModel.onParcel(Parcel.SelectDate)
@@ -83,7 +83,7 @@ class TourDeparturePickerScreen :
         pm.uiState.bindTo {
             binding.toolbarView.titleText = it.title
             binding.descriptionView.setTextAndVisibility(it.descriptionText)
-            binding.datePickerView.setModel(it.dateModel)
+            binding.datePickerView.model = it.dateModel
             binding.buttonView.setText(it.buttonText)
             binding.buttonView.isEnabled = it.buttonEnabled
         }

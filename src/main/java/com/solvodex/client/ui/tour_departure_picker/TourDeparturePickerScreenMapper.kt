@@ -24,7 +24,7 @@ class TourDeparturePickerScreenMapper : ScreenStateMapper<DomainState, UiState> 
             descriptionText = Text.Res(R.string.tour_departure_picker_description),
             dateModel = DropdownModel(
                 null,
-                text = Text.Res(R.string.tour_departure_picker_date),
+                value = Text.Res(R.string.tour_departure_picker_date),
                 state = DropdownModel.State.REGULAR,
             ),
             items = domain.departures.mapIndexed { idx, departureTime ->
@@ -33,31 +33,31 @@ class TourDeparturePickerScreenMapper : ScreenStateMapper<DomainState, UiState> 
                 // order is fixed.
                 RowTagsItem(
                     id = idx,
-                    image = RowTagsItem.StartImage(
+                    startImage = RowTagsItem.StartImage(
                         image = ResourceImage(if (isSelected) R.drawable.ic_uikit_selector_selected else R.drawable.ic_uikit_selector_empty),
-                        alwaysShowSelector = false,
+                        clickable = false,
                     ),
                     tags = listOf(
                         TagItem(
                             id = "date",
-                            text = Text.Time(
-                                date = departureTime.toDateTime(),
+                            value = Text.Time(
+                                dateTime = departureTime.toDateTime(),
                                 format = Text.Time.Format.ShortDate,
                                 style = Text.Style.Uppercase,
                             ),
-                            backgroundResId = R.drawable.bg_uikit_blue_tag,
+                            background = R.drawable.bg_uikit_blue_tag,
                         ),
                         TagItem(
                             id = "time",
-                            text = Text.Time(
-                                date = departureTime.toDateTime(),
+                            value = Text.Time(
+                                dateTime = departureTime.toDateTime(),
                                 format = Text.Time.Format.ShortTime,
                                 style = Text.Style.Uppercase,
                             ),
-                            backgroundResId = R.drawable.bg_uikit_blue_tag,
+                            background = R.drawable.bg_uikit_blue_tag,
                         ),
                     ),
-                    shouldShowBorder = true,
+                    showDivider = true,
                     parcel = Parcel.SelectDeparture(departureTime),
                 )
             },

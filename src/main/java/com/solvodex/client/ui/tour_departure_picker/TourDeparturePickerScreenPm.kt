@@ -82,7 +82,7 @@ class TourDeparturePickerScreenPm(
                     CalendarModel(
                         min = convertedDepartures.first().toDateTime(DateTimeZone.UTC),
                         max = convertedDepartures.last().plusYears(1).toDateTime(DateTimeZone.UTC),
-                        selectedDate = domainState.value.selectedDate
+                        selected = domainState.value.selectedDate
                     )
                 )
             }
@@ -110,8 +110,8 @@ class TourDeparturePickerScreenPm(
                     addTourParticipantControl.addTourParticipant(
                         itineraryId = inputData.itineraryId,
                         itineraryName = inputData.itineraryName,
-                        selectedDeparture = domainState.value.selectedDeparture!!,
-                        redirectToRoot = true
+                        dateTime = domainState.value.selectedDeparture!!,
+                        openTripsOnSuccess = true
                     )
                 }
             }

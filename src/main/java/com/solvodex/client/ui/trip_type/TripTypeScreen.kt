@@ -43,11 +43,11 @@ class TripTypeScreen : BaseListScreen<InputData, TripTypeScreenPm>(R.layout.layo
         binding.toolbarView.transparent = false
         // The back icon is picked from the transparent flag, so the flag has to be set first or
         // the icon will not match the toolbar background.
-        binding.toolbarView.setBackItem(createBackArrowIcon(binding.toolbarView.transparent))
-        binding.toolbarView.setBackClickListener { handleBack(activity) }
+        binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
+        binding.toolbarView.backClickListener = { activity.handleBack() }
         // Tag taps from the toolbar go to the same item event handler that the list items use.
-        binding.toolbarView.setTagsEventListener(presentationModel::onItemEvent)
-        binding.toolbarView.setTagsPadding(TagsPadding.SMALL)
+        binding.toolbarView.tagsEventListener = presentationModel::onItemEvent
+        binding.toolbarView.tagsPadding = TagsPadding.SMALL
     }
 
     override fun onBindPresentationModel(pm: TripTypeScreenPm) {
@@ -55,7 +55,7 @@ class TripTypeScreen : BaseListScreen<InputData, TripTypeScreenPm>(R.layout.layo
         // The title and tags sit in the toolbar, not the list, so they are bound here on top of
         // what the base screen binds.
         pm.uiState.bindTo { (title, tags) ->
-            binding.toolbarView.setTitleText(title)
+            binding.toolbarView.titleText = title
             binding.toolbarView.setTags(tags)
         }
     }
@@ -76,7 +76,7 @@ class TripTypeScreen : BaseListScreen<InputData, TripTypeScreenPm>(R.layout.layo
      * Only these item types can be drawn in this list; any other type gets no delegate, because
      * null is returned.
      */
-    override fun create(item: Item): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is SectionItem -> SectionDelegate()
             is BodyItem -> BodyDelegate()

@@ -34,8 +34,8 @@ class TripTypeScreenStateMapper(
     )
 
     private fun mapLoadedState(model: TripTypeModel, selectedRegions: Set<Long>) = UiState(
-        toolbarTitle = Text.Raw(model.tripType.name),
-        tabItems = mapRegions(model.regions, selectedRegions),
+        title = Text.Raw(model.tripType.name),
+        tags = mapRegions(model.regions, selectedRegions),
         items = mapTripType(model.tripType, model.itineraries, selectedRegions),
     )
 
@@ -43,8 +43,8 @@ class TripTypeScreenStateMapper(
      * The title comes from the input data, so the toolbar shows a name before the model arrives.
      */
     private fun mapLoadingState(tripTypeName: String) = UiState(
-        toolbarTitle = Text.Raw(tripTypeName),
-        tabItems = emptyList(),
+        title = Text.Raw(tripTypeName),
+        tags = emptyList(),
         items = listOf(
             RowLoadingItem("row_loading_0"),
             ActivityCardBigLoadingItem("activity_loading_0"),
@@ -54,8 +54,8 @@ class TripTypeScreenStateMapper(
     )
 
     private fun mapErrorState(tripTypeName: String, error: Throwable?) = UiState(
-        toolbarTitle = Text.Raw(tripTypeName),
-        tabItems = emptyList(),
+        title = Text.Raw(tripTypeName),
+        tags = emptyList(),
         items = commonUiMapper.mapFullScreenError(error),
     )
 
@@ -69,10 +69,10 @@ class TripTypeScreenStateMapper(
         val selectorRes = if (isSelected)
             R.drawable.bg_uikit_tag_tab_selected else R.drawable.bg_uikit_tag_tab_unselected
         TagItem(
-            uniqueProperty = region.regionId,
-            title = Text.Raw(region.name, style = Text.Style.Color.Res(textColorRes)),
-            selectorRes = selectorRes,
-            style = TagItem.TextStyle.TAB,
+            id = region.regionId,
+            value = Text.Raw(region.name, style = Text.Style.Color.Res(textColorRes)),
+            background = selectorRes,
+            textStyle = TagItem.TextStyle.TAB,
         )
     }
 
@@ -82,13 +82,13 @@ class TripTypeScreenStateMapper(
         // The about section and its body appear only when a description is present.
         if (!tripType.description.isNullOrEmpty()) {
             items += SectionItem(
-                key = KEY_ABOUT,
-                title = Text.Res(R.string.trip_type_about),
+                id = KEY_ABOUT,
+                text = Text.Res(R.string.trip_type_about),
             )
             items += BodyItem(
-                key = KEY_DESCRIPTION,
+                id = KEY_DESCRIPTION,
                 text = Text.Raw(tripType.description),
-                styleRes = R.style.Body1_DarkMedium,
+                style = R.style.Body1_DarkMedium,
             )
         }
 
@@ -96,8 +96,8 @@ class TripTypeScreenStateMapper(
         // filter then leaves no cards under it.
         if (itineraries.isNotEmpty()) {
             items += SectionItem(
-                key = KEY_ITINERARIES,
-                title = Text.Res(R.string.trip_type_itineraries),
+                id = KEY_ITINERARIES,
+                text = Text.Res(R.string.trip_type_itineraries),
             )
             // With regions {3} selected, an itinerary in regions {1, 3} is kept and one in {2} is
             // dropped; an itinerary with null regions matches only when nothing is selected.
@@ -108,7 +108,7 @@ class TripTypeScreenStateMapper(
                     selectedRegions.isEmpty() || selectedRegions.intersect(regions.toSet()).isNotEmpty()
                 }
                 .mapNotNull { itinerary ->
-                    commonUiMapper.mapItinerary(itinerary, CardActivityItem.Style.SINGLE, parcel = itinerary)
+                    commonUiMapper.mapItinerary(itinerary, CardActivityItem.Style.SINGLE, details = itinerary)
                 }
             items += activityItems
         }

@@ -92,10 +92,9 @@ class YoutubePlayerScreen :
         // Lets the view follow the screen lifecycle.
         youtubeView?.let { lifecycle.addObserver(it) }
 
-        applyInsetsPadding(
-            view = view,
-            paddingTop = true,
-            paddingBottom = true,
+        view.applyInsetsPadding(
+            top = true,
+            bottom = true,
         )
     }
 

@@ -14,5 +14,5 @@ class YoutubePlayerScreenPm(
      * Reports this screen to analytics under a fixed name.
      */
     override val screenEvent: ScreenEvent
-        get() = ScreenEvent(name = "VideoPlayer")
+        get() = ScreenEvent(screenName = "VideoPlayer")
 }

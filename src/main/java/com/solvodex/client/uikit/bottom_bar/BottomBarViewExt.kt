@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposables
  */
 fun BottomBarView.centerClicks(): Observable<BottomBarModel.ButtonEvent> =
     Observable.create { emitter ->
-        setCenterButtonClickListener { buttonEvent ->
+        centerButtonClickListener = { buttonEvent ->
             if (!emitter.isDisposed) {
                 emitter.onNext(buttonEvent)
             }
@@ -17,19 +17,19 @@ fun BottomBarView.centerClicks(): Observable<BottomBarModel.ButtonEvent> =
         // Disposing clears the listener, which releases the emitter and stops events reaching a
         // finished stream.
         emitter.setDisposable(Disposables.fromAction {
-            setCenterButtonClickListener(null)
+            centerButtonClickListener = null
         })
     }
 
 fun BottomBarView.endClicks(): Observable<BottomBarModel.ButtonEvent> =
     Observable.create { emitter ->
-        setEndButtonClickListener { onClickScan ->
+        endButtonClickListener = { onClickScan ->
             if (!emitter.isDisposed) {
                 emitter.onNext(onClickScan)
             }
         }
         // Same as centerClicks: one end listener at a time, cleared on dispose.
         emitter.setDisposable(Disposables.fromAction {
-            setEndButtonClickListener(null)
+            endButtonClickListener = null
         })
     }

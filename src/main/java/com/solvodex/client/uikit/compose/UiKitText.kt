@@ -19,6 +19,7 @@ fun UiKitText(
     color: Color,
     text: Text,
     textAllCaps: Boolean = false,
+    singleLine: Boolean = false,
 ) {
     when (text) {
         is Text.Raw -> {
@@ -28,7 +29,8 @@ fun UiKitText(
                 modifier = modifier,
                 color = color,
                 style = style,
-                text = if (textAllCaps) textValue.uppercase() else textValue
+                text = if (textAllCaps) textValue.uppercase() else textValue,
+                maxLines = if (singleLine) 1 else Int.MAX_VALUE,
             )
         }
 
@@ -41,8 +43,10 @@ fun UiKitText(
                 modifier = modifier,
                 color = color,
                 style = style,
-                text = if (textAllCaps) textValue.uppercase() else textValue
+                text = if (textAllCaps) textValue.uppercase() else textValue,
+                maxLines = if (singleLine) 1 else Int.MAX_VALUE,
             )
         }
+        else -> Unit
     }
 }

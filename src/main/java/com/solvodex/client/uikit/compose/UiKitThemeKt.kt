@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.sp
  */
 val LocalUiKitTypography = staticCompositionLocalOf<UiKitTypography> {
     UiKitTypography(
-        style1 = TextStyle.Default,
-        style2 = TextStyle.Default,
-        style3 = TextStyle.Default,
-        style4 = TextStyle.Default,
-        style5 = TextStyle.Default,
+        headline = TextStyle.Default,
+        body1 = TextStyle.Default,
+        body2 = TextStyle.Default,
+        subTitle1 = TextStyle.Default,
+        button = TextStyle.Default,
     )
 }
 
@@ -31,12 +31,12 @@ val LocalUiKitTypography = staticCompositionLocalOf<UiKitTypography> {
  */
 val LocalUiKitColors = staticCompositionLocalOf<UiKitColors> {
     UiKitColors(
-        primary = Color.Unspecified,
-        secondary = Color.Unspecified,
+        dark = Color.Unspecified,
+        darkMedium = Color.Unspecified,
+        darkDisabled = Color.Unspecified,
+        divider = Color.Unspecified,
+        blue = Color.Unspecified,
         white = Color.Unspecified,
-        black = Color.Unspecified,
-        red = Color.Unspecified,
-        backgroundButton = Color.Unspecified,
         transparent = Color.Unspecified,
     )
 }
@@ -46,25 +46,25 @@ fun UiKitTheme(content: @Composable () -> Unit) {
     // These objects are rebuilt on every recomposition of UiKitTheme. If they stopped comparing
     // equal, the static locals would recompose all of the content.
     val typography = UiKitTypography(
-        style1 = TextStyle(
+        headline = TextStyle(
             fontFamily = FontFamily.SansSerif,
             fontWeight = FontWeight.Medium,
             fontSize = 20.sp,
         ),
-        style2 = TextStyle(
+        body1 = TextStyle(
             fontFamily = FontFamily.SansSerif,
             fontSize = 16.sp,
         ),
-        style3 = TextStyle(
+        body2 = TextStyle(
             fontFamily = FontFamily.SansSerif,
             fontSize = 14.sp,
         ),
-        style4 = TextStyle(
+        subTitle1 = TextStyle(
             fontFamily = FontFamily.SansSerif,
             fontWeight = FontWeight.Medium,
             fontSize = 16.sp,
         ),
-        style5 = TextStyle(
+        button = TextStyle(
             fontFamily = FontFamily.SansSerif,
             fontWeight = FontWeight.Medium,
             fontSize = 14.sp,
@@ -72,12 +72,12 @@ fun UiKitTheme(content: @Composable () -> Unit) {
     )
 
     val colors = UiKitColors(
-        primary = Color(0xFF202020),
-        secondary = Color(0xFF626262),
-        white = Color(0xFF999999),
-        black = Color(0xFFD8D8D8),
-        red = Color(0xFF007AFF),
-        backgroundButton = Color.White,
+        dark = Color(0xFF202020),
+        darkMedium = Color(0xFF626262),
+        darkDisabled = Color(0xFF999999),
+        divider = Color(0xFFD8D8D8),
+        blue = Color(0xFF007AFF),
+        white = Color.White,
         transparent = Color.Transparent,
     )
 

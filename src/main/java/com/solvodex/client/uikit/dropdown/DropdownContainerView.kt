@@ -24,17 +24,21 @@ class DropdownContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    var itemEventListener: ((ItemEvent) -> Unit)? = null
+    private var itemEventListener: ((ItemEvent) -> Unit)? = null
+
+    fun setItemEventListener(listener: ((ItemEvent) -> Unit)?) {
+        itemEventListener = listener
+    }
 
     /**
      * Only DropdownItem gets a delegate; any other item type yields null and has no way to be
      * rendered.
      */
     private val adapter = ItemsAdapter(
-        delegateProvider = { item ->
+        { item ->
             (item as? DropdownItem)?.let { DropdownDelegate() }
         },
-        itemEventAction = { itemEventListener?.invoke(it) }
+        { itemEventListener?.invoke(it) }
     )
 
     init {
@@ -56,10 +60,10 @@ class DropdownContainerView @JvmOverloads constructor(
         recyclerView.addItemDecoration(
             FlexboxItemDecoration(context)
                 .apply {
-                    drawable = ContextCompat.getDrawable(context, R.drawable.bg_uikit_dropdown_separator)
+                    setDrawable(ContextCompat.getDrawable(context, R.drawable.bg_uikit_dropdown_separator))
                     // Both orientations are set so the separator drawable is placed between items
                     // along either axis.
-                    orientation = FlexboxItemDecoration.HORIZONTAL or FlexboxItemDecoration.VERTICAL
+                    setOrientation(FlexboxItemDecoration.HORIZONTAL or FlexboxItemDecoration.VERTICAL)
                 }
         )
         recyclerView.adapter = adapter

@@ -28,10 +28,10 @@ class DropdownView @JvmOverloads constructor(
         }
 
     private val commonRadius12: Float =
-        12.dp
+        12.dp.toFloat()
 
     private val strokeWidth: Float =
-        1.dp
+        1.dp.toFloat()
 
     private val outerHintView: TextView
     private val innerHintView: TextView
@@ -50,7 +50,7 @@ class DropdownView @JvmOverloads constructor(
         setStateInternal(DropdownModel.State.REGULAR)
         setOnTouchListener(
             ViewOnTouchAlphaAnimationListener(
-                views = arrayOf(
+                viewsToAnimate = arrayOf(
                     outerHintView,
                     innerHintView,
                     valueView,
@@ -99,15 +99,15 @@ class DropdownView @JvmOverloads constructor(
             DropdownModel.State.REGULAR -> {
                 RoundRectDrawable(
                     context = context,
-                    colorId = R.color.color_white_2,
+                    fillColor = R.color.color_white_2,
                     radius = commonRadius12
                 )
             }
             DropdownModel.State.ERROR -> {
                 StrokeRoundRectDrawable(
                     context = context,
-                    fillColorId = R.color.color_white_2,
-                    strokeColorId = R.color.error,
+                    fillColor = R.color.color_white_2,
+                    strokeColor = R.color.error,
                     strokeWidth = strokeWidth,
                     radius = commonRadius12
                 )

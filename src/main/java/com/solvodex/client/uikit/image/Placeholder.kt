@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.solvodex.client.uikit.TextImage
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each subtype writes only its own fields and no type tag; readers go through
@@ -19,7 +20,7 @@ sealed interface Placeholder : Parcelable {
              * that image's format changes this one too.
              */
             override fun createFromParcel(parcel: Parcel): Text =
-                Text(TextImage.createFromParcel(parcel))
+                Text(TextImage.CREATOR.createFromParcel(parcel))
 
             override fun newArray(size: Int): Array<Text?> = arrayOfNulls(size)
         }
@@ -33,7 +34,7 @@ sealed interface Placeholder : Parcelable {
 
         companion object CREATOR : Parcelable.Creator<Avatar> {
             override fun createFromParcel(parcel: Parcel): Avatar =
-                Avatar(AvatarTextImage.createFromParcel(parcel))
+                Avatar(parcelableCreator<AvatarTextImage>().createFromParcel(parcel))
 
             override fun newArray(size: Int): Array<Avatar?> = arrayOfNulls(size)
         }

@@ -75,17 +75,17 @@ class ReactionView @JvmOverloads constructor(
         // The selected background is chosen by view state, so setting isSelected switches between
         // the two drawables.
         background = DrawableStateList(
-            normal = StrokeRoundRectDrawable(
+            drawable = StrokeRoundRectDrawable(
                 context,
-                colorId = R.color.color_white_2,
-                strokeColorId = R.color.divider,
+                fillColor = R.color.color_white_2,
+                strokeColor = R.color.divider,
                 strokeWidth,
                 drawableRadius
             ),
             selected = StrokeRoundRectDrawable(
                 context,
-                colorId = R.color.blue_50,
-                strokeColorId = R.color.blue,
+                fillColor = R.color.blue_50,
+                strokeColor = R.color.blue,
                 strokeWidth, drawableRadius
             )
         )
@@ -112,11 +112,11 @@ class ReactionView @JvmOverloads constructor(
      */
     fun setReaction(reaction: ReactionModel) {
         if (lastEmoji != reaction.emoji) {
-            setImageAndVisibility(imageView, reaction.emoji?.let { EmojiImage(it, imageSize, imageSize) })
+            imageView.setImageAndVisibility(reaction.emoji?.let { EmojiImage(it, imageSize, imageSize) })
             lastEmoji = reaction.emoji
         }
         if (lastCount != reaction.count) {
-            setTextAndVisibility(countView, reaction.count)
+            countView.setTextAndVisibility(reaction.count)
             lastCount = reaction.count
         }
         if (lastSelected != reaction.isSelected) {

@@ -67,7 +67,7 @@ class ReactionsView @JvmOverloads constructor(
                         Text.Raw(list.size.toString()),
                         model.currentUserEmojis.contains(emoji)
                     ),
-                    marginEndResId = if (index < count - 1) R.dimen.uikit_4_dp else R.dimen.uikit_0_dp
+                    rightRes = if (index < count - 1) R.dimen.uikit_4_dp else R.dimen.uikit_0_dp
                 )
                 items.add(item)
             }
@@ -100,7 +100,7 @@ class ReactionsView @JvmOverloads constructor(
 
             val callback = ItemEventListener {
                 when (it) {
-                    is ItemClicked<*> -> {
+                    is ItemClicked -> {
                         // Events from items that are not ReactionItem are ignored.
                         val item = it.item as? ReactionItem ?: return@ItemEventListener
                         // The overflow chip is recognised by id before the emoji is dereferenced,
@@ -109,17 +109,17 @@ class ReactionsView @JvmOverloads constructor(
                             itemEventListener?.invoke(ReactionItem.Event.AllReactionsClick)
                         } else {
                             itemEventListener?.invoke(
-                                ReactionItem.Event.ReactionClick(item.reaction.emoji!!.value)
+                                ReactionItem.Event.ReactionClick(item.reaction.emoji!!)
                             )
                         }
                     }
-                    is ItemLongClicked<*> -> {
+                    is ItemLongClicked -> {
                         val item = it.item as? ReactionItem ?: return@ItemEventListener
                         if (item.reaction.id == ALL_ID) {
                             itemEventListener?.invoke(ReactionItem.Event.AllReactionsLongClick)
                         } else {
                             itemEventListener?.invoke(
-                                ReactionItem.Event.ReactionLongClick(item.reaction.emoji!!.value)
+                                ReactionItem.Event.ReactionLongClick(item.reaction.emoji!!)
                             )
                         }
                     }

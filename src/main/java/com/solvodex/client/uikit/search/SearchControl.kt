@@ -103,15 +103,15 @@ fun PresentationModel.searchControl(hint: Text?): SearchControl {
     return SearchControl(hint).also { it.attachToParent(this) }
 }
 
-fun SearchControl.bindTo(toolbarView: ToolbarView) {
+infix fun SearchControl.bindTo(toolbarView: ToolbarView) {
     toolbarView.searchBackClicks().bindTo(searchBackAction)
     toolbarView.searchClearClicks().bindTo(searchClearAction)
     toolbarView.searchTextChanges().bindTo(searchInputAction)
 
     // Visibility, hint and query are pushed to the toolbar together on every UI state emission.
     this.uiState() bindTo { uiState ->
-        toolbarView.setSearchVisible(uiState.opened)
-        toolbarView.setSearchHint(uiState.hint)
-        toolbarView.setSearchQuery(uiState.query)
+        toolbarView.searchVisible = uiState.opened
+        toolbarView.searchHint = uiState.hint
+        toolbarView.searchQuery = uiState.query
     }
 }

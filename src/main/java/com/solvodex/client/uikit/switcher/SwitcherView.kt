@@ -30,7 +30,7 @@ class SwitcherView @JvmOverloads constructor(
         containerView = layout.findViewById(R.id.switcherLayout_ContainerView)
 
         containerView.background =
-            RoundRectDrawable(context, R.color.color_white_2, getDp(12))
+            RoundRectDrawable(context, R.color.color_white_2, getDp(12).toFloat())
 
         leftView.background = createItemBackground()
         rightView.background = createItemBackground()
@@ -74,14 +74,14 @@ class SwitcherView @JvmOverloads constructor(
                         // The selected side loses its touch alpha feedback; only the other side
                         // animates on press.
                         leftView.setOnTouchListener(null)
-                        rightView.setOnTouchListener(ViewOnTouchAlphaAnimationListener(rightView))
+                        rightView.setOnTouchListener(ViewOnTouchAlphaAnimationListener(arrayOf(rightView)))
                     }
                     // Checked after the left side, so if both ids equal selectedId, the right side
                     // ends up selected.
                     if (value.right.id == value.selectedId) {
                         leftView.isSelected = false
                         rightView.isSelected = true
-                        leftView.setOnTouchListener(ViewOnTouchAlphaAnimationListener(leftView))
+                        leftView.setOnTouchListener(ViewOnTouchAlphaAnimationListener(arrayOf(leftView)))
                         rightView.setOnTouchListener(null)
                     }
                     selectedId = value.selectedId
@@ -108,7 +108,7 @@ class SwitcherView @JvmOverloads constructor(
      * selected state shows blue.
      */
     private fun createItemBackground(): Drawable = DrawableStateList(
-        RoundRectDrawable(context, R.color.color_white_2, getDp(8)),
-        selected = RoundRectDrawable(context, R.color.blue, getDp(8))
+        RoundRectDrawable(context, R.color.color_white_2, getDp(8).toFloat()),
+        selected = RoundRectDrawable(context, R.color.blue, getDp(8).toFloat())
     )
 }

@@ -55,7 +55,7 @@ class TabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         // blue fill with white ripple.
         background = DrawableStateList(
             RippleDrawable(context, R.color.blue,
-                StrokeRoundRectDrawable(context, R.color.white, R.color.divider, getDp(1), drawableRadius)
+                StrokeRoundRectDrawable(context, R.color.white, R.color.divider, getDp(1).toFloat(), drawableRadius)
             ),
             selected = RippleDrawable(context, R.color.white,
                 RoundRectDrawable(context, R.color.blue, drawableRadius)

@@ -82,7 +82,7 @@ sealed class MenuDelegate : GenericDelegate<MenuItem, MenuDelegate.ViewHolder>()
 
         internal var popup: PopupWindow? = null
 
-        fun setTag(tag: Any) {
+        fun setTag(tag: Any?) {
             itemView.tag = tag
         }
 
@@ -111,7 +111,7 @@ sealed class MenuDelegate : GenericDelegate<MenuItem, MenuDelegate.ViewHolder>()
                 // removal animation.
                 if (position != RecyclerView.NO_POSITION) {
                     val items = (itemView.parent as? RecyclerView)?.adapter?.let {
-                        (it as? AbsDelegatesAdapter<*, *>)?.items
+                        (it as? AbsDelegatesAdapter)?.items
                     }
                     // Only adapters derived from AbsDelegatesAdapter expose items; with any other
                     // adapter the click is dropped.
@@ -125,7 +125,7 @@ sealed class MenuDelegate : GenericDelegate<MenuItem, MenuDelegate.ViewHolder>()
                             val popupView = inflater.inflate(R.layout.menu_popup, null, false)
                             val itemsView = popupView.findViewById<RecyclerView>(R.id.itemsView)
                             val adapter = ItemsAdapter(
-                                delegatesFactory = object : DelegatesFactory {
+                                factory = object : DelegatesFactory {
                                     override fun create(item: Item): ItemDelegate? {
                                         return when (item) {
                                             is MenuSubItem -> MenuSubDelegate()
@@ -133,7 +133,7 @@ sealed class MenuDelegate : GenericDelegate<MenuItem, MenuDelegate.ViewHolder>()
                                         }
                                     }
                                 },
-                                eventListener = object : ItemEventListener {
+                                externalListener = object : ItemEventListener {
                                     // Any event from a sub item closes the popup first, then is
                                     // forwarded to the toolbar's listener.
                                     override fun onItemEvent(event: ItemEvent) {

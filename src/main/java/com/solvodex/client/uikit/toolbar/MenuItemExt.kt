@@ -20,14 +20,14 @@ fun createMenuIcon(
     subItems: List<MenuSubItem>? = null,
     parcel: Any? = null,
 ) = MenuItem.IconWithoutText(
-    id = id,
+    uniqueProperty = id,
     icon = MenuItem.Icon(
         image = ResourceImage(drawableRes),
         colors = MenuItem.Colors(withBackgroundRes, withoutBackgroundRes),
     ),
     style = style,
     subItems = subItems,
-    parcelable = parcel
+    parcel = parcel
 )
 
 /**
@@ -75,7 +75,7 @@ fun createMenuButton(
     style: MenuItem.Style,
 ): MenuItem.Button {
     return MenuItem.Button(
-        id = id,
+        uniqueProperty = id,
         text = MenuItem.Text(
             value = text,
             colors = MenuItem.Colors(withBackgroundRes, withoutBackgroundRes)

@@ -129,6 +129,7 @@ class ToolbarStyleManager(private val context: Context) {
                     fraction, elevation.startDp, elevation.endDp
                 )
             }
+            else -> Unit
         }
     }
 

@@ -9,13 +9,13 @@ import io.reactivex.disposables.Disposables
  * stops holding a reference to the emitter.
  */
 fun ToolbarView.headerClicks(): Observable<Unit> = Observable.create { emitter ->
-    setHeaderClickListener {
+    headerClickListener = {
         // The isDisposed check drops clicks that arrive after disposal instead of passing them to
         // a finished emitter.
         if (!emitter.isDisposed) emitter.onNext(Unit)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setHeaderClickListener(null)
+        headerClickListener = null
     })
 }
 
@@ -23,29 +23,29 @@ fun ToolbarView.headerClicks(): Observable<Unit> = Observable.create { emitter -
  * Works the same way as headerClicks, but for the back button.
  */
 fun ToolbarView.backClicks(): Observable<Unit> = Observable.create { emitter ->
-    setBackClickListener {
+    backClickListener = {
         if (!emitter.isDisposed) emitter.onNext(Unit)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setBackClickListener(null)
+        backClickListener = null
     })
 }
 
 fun ToolbarView.searchBackClicks(): Observable<Unit> = Observable.create { emitter ->
-    setSearchBackClickListener {
+    searchBackClickListener = {
         if (!emitter.isDisposed) emitter.onNext(Unit)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setSearchBackClickListener(null)
+        searchBackClickListener = null
     })
 }
 
 fun ToolbarView.searchClearClicks(): Observable<Unit> = Observable.create { emitter ->
-    setSearchClearClickListener {
+    searchClearClickListener = {
         if (!emitter.isDisposed) emitter.onNext(Unit)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setSearchClearClickListener(null)
+        searchClearClickListener = null
     })
 }
 
@@ -53,11 +53,11 @@ fun ToolbarView.searchClearClicks(): Observable<Unit> = Observable.create { emit
  * Emits each value the search input listener passes on, as a String.
  */
 fun ToolbarView.searchTextChanges(): Observable<String> = Observable.create { emitter ->
-    setSearchInputListener {
+    searchInputListener = {
         if (!emitter.isDisposed) emitter.onNext(it)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setSearchInputListener(null)
+        searchInputListener = null
     })
 }
 
@@ -65,10 +65,10 @@ fun ToolbarView.searchTextChanges(): Observable<String> = Observable.create { em
  * Forwards each ItemEvent from the menu. Disposing clears the menu listener.
  */
 fun ToolbarView.menuEvents(): Observable<ItemEvent> = Observable.create { emitter ->
-    setMenuEventsListener {
+    menuEventsListener = {
         if (!emitter.isDisposed) emitter.onNext(it)
     }
     emitter.setDisposable(Disposables.fromAction {
-        setMenuEventsListener(null)
+        menuEventsListener = null
     })
 }

@@ -58,7 +58,7 @@ internal class DataStorageDelegate<Params : Any, Domain : Any>(
                     // value and distinctUntilChanged drops the duplicate.
                     emit(
                         Data<Domain>(
-                            result = fromMemoryCache,
+                            content = fromMemoryCache,
                             loading = loading
                         )
                     )
@@ -92,7 +92,7 @@ internal class DataStorageDelegate<Params : Any, Domain : Any>(
         // exists. tryEmit never fails here, because DROP_OLDEST with one extra slot always accepts
         // the value.
         val emitted = runBlocking {
-            sharedFlow(params).tryEmit(Data(result = domain))
+            sharedFlow(params).tryEmit(Data(content = domain))
         }
 
         Logger.log(Logger.Priority.DEBUG, tag, "invalidate: emitted $emitted")

@@ -13,18 +13,18 @@ import java.io.OutputStream
  */
 interface FileSystem {
     fun getFileName(url: String): String
-    fun getDocumentFile(uri: Uri): File
+    fun getDocumentFile(uri: Uri): File?
     /**
      * Throws FileNotFoundException when the named file cannot be opened for writing.
      */
     @Throws(FileNotFoundException::class)
     fun getOutputStream(fileName: String): OutputStream
     fun takePersistableUriPermission(uri: Uri)
-    fun tryToGetFileExtension(url: String): String
+    fun tryToGetFileExtension(url: String): String?
     fun getFileUri(file: File): String
-    fun makeVideoPreview(uri: Uri): File
-    fun getExternalPicturesDir(): File?
-    fun getFilesDir(): File?
+    fun makeVideoPreview(uri: Uri): File?
+    val externalPicturesDir: File?
+    val filesDir: File
     fun getDocumentMediaType(uri: Uri): String?
     @Throws(IOException::class)
     fun saveToDownloads(file: File, contentType: String)
@@ -35,8 +35,8 @@ interface FileSystem {
     @Throws(IOException::class)
     fun saveMusicToGallery(file: File, contentType: String)
     fun getFileSize(file: File): Long
-    fun checkUri(uri: Uri): Boolean
-    fun copyContentFile(uri: Uri): File
+    fun checkUri(uri: Uri?): Boolean
+    fun copyContentFile(uri: Uri): File?
     fun isFile(url: String): Boolean
     fun isImage(contentType: String): Boolean
     fun isVideo(contentType: String): Boolean

@@ -1,7 +1,6 @@
 package com.solvodex.client.v2.data
 
 import com.solvodex.client.base.Data
-import com.solvodex.client.base.mapContent
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
@@ -14,13 +13,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
 class ListDataStorageDelegate<Domain, Storage, Id>(
-    private val fromStorage: suspend () -> List<Domain>? = { null },
-    private val updateStorage: suspend (List<Storage>) -> Unit = {},
+    private val getData: suspend () -> List<Domain>? = { null },
+    private val saveData: suspend (List<Storage>) -> Unit = {},
     private val clearStorage: suspend () -> Unit = {},
-    private val deleteFromStorageByIds: suspend (List<Id>) -> Unit = {},
-    private val getDomainId: (Domain) -> Id,
+    private val removeFromStorage: suspend (List<Id>) -> Unit = {},
+    private val keySelector: (Domain) -> Id,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    tag: String,
+    modelName: String,
 ) {
 
     private val cacheLock = ReentrantReadWriteLock()
@@ -30,15 +29,15 @@ class ListDataStorageDelegate<Domain, Storage, Id>(
     private var cacheMap = ConcurrentHashMap<Unit, List<Domain>>()
 
     private val delegate = DataStorageDelegate<Unit, List<Domain>>(
-        fromStorage = { fromStorage() },
+        fromStorage = { getData() },
         fromMemory = {
             cacheLock.read { cacheMap[it]?.takeIf { list -> list.isNotEmpty() } }
         },
-        updateMemory = { param, domain ->
+        toMemory = { param, domain ->
             cacheLock.write { cacheMap[param] = domain }
         },
         dispatcher = dispatcher,
-        tag = tag
+        tag = modelName
     )
 
     fun observe(): Flow<Data<List<Domain>>> {
@@ -48,7 +47,7 @@ class ListDataStorageDelegate<Domain, Storage, Id>(
     fun observeById(id: Id): Flow<Data<Domain>> {
         return delegate.observe(Unit)
             .map { data ->
-                data.mapContent { list -> list.find { getDomainId(it) == id } }
+                Data(data.content?.find { keySelector(it) == id }, data.error, data.loading)
             }
             .distinctUntilChanged()
     }
@@ -59,7 +58,7 @@ class ListDataStorageDelegate<Domain, Storage, Id>(
             // Replaces items by id and appends the new ones at the end. For example, cache [a1,b1]
             // updated with [b2,c1] gives [a1,b2,c1].
             val updated = oldDomains.toMutableList().also { list ->
-                list.removeAll { old -> domain.any { getDomainId(old) == getDomainId(it) } }
+                list.removeAll { old -> domain.any { keySelector(old) == keySelector(it) } }
                 list.addAll(domain)
             }
 
@@ -69,7 +68,7 @@ class ListDataStorageDelegate<Domain, Storage, Id>(
         // Storage is written after the lock is released and blocks the calling thread, so this
         // must not be called on the main thread.
         runBlocking {
-            updateStorage(storage)
+            saveData(storage)
         }
     }
 
@@ -77,14 +76,14 @@ class ListDataStorageDelegate<Domain, Storage, Id>(
         cacheLock.write {
             val oldDomains = cacheMap[Unit] ?: emptyList()
             val updated = oldDomains.toMutableList().apply {
-                removeAll { ids.contains(getDomainId(it)) }
+                removeAll { ids.contains(keySelector(it)) }
             }
 
             delegate.updateMemory(Unit, updated)
             delegate.invalidate(Unit, updated)
         }
         runBlocking {
-            deleteFromStorageByIds(ids)
+            removeFromStorage(ids)
         }
     }
 

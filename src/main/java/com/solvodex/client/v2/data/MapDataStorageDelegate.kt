@@ -30,10 +30,10 @@ class MapDataStorageDelegate<Params : Any, Domain : Any, Storage : Any>(
         fromStorage = { params ->
             fromStorage.invoke(params)
         },
-        getFromMemory = {
+        fromMemory = {
             cache[it]
         },
-        updateMemory = { params, data ->
+        toMemory = { params, data ->
             cache[params] = data
         },
         dispatcher,

@@ -16,15 +16,15 @@ internal fun PickerScreenInteractorRegistry(factory: SharedFactory): (String) ->
     return { key ->
         when (key) {
             "MessageTemplateTopicPickerInteractor" -> MessageTemplateTopicPickerInteractor(
-                interactor = factory.conversationInteractor
+                conversationInteractor = factory.conversationInteractor
             ) as PickerScreenInteractor<Any, Any>
 
             "CheckInCategoryTagsPickerInteractor" -> CheckInCategoryTagsPickerInteractor(
-                repository = factory.checkInRepository
+                checkInRepository = factory.checkInRepository
             ) as PickerScreenInteractor<Any, Any>
 
             "MessageTemplateLanguagePickerInteractor" -> MessageTemplateLanguagePickerInteractor(
-                interactor = factory.conversationInteractor
+                conversationInteractor = factory.conversationInteractor
             ) as PickerScreenInteractor<Any, Any>
 
             else -> {

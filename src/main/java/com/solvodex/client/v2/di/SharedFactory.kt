@@ -37,6 +37,7 @@ import com.solvodex.client.base.Resources
 import com.solvodex.client.base.ScreenInfoHolder
 import com.solvodex.client.base.Services
 import com.solvodex.client.base.SingletonRxBusProvider
+import com.solvodex.client.events.EventObservableImpl
 import com.solvodex.client.events.data.db.ScheduledEventsDatabase
 import com.solvodex.client.events.data.repository.EventRepositoryImpl
 import com.solvodex.client.events.domain.EventObservable
@@ -86,6 +87,7 @@ import com.solvodex.client.features.feature_qr_code.QrCodeGenerator
 import com.solvodex.client.features.feature_report_bug.domain.ReportBugInteractor
 import com.solvodex.client.gms.geofence.GeofenceClient
 import com.solvodex.client.gms.geofence.GeofenceObservable
+import com.solvodex.client.gms.geofence.GeofenceObservableImpl
 import com.solvodex.client.gms.geofence.GmsGeofenceClient
 import com.solvodex.client.location.AndroidLocationService
 import com.solvodex.client.location.GoogleLocationProvider
@@ -106,10 +108,12 @@ import com.solvodex.client.push.displayer.PushDisplayer
 import com.solvodex.client.push.displayer.PushDisplayerImpl
 import com.solvodex.client.ui.add_tour_participant.AddTourParticipantControlFactory
 import com.solvodex.client.ui.app.CustomTabsSessionHolder
+import com.solvodex.client.ui.app.CustomTabsSessionHolderImpl
 import com.solvodex.client.ui.common.ChatUiMapper
 import com.solvodex.client.ui.common.ChatUiMapperImpl
 import com.solvodex.client.ui.common.CommonUiMapper
 import com.solvodex.client.ui.common.CommonUiMapperImpl
+import com.solvodex.client.ui.image.AndroidImageMapper
 import com.solvodex.client.ui.image.ImageMapper
 import com.solvodex.client.uikit.DialogDisplayer
 import com.solvodex.client.uikit.ImageDisplayer
@@ -166,6 +170,7 @@ import com.solvodex.client.v2.domain.PhoneInteractorImpl
 import com.solvodex.client.v2.domain.branch.BranchStartupHandler
 import com.solvodex.client.v2.domain.branch.BranchStartupHandlerImpl
 import com.solvodex.client.v2.domain.browser.BrowserInteractor
+import com.solvodex.client.v2.domain.browser.BrowserInteractorImpl
 import com.solvodex.client.v2.domain.browser.UrlProvider
 import com.solvodex.client.v2.domain.browser.UrlProviderImpl
 import com.solvodex.client.v2.domain.repository.Auth0Repository
@@ -222,13 +227,13 @@ class SharedFactory(
 		// model is read.
 		com.solvodex.client.v2.data.network.ConfigModel(
 			appName = contextProvider.get().getString(R.string.AppName),
-			httpConnectTimeoutSeconds = contextProvider.get()
+			httpConnectTimeoutSec = contextProvider.get()
 				.getString(R.string.http_connect_timeout_seconds)
 				.toLong(),
-			httpReadTimeoutSeconds = contextProvider.get()
+			httpReadTimeoutSec = contextProvider.get()
 				.getString(R.string.http_read_timeout_seconds)
 				.toLong(),
-			httpWriteTimeoutSeconds = contextProvider.get()
+			httpWriteTimeoutSec = contextProvider.get()
 				.getString(R.string.http_write_timeout_seconds)
 				.toLong(),
 			backendBaseUrl = contextProvider.get().getString(R.string.BackendBaseURL),
@@ -303,7 +308,7 @@ class SharedFactory(
 
 	val resources: Resources by lazy { AndroidResources(contextProvider.get()) }
 
-	val featuresRepository: FeaturesRepository by lazy { createFeaturesRepository() }
+	val featuresRepository: FeaturesRepository by lazy { FeaturesRepositoryInitializer() }
 
 	private val httpClientFactory: HttpClientFactoryImpl by lazy {
 		HttpClientFactoryImpl(
@@ -313,7 +318,7 @@ class SharedFactory(
 		)
 	}
 
-	val imageHttpClient: OkHttpClient by lazy { httpClientFactory.imageHttpClient }
+	val imageHttpClient: OkHttpClient by lazy { httpClientFactory.getImageHttpClient() }
 
 	/**
 	 * Retrofit only accepts a base URL that ends with "/". With an empty backendCode the result is
@@ -335,7 +340,7 @@ class SharedFactory(
 			.baseUrl(urlBase)
 			.addConverterFactory(converterFactoryProvider.invoke())
 			.addCallAdapterFactory(CoroutineNetworkCallAdapterFactory(errorEventHandler))
-			.client(httpClientFactory.notAuthorisedHttpClient)
+			.client(httpClientFactory.getNotAuthorisedHttpClient())
 			.build()
 	}
 	/**
@@ -350,7 +355,7 @@ class SharedFactory(
 			.addConverterFactory(converterFactoryProvider.invoke())
 			.addCallAdapterFactory(RxJavaMappingCallAdapterFactory(RxJava2CallAdapterFactory.create(), errorEventHandler))
 			.addCallAdapterFactory(CoroutineNetworkCallAdapterFactory(errorEventHandler))
-			.client(httpClientFactory.authorisedHttpClient)
+			.client(httpClientFactory.getAuthorisedHttpClient())
 			.build()
 	}
 	/**
@@ -362,7 +367,7 @@ class SharedFactory(
 			.baseUrl(urlBase)
 			.addConverterFactory(converterFactoryProvider.invoke())
 			.addCallAdapterFactory(CoroutineNetworkCallAdapterFactory(errorEventHandler))
-			.client(httpClientFactory.analyticsHttpClient)
+			.client(httpClientFactory.getAnalyticsHttpClient())
 			.build()
 	}
 	/**
@@ -375,7 +380,7 @@ class SharedFactory(
 			.addConverterFactory(converterFactoryProvider.invoke())
 			.addCallAdapterFactory(RxJavaMappingCallAdapterFactory(RxJava2CallAdapterFactory.create(), errorEventHandler))
 			.addCallAdapterFactory(CoroutineNetworkCallAdapterFactory(errorEventHandler))
-			.client(httpClientFactory.filesHttpClient)
+			.client(httpClientFactory.getFilesHttpClient())
 			.build()
 	}
 
@@ -387,9 +392,9 @@ class SharedFactory(
 	}
 
 	/**
-	 * Built by createAuth0NetworkClient and used only by auth0Repository.
+	 * Built by Auth0NetworkClientInitializer and used only by auth0Repository.
 	 */
-	private val auth0NetworkClient: NetworkingClient by lazy { createAuth0NetworkClient() }
+	private val auth0NetworkClient: NetworkingClient by lazy { Auth0NetworkClientInitializer() }
 
 	/**
 	 * AppService, ChatService and CheckInService all share the authorised Retrofit instance and
@@ -415,13 +420,13 @@ class SharedFactory(
 		)
 	}
 	/**
-	 * Takes a function reference rather than a built object, so the work inside chatCacheFunction
+	 * Takes a function reference rather than a built object, so the work inside ChatCachePushDisplayerProvider
 	 * runs whenever ChatCacheImpl calls it, not now.
 	 */
 	private val chatCache: ChatCacheImpl by lazy {
 		ChatCacheImpl(
 			jsonConverterProvider.invoke(),
-			::chatCacheFunction,
+			ChatCachePushDisplayerProvider(this),
 			authStorageProvider.invoke(),
 			chatDatabase
 		)
@@ -435,8 +440,8 @@ class SharedFactory(
 	 */
 	val textDisplayer: TextDisplayer by lazy { UiKitTextDisplayer(contextProvider.get(), phoneInteractor) }
 
-	val imageDisplayer: ImageDisplayer by lazy { createImageDisplayer() }
-	val dialogDisplayer: DialogDisplayer by lazy { createDialogDisplayer() }
+	val imageDisplayer: ImageDisplayer by lazy { ImageDisplayerInitializer() }
+	val dialogDisplayer: DialogDisplayer by lazy { DialogDisplayerInitializer() }
 	/**
 	 * The only eager value besides the constructor parameters and branchStartupHandler, so it
 	 * exists before any lazy member is touched.
@@ -465,7 +470,7 @@ class SharedFactory(
 	}
 	private val auth0Repository: Auth0Repository
 			by lazy { Auth0RepositoryImpl(auth0NetworkClient, configModel, contextProvider, activityContextProvider) }
-	val authRequestsRepository: AuthRequestsRepository by lazy { createAuthRequestsRepository() }
+	val authRequestsRepository: AuthRequestsRepository by lazy { AuthRequestsRepositoryInitializer() }
 	/**
 	 * Every Retrofit instance reads this handler, and it depends on authRequestsRepository. If
 	 * building that repository ever reads a Retrofit-based service, the lazy chain becomes
@@ -507,12 +512,12 @@ class SharedFactory(
 			}
 	val conversationInteractor: ConversationInteractor
 			by lazy {
-				// Passes the conversationInteractorFunction reference, so whatever it builds is
+				// Passes the ConversationInteractorPushDisplayerProvider function, so whatever it builds is
 				// resolved each time the interactor calls it, not at creation.
 				ConversationInteractorImpl(
 					dataRepository,
 					authRepository,
-					::conversationInteractorFunction,
+					ConversationInteractorPushDisplayerProvider(this),
 					networkStatusProvider,
 					conversationRepository,
 					syncRepository,
@@ -550,14 +555,14 @@ class SharedFactory(
 	val fileRepository: FileRepository by lazy { FileRepositoryImpl(contextProvider, rawUrlService, fileSystem) }
 	val permissionsRepository: UserPermissionsRepository by lazy { UserPermissionsRepositoryImpl(permissionsStorage) }
 	val unreadMessagesObservable: UnreadMessagesObservable by lazy { UnreadMessagesObservableImpl(chatStorage) }
-	val screenInfoHolder: ScreenInfoHolder by lazy { createScreenInfoHolder() }
+	val screenInfoHolder: ScreenInfoHolder by lazy { ScreenInfoHolder() }
 	val services: Services by lazy {
 		Services(
 			resources = resources,
 			navigationInterceptorsRegistry = navigationInterceptorsRegistry,
 			analytics = analytics,
 			clipboard = clipboard,
-			rxBus = SingletonRxBusProvider.BUS,
+			bus = SingletonRxBusProvider.BUS,
 			screenInfoHolder = screenInfoHolder,
 		)
 	}
@@ -592,12 +597,12 @@ class SharedFactory(
 				)
 			}
 	val imageRepository: ImageRepository by lazy { ImageRepositoryImpl(contextProvider) }
-	private val imageMapper: ImageMapper by lazy { createImageMapper() }
+	private val imageMapper: ImageMapper by lazy { AndroidImageMapper() }
 	val commonUiMapper: CommonUiMapper by lazy { CommonUiMapperImpl(resources) }
 	val chatUiMapper: ChatUiMapper by lazy { ChatUiMapperImpl(commonUiMapper) }
-	val browserInteractor: BrowserInteractor by lazy { createBrowserInteractor() }
+	val browserInteractor: BrowserInteractor by lazy { BrowserInteractorImpl() }
 	val urlProvider: UrlProvider by lazy { UrlProviderImpl(fileRepository) }
-	val sessionHolder: CustomTabsSessionHolder by lazy { createSessionHolder() }
+	val sessionHolder: CustomTabsSessionHolder by lazy { CustomTabsSessionHolderImpl() }
 
 	val analyticsRepository: CpAnalyticsRepository
 			by lazy {
@@ -613,24 +618,24 @@ class SharedFactory(
 	val urlResolver: UrlResolver by lazy { UrlResolverImpl(fileRepository) }
 	val contentTypeResolver: ContentTypeResolver by lazy { ContentTypeResolverImpl(fileRepository, urlResolver) }
 	val homeTabsRepository: HomeTabsRepository by lazy { HomeTabsRepositoryImpl(tabsString, featuresRepository) }
-	val bootObservable: BootObservable by lazy { createBootObservable() }
-	val eventObservable: EventObservable by lazy { createEventObservable() }
+	val bootObservable: BootObservable by lazy { BootObservable() }
+	val eventObservable: EventObservable by lazy { EventObservableImpl() }
 	val eventRepository: EventRepository by lazy { EventRepositoryImpl(eventsDatabase) }
 	val locationSharingEventScheduler: EventScheduler
 			by lazy { LocationSharingEventScheduler(contextProvider.get(), eventRepository) }
 	val locationProvider: LocationProvider by lazy { GoogleLocationProvider(contextProvider.get()) }
 	val locationService: LocationService by lazy { AndroidLocationService(contextProvider.get()) }
-	val geofenceObservable: GeofenceObservable by lazy { createGeofenceObservable() }
+	val geofenceObservable: GeofenceObservable by lazy { GeofenceObservableImpl() }
 	val geofenceClient: GeofenceClient
 			by lazy { GmsGeofenceClient(contextProvider.get(), geofenceObservable) }
 	val locationRepository: LocationRepository by lazy { LocationRepositoryImpl(locationDatabase) }
-	val openedTourObservable: OpenedTourObservable by lazy { createOpenedTourObservable() }
+	val openedTourObservable: OpenedTourObservable by lazy { OpenedTourObservableInitializer() }
 
 	/**
 	 * A single AppLifecycleObserver instance backs both appLifecycleObserver and
 	 * appLifecycleObservable, so events registered on one are seen through the other.
 	 */
-	private val internalLifecycleObserver: AppLifecycleObserver by lazy { createInternalLifecycleObserver() }
+	private val internalLifecycleObserver: AppLifecycleObserver by lazy { InternalLifecycleObserverInitializer() }
 	val appLifecycleObserver: LifecycleObserver by lazy { internalLifecycleObserver }
 	val appLifecycleObservable: AppLifecycleObservable by lazy { internalLifecycleObserver }
 
@@ -640,7 +645,7 @@ class SharedFactory(
 	 * the Application, through activityLifecycleCallbacks.
 	 */
 	private val internalActivityLifecycleCallbacks: AppActivityLifecycleCallback
-			by lazy { createInternalActivityLifecycleCallbacks() }
+			by lazy { InternalActivityLifecycleCallbacksInitializer() }
 	val activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy { internalActivityLifecycleCallbacks }
 	val foregroundStateProvider: ForegroundStateProvider by lazy { internalActivityLifecycleCallbacks }
 	/**
@@ -682,7 +687,7 @@ class SharedFactory(
 	 * dataRepository or tourRepository during their construction may read a property declared
 	 * below.
 	 */
-	val pushService: PushService by lazy { createPushService() }
+	val pushService: PushService by lazy { PushServiceInitializer() }
 	val pushDisplayer: PushDisplayer
 			by lazy {
 				PushDisplayerImpl(
@@ -700,10 +705,10 @@ class SharedFactory(
 			by lazy { ExternalAppInteractorImpl(contextProvider) }
 	/**
 	 * The property name says interceptor while its type is ReportBugInteractor. It is built by
-	 * createReportBugInterceptor.
+	 * ReportBugInterceptorInitializer.
 	 */
-	val reportBugInterceptor: ReportBugInteractor by lazy { createReportBugInterceptor() }
-	val blockingProgress: BlockingProgress by lazy { createBlockingProgress() }
+	val reportBugInterceptor: ReportBugInteractor by lazy { ReportBugInterceptorInitializer() }
+	val blockingProgress: BlockingProgress by lazy { BlockingProgressInitializer() }
 	val debugInteractor: DebugInteractor
 			by lazy { DebugInteractorImpl(debugRepository) }
 	/**
@@ -729,7 +734,7 @@ class SharedFactory(
 	val devicePerformanceInteractor: DevicePerformanceInteractor
 			by lazy { DevicePerformanceInteractorImpl(contextProvider, devicePerformanceStorage) }
 	val audioPlayerStateFlow: AudioPlayerStateFlow
-			by lazy { createAudioPlayerStateFlow() }
+			by lazy { AudioPlayerStateFlowInitializer() }
 	/**
 	 * Shares audioPlayerStateFlow with whatever else reads that property, so player state and
 	 * observers see the same flow.
@@ -751,19 +756,19 @@ class SharedFactory(
 				)
 			}
 	val qrCodeGenerator: QrCodeGenerator
-			by lazy { createQrCodeGenerator() }
+			by lazy { QrCodeGeneratorInitializer() }
 	val addTourParticipantControlFactory: AddTourParticipantControlFactory
-			by lazy { createAddTourParticipantControlFactory() }
+			by lazy { AddTourParticipantControlFactoryInitializer() }
 
 	val permissionsFlowControlFactory: PermissionsFlowControlFactory
 			by lazy { PermissionsFlowControlFactoryImpl(permissionsRepository, permissionsPreferences) }
 
 	/**
 	 * Takes a function reference, so each registry lookup goes through
-	 * pickerScreenInteractorRegistryFunction instead of a fixed set built here.
+	 * the PickerScreenInteractorRegistry function instead of a fixed set built here.
 	 */
 	val pickerScreenInteractorRegistry: PickerScreenInteractorRegistry
-			by lazy { PickerScreenInteractorRegistryImpl(::pickerScreenInteractorRegistryFunction) }
+			by lazy { PickerScreenInteractorRegistryImpl(com.solvodex.client.v2.di.PickerScreenInteractorRegistry(this)) }
 
 	private val emojiRepository: EmojiRepository
 			by lazy { EmojiRepositoryImpl(contextProvider.get(), jsonConverterProvider.invoke()) }
@@ -791,7 +796,7 @@ class SharedFactory(
 	) :
 		SharedPrefMigration<SyncStorage>(from, to) {
 		override fun run(pref: SharedPreferences, storage: SyncStorage) {
-			storage.setConversationSyncVersion(0)
+			storage.conversationSyncVersion = 0
 		}
 	}
 
@@ -805,7 +810,7 @@ class SharedFactory(
 	) :
 		SharedPrefMigration<SyncStorage>(from, to) {
 		override fun run(pref: SharedPreferences, storage: SyncStorage) {
-			storage.setUserDataSynced(false)
+			storage.isUserDataSynced = false
 			storage.userSyncVersion = 0
 		}
 	}

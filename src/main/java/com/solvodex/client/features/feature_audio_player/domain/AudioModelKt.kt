@@ -13,8 +13,7 @@ fun Bundle.putCoverImage(image: Image?) {
     putParcelable("cover_image", image)
 }
 
-val MediaMetadata.coverImage: Image?
-    inline get() {
-        // Null when the item has no extras or was built without a cover image.
-        return extras?.getParcelable("cover_image")
-    }
+fun MediaMetadata.getCoverImage(): Image? {
+    // Null when the item has no extras or was built without a cover image.
+    return extras?.getParcelable("cover_image")
+}

@@ -9,10 +9,12 @@ import com.solvodex.client.features.feature_chat.domain.model.ConnectionState
 import com.solvodex.client.features.feature_chat.domain.model.Conversation
 import com.solvodex.client.features.feature_chat.domain.model.ConversationsChain
 import com.solvodex.client.features.feature_chat.domain.model.Message
+import com.solvodex.client.features.feature_chat.domain.model.MessageReaction
 import com.solvodex.client.features.feature_chat.domain.model.MessageTemplates
 import com.solvodex.client.features.feature_chat.domain.model.MessagesGroup
 import com.solvodex.client.features.feature_chat.domain.model.NotificationLevel
 import com.solvodex.client.features.feature_chat.domain.model.Participant
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.v2.domain.model.UserRole
 
 import io.reactivex.Observable
@@ -26,27 +28,27 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ConversationInteractor {
 
-    fun getMediaUrl(conversationSid: String, messageIndex: Long, mediaSid: String): Single<String>
+    fun getMediaUrl(conversationSid: Sid, messageIndex: Long, mediaSid: String): Single<String>
 
-    fun getConversationObserversCount(conversationSid: String): Long
+    fun getConversationObserversCount(conversationSid: Sid): Long
 
     /**
      * Each add should be matched by a removeConversationObserver call for the same sid, or
      * getConversationObserversCount will not return to its earlier value.
      */
-    fun addConversationObserver(conversationSid: String)
+    fun addConversationObserver(conversationSid: Sid)
 
-    fun removeConversationObserver(conversationSid: String)
+    fun removeConversationObserver(conversationSid: Sid)
 
-    fun observeThread(threadSid: String): Flow<Data<Conversation>>
-    fun observeMessages(threadSid: String): Flow<Data<List<MessagesGroup>>>
+    fun observeThread(threadSid: Sid): Flow<Data<Conversation>>
+    fun observeMessages(threadSid: Sid): Flow<Data<List<MessagesGroup>>>
 
     fun observeMessageTemplates(): Flow<Data<MessageTemplates>>
-    fun observeParticipants(sid: String): Flow<Data<List<Participant>>>
+    fun observeParticipants(sid: Sid): Flow<Data<List<Participant>>>
 
     fun observeParticipants(): Flow<Data<List<Participant>>>
 
-    fun observeMessage(threadSid: String, messageIndex: Long): Flow<Data<Message>>
+    fun observeMessage(threadSid: Sid, messageIndex: Long): Flow<Data<Message>>
 
     fun observeChannels(): Flow<Data<List<Channel>>>
 
@@ -68,51 +70,51 @@ interface ConversationInteractor {
 
     fun observeCurrentChannelDeleted(): Observable<String>
 
-    fun sendMessage(sid: String, text: String)
+    fun sendMessage(sid: Sid, text: String)
 
-    fun sendAttachments(sid: String, uris: List<Uri>)
+    fun sendAttachments(sid: Sid, uris: List<Uri>)
 
-    suspend fun getConversationsChain(sid: String): ConversationsChain
+    suspend fun getConversationsChain(sid: Sid): ConversationsChain?
 
-    fun resendMessage(sid: String, messageId: String)
+    fun resendMessage(sid: Sid, messageId: String)
 
-    fun setCurrentChannel(id: String)
+    fun setCurrentChannel(id: String?)
 
     suspend fun changeChannelNotificationLevel(channelId: String, level: NotificationLevel)
 
     suspend fun changeNotificationLevel(id: Conversation.Id, level: NotificationLevel)
 
-    suspend fun deleteConversationById(sid: String)
+    suspend fun deleteConversationById(sid: Sid)
 
     /**
      * The result is nullable, so callers must handle a sid with no conversation.
      */
-    suspend fun getConversationBySid(sid: String): Conversation?
+    suspend fun getConversationBySid(sid: Sid): Conversation?
 
     suspend fun getConversationByUniqueName(uniqueName: String): Conversation?
 
     suspend fun checkConversationExists(id: Long): Boolean
 
-    suspend fun loadMessagesBefore(sid: String)
-    suspend fun loadMessagesLatest(sid: String)
+    suspend fun loadMessagesBefore(sid: Sid)
+    suspend fun loadMessagesLatest(sid: Sid)
 
-    suspend fun setTyping(sid: String)
+    suspend fun setTyping(sid: Sid)
 
-    suspend fun addOrRemoveReaction(message: Message, reaction: String)
+    suspend fun addOrRemoveReaction(message: Message, reaction: MessageReaction)
 
     suspend fun syncSingleConversation(id: Long)
 
-    suspend fun markAllMessagesRead(sid: String)
-    suspend fun markAllMessagesUnRead(sid: String)
+    suspend fun markAllMessagesRead(sid: Sid)
+    suspend fun markAllMessagesUnRead(sid: Sid)
 
     suspend fun isChatAvailable(): Boolean
 
-    suspend fun activateConversation(sid: String)
+    suspend fun activateConversation(sid: Sid)
     suspend fun syncMessages()
 
-    fun observeTypingParticipants(sid: String): Flow<Data<Set<String>>>
+    fun observeTypingParticipants(sid: Sid): Flow<Data<Set<String>>>
 
-    fun observeParticipantById(sid: String, participantId: Long): Flow<Data<Participant>>
+    fun observeParticipantById(sid: Sid, participantId: Long): Flow<Data<Participant>>
     /**
      * Both init and dispose suspend, so call them from a coroutine and finish init before using
      * the other members.

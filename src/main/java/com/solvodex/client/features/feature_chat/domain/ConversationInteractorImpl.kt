@@ -74,7 +74,7 @@ class ConversationInteractorImpl(
     override suspend fun isChatAvailable(): Boolean {
         // Checked in order of cost: restriction and feature flag are tested before waiting for the
         // user.
-        if (authRepository.isRestricted()) {
+        if (authRepository.isRestricted) {
             Logger.log(Logger.Priority.DEBUG, TAG, "Restricted user. Chat is not available.")
             return false
         }
@@ -87,7 +87,7 @@ class ConversationInteractorImpl(
         // Suspends until a non-null user is emitted, so callers of init and syncMessages wait for
         // the user to load.
         val user = dataRepository.observeUser()
-            .mapNotNull { it.value }
+            .mapNotNull { it.content }
             .first()
 
         // A null permissions object counts as not disabled, so chat stays available.
@@ -110,7 +110,7 @@ class ConversationInteractorImpl(
     override fun observeChannels(): Flow<Data<List<Channel>>> =
         repo.observeChats().combine(repo.observeLastMessages()) { conversations, lastMessages ->
             conversations.mapContent { chats ->
-                val messages = lastMessages.value ?: emptyMap()
+                val messages = lastMessages.content ?: emptyMap()
                 chats
                     .sortedWith(
                         threadComparator {
@@ -124,7 +124,7 @@ class ConversationInteractorImpl(
     private fun observeAdminThreads(channelId: Conversation.Id): Flow<Data<Channel>> {
         return repo.observeChats().combine(repo.observeLastMessages()) { conversations, lastMessages ->
             conversations.mapContent { chats ->
-                val messages = lastMessages.value ?: emptyMap()
+                val messages = lastMessages.content ?: emptyMap()
                 // The first channel after sorting is taken; an empty match makes first() throw
                 // inside mapContent.
                 chats
@@ -143,7 +143,7 @@ class ConversationInteractorImpl(
     private fun observeGuideThreads(channelId: Conversation.Id): Flow<Data<Channel>> {
         return repo.observeChats().combine(repo.observeLastMessages()) { conversations, lastMessages ->
             conversations.mapContent { chats ->
-                val messages = lastMessages.value ?: emptyMap()
+                val messages = lastMessages.content ?: emptyMap()
                 chats
                     .filter { it.id.channelId == channelId.channelId }
                     .sortedWith(
@@ -160,7 +160,7 @@ class ConversationInteractorImpl(
     private fun observeGuestThreads(channelId: Conversation.Id): Flow<Data<Channel>> {
         return repo.observeChats().combine(repo.observeLastMessages()) { conversations, lastMessages ->
             conversations.mapContent { chats ->
-                val messages = lastMessages.value ?: emptyMap()
+                val messages = lastMessages.content ?: emptyMap()
                 chats
                     .filter { it.id.channelId == channelId.channelId }
                     .sortedWith(
@@ -187,7 +187,7 @@ class ConversationInteractorImpl(
     }
 
     override fun observeMessages(threadSid: Sid): Flow<Data<List<MessagesGroup>>> {
-        return repo.observeMessages(threadSid).groupMessages()
+        return MessagesFlow(repo.observeMessages(threadSid))
     }
 
     override fun observeMessage(threadSid: Sid, messageIndex: Long): Flow<Data<Message>> {
@@ -255,48 +255,48 @@ class ConversationInteractorImpl(
             val afterConversation = conversations.find { it.id.sid == sid }
             // Suspends until a user with a non-null role has been emitted, so this waits rather
             // than failing when no user is loaded yet.
-            val role = dataRepository.observeUser().mapNotNull { it.value?.role }.first()
+            val role = dataRepository.observeUser().mapNotNull { it.content?.userRole }.first()
 
             // Branch order matters: threads, guide-and-staff and group chats open themselves, and
             // the main-office and app-support cases are split by role, so reordering changes which
             // chat a push opens.
             val nextConversation = if (afterConversation != null) {
                 when {
-                    afterConversation.isThread() ->
+                    afterConversation.isThread ->
                         afterConversation
 
-                    afterConversation.isGuideAndStaff() ->
+                    afterConversation.isGuideAndStaff ->
                         afterConversation
 
-                    afterConversation.isGroupChat() ->
+                    afterConversation.isGroupChat ->
                         afterConversation
 
                     // An announcement opens the first other conversation of the same tour; it
                     // stays null when the tour has no other conversation.
-                    afterConversation.isAnnouncements() ->
+                    afterConversation.isAnnouncements ->
                         conversations.find {
                             it.id != afterConversation.id &&
                                 it.id.tourId == afterConversation.id.tourId
                         }
 
-                    !role.isAdmin() && afterConversation.isMainOffice() ->
+                    !role.isAdmin && afterConversation.isMainOffice ->
                         null
 
                     // Support staff are sent from one app-support conversation to another
                     // app-support conversation, never to the same one.
-                    role == UserRole.SUPPORT && afterConversation.isAppSupport() ->
+                    role == UserRole.SUPPORT && afterConversation.isAppSupport ->
                         conversations.find {
-                            it.id != afterConversation.id && it.isAppSupport()
+                            it.id != afterConversation.id && it.isAppSupport
                         }
 
-                    role != UserRole.SUPPORT && afterConversation.isAppSupport() ->
+                    role != UserRole.SUPPORT && afterConversation.isAppSupport ->
                         null
 
                     // Admins move on to another main-office conversation; any other role was
                     // already answered with null above.
-                    role.isAdmin() && afterConversation.isMainOffice() ->
+                    role.isAdmin && afterConversation.isMainOffice ->
                         conversations.find {
-                            it.id != afterConversation.id && it.isMainOffice()
+                            it.id != afterConversation.id && it.isMainOffice
                         }
 
                     else ->
@@ -307,9 +307,9 @@ class ConversationInteractorImpl(
             }
 
             ConversationsChain(
-                nextConversationId = nextConversation?.id,
-                afterConversation = afterConversation,
-                isSyncedAfterPush = conversation != null
+                channelId = nextConversation?.id,
+                thread = afterConversation,
+                syncThread = conversation != null
             )
         } catch (e: Throwable) {
             // Cancellation must still reach the caller; every other error turns into a null chain.
@@ -350,11 +350,11 @@ class ConversationInteractorImpl(
      */
     override suspend fun getGuestSupportThread(id: Conversation.Id): Conversation? =
         repo.observeChats()
-            .filter { it.value != null }
-            .map { it.value.orEmpty() }
+            .filter { it.content != null }
+            .map { it.content.orEmpty() }
             .first()
             .find {
-                it.id != id && it.isThread() && it.id.tourId == id.tourId
+                it.id != id && it.isThread && it.id.tourId == id.tourId
             }
 
     /**
@@ -362,19 +362,19 @@ class ConversationInteractorImpl(
      * chats, a higher unread count, the newest last message, and finally a descending sid as a
      * stable tie-break. For example, unread counts 3 and 0 put the 3 first whatever their dates.
      */
-    private fun threadComparator(
-        lastMessage: (Conversation) -> Message?
+    internal fun threadComparator(
+        messageLookup: (Conversation) -> Message?
     ): Comparator<Conversation> =
         compareBy<Conversation> {
-            it.isThread()
+            it.isThread
         }.thenByDescending {
             it.unreadCount > 0
         }.thenByDescending {
             it.unreadCount
         }.thenByDescending { conversation ->
-            lastMessage(conversation)?.dateCreated
+            messageLookup(conversation)?.createdDate
         }.thenByDescending { conversation ->
-            conversation.id.sid
+            conversation.id.sid.value
         }
 
     override fun observeParticipants(): Flow<Data<List<Participant>>> =
@@ -387,7 +387,7 @@ class ConversationInteractorImpl(
     override fun observeParticipants(sid: Sid): Flow<Data<List<Participant>>>  =
         observeParticipants().mapDataFlow { participants ->
             participants.filter {
-                it.sid == sid
+                sid in it.roles
             }
         }
 
@@ -421,23 +421,14 @@ class ConversationInteractorImpl(
         val networkStatusRequest = networkStatusProvider.observeNetworkStatusRx()
         val clientConnectionRequest = repo.observeClientState()
 
-        return Observables
+        return Observable
             .combineLatest(
                 updating,
                 reactivating,
                 networkStatusRequest,
-                clientConnectionRequest
-            ) { isUpdating, isReactivating, networkAvailable, clientConnectionState ->
-                when {
-                    // Precedence: no network beats everything; an ongoing update or reactivation
-                    // shows as connecting even when the client is down.
-                    !networkAvailable -> ConnectionState.SERVICE_UNAVAILABLE
-                    isUpdating -> ConnectionState.CONNECTING
-                    isReactivating -> ConnectionState.CONNECTING
-                    !clientConnectionState.isConnected -> ConnectionState.FAILED
-                    else -> ConnectionState.CONNECTED
-                }
-            }
+                clientConnectionRequest,
+                ConversationInteractorImplConnectionPerConversationStateCombiner()
+            )
             .distinctUntilChanged()
             .logNext(TAG) { state -> "Connection per conversation state: $state" }
     }
@@ -447,21 +438,13 @@ class ConversationInteractorImpl(
         val clientConnectionRequest = repo.observeClientState()
         val clientSyncRequest = repo.observeClientSyncState()
 
-        return Observables
+        return Observable
             .combineLatest(
                 networkStatusRequest,
                 clientConnectionRequest,
-                clientSyncRequest
-            ) { networkAvailable, clientConnectionState, clientSyncState ->
-                when {
-                    // Unlike the per-conversation state, a disconnected client wins over an
-                    // unfinished sync, which only shows as connecting once connected.
-                    !networkAvailable -> ConnectionState.SERVICE_UNAVAILABLE
-                    !clientConnectionState.isConnected -> ConnectionState.FAILED
-                    clientSyncState != ClientSyncState.COMPLETED -> ConnectionState.CONNECTING
-                    else -> ConnectionState.CONNECTED
-                }
-            }
+                clientSyncRequest,
+                ConversationInteractorImplConnectionPerClientStateCombiner()
+            )
             .distinctUntilChanged()
             .logNext(TAG) { state -> "Connection per client state: $state" }
     }
@@ -473,7 +456,7 @@ class ConversationInteractorImpl(
     ): Single<String> {
         // Wraps the suspend call for Rx callers; the URL is fetched on each subscription.
         return rxSingle {
-            repo.getMediaUrl(conversationSid, messageIndex, mediaSid)
+            checkNotNull(repo.getMediaUrl(conversationSid, messageIndex, mediaSid))
         }
     }
 
@@ -528,7 +511,7 @@ class ConversationInteractorImpl(
         repo.deleteConversationById(sid)
     }
 
-    override fun observeMessageTemplates(): Flow<Data<MessageTemplates?>> =
+    override fun observeMessageTemplates(): Flow<Data<MessageTemplates>> =
         repo.observeMessageTemplates()
 
     override fun observeLatestMessageTemplateTopic(): Flow<Data<Optional<Long>>> =
@@ -567,7 +550,7 @@ class ConversationInteractorImpl(
         )
     }
 
-    private fun List<Conversation>.mapChannels(
+    internal fun List<Conversation>.mapChannels(
         messages: Map<Sid, Message>
     ): List<Channel> {
         // Conversations are grouped per channel; the group keeps the order of the sorted input, so
@@ -586,8 +569,8 @@ class ConversationInteractorImpl(
                     ?: conversations.first()
 
                 Channel(
-                    main = mainConversation,
-                    all = conversations,
+                    conversation = mainConversation,
+                    threads = conversations,
                     unreadCount = conversations.sumOf { it.unreadCount },
                     lastMessages = messages
                 )

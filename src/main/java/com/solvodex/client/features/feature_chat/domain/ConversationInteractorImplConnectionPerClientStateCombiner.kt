@@ -10,7 +10,7 @@ import io.reactivex.functions.Function3
  * Combines network availability, client state and sync state into one connection state. The checks
  * run in priority order, so a missing network hides every other state.
  */
-private class ConversationInteractorImplConnectionPerClientStateCombiner : Function3<Boolean, ClientState, ClientSyncState, ConnectionState> {
+internal class ConversationInteractorImplConnectionPerClientStateCombiner : Function3<Boolean, ClientState, ClientSyncState, ConnectionState> {
     override fun apply(network: Boolean, clientState: ClientState, syncState: ClientSyncState): ConnectionState {
         Logger.log(Logger.Priority.DEBUG, "ConversationInteractorImpl", "Client state, network: $network, client state: $clientState, sync state: $syncState")
         // Connecting, error and disconnected client states all read as CONNECTING. Sync state

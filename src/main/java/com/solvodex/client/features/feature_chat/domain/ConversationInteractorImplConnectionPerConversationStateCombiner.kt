@@ -9,7 +9,7 @@ import io.reactivex.functions.Function4
  * Like the per-client combiner, but per conversation: the updating and reactivating flags replace
  * the sync state.
  */
-private class ConversationInteractorImplConnectionPerConversationStateCombiner : Function4<Boolean, Boolean, Boolean, ClientState, ConnectionState> {
+internal class ConversationInteractorImplConnectionPerConversationStateCombiner : Function4<Boolean, Boolean, Boolean, ClientState, ConnectionState> {
     override fun apply(updating: Boolean, reactivating: Boolean, network: Boolean, clientState: ClientState): ConnectionState {
         Logger.log(Logger.Priority.DEBUG, "ConversationInteractorImpl", "Conversation state, updating: $updating, reactivating: $reactivating, network: $network, client state: $clientState")
         // Network and client state take priority. Either the updating or the reactivating flag

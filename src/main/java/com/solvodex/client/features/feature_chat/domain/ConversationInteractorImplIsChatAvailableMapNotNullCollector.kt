@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only the content of each Data update, so updates with null content are dropped rather
  * than emitted downstream.
  */
-private class ConversationInteractorImplIsChatAvailableMapNotNullCollector(private val collector: FlowCollector<User>) : FlowCollector<Data<User>> {
+internal class ConversationInteractorImplIsChatAvailableMapNotNullCollector(private val collector: FlowCollector<User>) : FlowCollector<Data<User>> {
     override suspend fun emit(data: Data<User>) {
         data.content?.let { content -> collector.emit(content) }
     }

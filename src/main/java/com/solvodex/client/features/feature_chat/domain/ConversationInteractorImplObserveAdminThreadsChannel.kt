@@ -41,7 +41,7 @@ private class ConversationInteractorImplObserveAdminThreadsChannel(
                     )
                     .toList(),
                 unreadCount = channelConversation.unreadCount,
-                messages = messages.content ?: emptyMap(),
+                lastMessages = messages.content ?: emptyMap(),
             )
         }
     }

@@ -15,9 +15,10 @@ private class ConversationInteractorImplObserveChannelsMapper(
     private val messages: Data<Map<Sid, Message>>,
 ) : (List<Conversation>) -> List<Channel> {
     override fun invoke(conversations: List<Conversation>): List<Channel> {
-        return interactor.mapChannels(
-            chats = conversations,
-            messages = messages.content ?: emptyMap(),
-        )
+        return with(interactor) {
+            conversations.mapChannels(
+                messages = messages.content ?: emptyMap(),
+            )
+        }
     }
 }

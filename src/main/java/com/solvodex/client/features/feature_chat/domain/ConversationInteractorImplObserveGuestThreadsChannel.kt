@@ -39,7 +39,7 @@ private class ConversationInteractorImplObserveGuestThreadsChannel(
                     )
                     .toList(),
                 unreadCount = channelConversation.unreadCount,
-                messages = messages.content ?: emptyMap(),
+                lastMessages = messages.content ?: emptyMap(),
             )
         }
     }

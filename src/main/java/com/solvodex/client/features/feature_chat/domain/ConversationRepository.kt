@@ -63,8 +63,8 @@ interface ConversationRepository {
      */
     fun addConversationObserver(conversationSid: Sid)
     fun getConversationObserversCount(conversationSid: Sid): Long
-    suspend fun getConversationBySid(sid: Sid): Conversation
-    suspend fun getConversationByUniqueName(uniqueName: String): Conversation
+    suspend fun getConversationBySid(sid: Sid): Conversation?
+    suspend fun getConversationByUniqueName(uniqueName: String): Conversation?
     /**
      * Pages older messages into the observeMessages stream rather than returning them.
      */

@@ -1,6 +1,7 @@
 package com.solvodex.client.features.feature_chat.domain
 
 import com.solvodex.client.base.Data
+import com.solvodex.client.features.feature_chat.domain.model.Message
 import com.solvodex.client.features.feature_chat.domain.model.MessagesGroup
 
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * subscribes to the source again.
  */
 class MessagesFlow(
-    private val source: Flow<Data<List<MessagesGroup>>>
+    private val source: Flow<Data<List<Message>>>
 ) : Flow<Data<List<MessagesGroup>>> {
 
     override suspend fun collect(collector: FlowCollector<Data<List<MessagesGroup>>>) {

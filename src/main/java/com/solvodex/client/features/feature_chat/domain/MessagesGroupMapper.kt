@@ -15,7 +15,7 @@ internal object MessagesGroupMapper : Function1<Map.Entry<DateTime, List<Message
         // An empty day gives null, which mapNotNull callers drop.
         return if (messagesList.isNotEmpty()) {
             MessagesGroup(
-                day = mapDate,
+                date = mapDate,
                 messages = messagesList.sortedWith(MessageRecencyComparator())
             )
         } else {

@@ -14,9 +14,11 @@ class ParticipantFlowCollector(
     override suspend fun emit(value: Data<List<Participant>>) {
         // observeParticipantByIdMapper builds the lookup per emission, then applies it to the list
         // inside the wrapper; one output per input.
-        val data = value.mapContent { list ->
-            observeParticipantByIdMapper(participantId)(list)
-        }
+        val data = Data(
+            content = value.content?.let { list -> ParticipantByIdFinder(participantId)(list) },
+            error = value.error,
+            loading = value.loading
+        )
 
         collector.emit(data)
     }

@@ -15,7 +15,7 @@ class ParticipantsFlowCollector(
         // The mapper is built from sid on each emission and applied only to the list content;
         // every input yields one output.
         val data = value.mapContent { list ->
-            observeParticipantsMapper(sid)(list)
+            ParticipantsBySid(sid)(list)
         }
 
         collector.emit(data)

@@ -23,7 +23,7 @@ class TwilioImageModelLoader(
         // Glide calls this on a background loader thread, so blocking on the suspend lookup there
         // does not stall the UI; it holds that thread until the URL resolves.
         return runBlocking {
-            provider.getMediaUrl(model.conversationSid, model.messageIndex, model.mediaSid)
+            provider.getMediaUrl(model.conversationSid.value, model.messageIndex, model.mediaSid)
         }
     }
 

@@ -38,7 +38,7 @@ class EmojiPickerScreen : BaseListBottomSheetScreen<EmojiScreenContract.InputDat
 
     override val backgroundColorAttr = R.attr.windows_bg
 
-    override val contentLayoutId = R.layout.layout_bottom_sheet_list_toolbar
+    override fun getContentLayoutId() = R.layout.layout_bottom_sheet_list_toolbar
 
     private val binding: LayoutBottomSheetListToolbarBinding by viewBinding(LayoutBottomSheetListToolbarBinding::bind)
 
@@ -103,12 +103,12 @@ class EmojiPickerScreen : BaseListBottomSheetScreen<EmojiScreenContract.InputDat
             }
     }
 
-    override val itemDecorations: List<RecyclerView.ItemDecoration>
-        get() = emptyList()
+    override fun getItemDecorations(): List<RecyclerView.ItemDecoration> =
+        emptyList()
 
     override fun providePresentationModel(): EmojiScreenPm {
         return EmojiScreenPm(
-            emojiInteractor = AppComponent.factory.emojiInteractor,
+            interactor = AppComponent.factory.emojiInteractor,
             stateMapper = EmojiScreenMapper(inputData, AppComponent.factory.commonUiMapper),
             inputData = inputData,
             services = AppComponent.factory.services
@@ -120,10 +120,10 @@ class EmojiPickerScreen : BaseListBottomSheetScreen<EmojiScreenContract.InputDat
         pm.uiState bindTo { state ->
             with(binding) {
                 toolbarView.setTitleText(state.title)
-                toolbarView.setMenu(state.menu)
+                toolbarView.setMenu(state.menuItems)
                 // An active search expands the sheet to full screen so results are not hidden
                 // under a half-open sheet.
-                bottomSheetHelper?.setFullScreenRequired(state.searchActive)
+                bottomSheetHelper?.setFullScreenRequired(state.openSearch)
             }
         }
         pm.searchControl bindTo binding.toolbarView

@@ -27,9 +27,9 @@ interface EmojiScreenContract {
 
     data class UiState(
             val title: Text,
-            val menu: List<MenuItem>,
+            val menuItems: List<MenuItem>,
             val items: List<Item>,
-            val searchActive: Boolean,
+            val openSearch: Boolean,
     ) : State.Ui
 
     /**

@@ -28,9 +28,9 @@ class EmojiScreenMapper(
      */
     override fun mapState(domain: EmojiScreenContract.DomainState): EmojiScreenContract.UiState {
         return domain.emojis.mapStates(
-            onContent = { mapContent(it, domain.selectedEmojis, domain.searchState) },
-            onLoading = { mapLoading() },
-            onError = { mapError() }
+            mapContent = { mapContent(it, domain.selectedEmojis, domain.searchState) },
+            mapLoading = { mapLoading() },
+            mapError = { mapError() }
         )
     }
 
@@ -44,7 +44,7 @@ class EmojiScreenMapper(
         val menuItems = listOf(
             createMenuIcon(
                 id = "search",
-                iconRes = R.drawable.ic_uikit_search,
+                drawableRes = R.drawable.ic_uikit_search,
                 style = MenuItem.Style.WITHOUT_BACKGROUND,
                 parcel = EmojiScreenContract.Parcel.Search
             )
@@ -91,12 +91,12 @@ class EmojiScreenMapper(
             // produce duplicate section ids.
             val sectionItem = SectionItem(
                 id = section,
-                title = Text.Raw(section),
-                textStyle = R.style.Body1_Dark,
-                paddingTop = R.dimen.uikit_16_dp,
-                paddingBottom = R.dimen.uikit_0_dp,
-                paddingStart = R.dimen.uikit_0_dp,
-                paddingEnd = R.dimen.uikit_0_dp
+                text = Text.Raw(section),
+                style = R.style.Body1_Dark,
+                topRes = R.dimen.uikit_16_dp,
+                bottomRes = R.dimen.uikit_0_dp,
+                leftRes = R.dimen.uikit_0_dp,
+                rightRes = R.dimen.uikit_0_dp
             )
             items += sectionItem
 
@@ -105,9 +105,9 @@ class EmojiScreenMapper(
                 val emojiImageItem = EmojiImageItem(
                     id = photoModel.emoji,
                     image = EmojiImage(emoji, 24, 40),
-                    transparent = selectedModelIds.contains(emoji),
-                    large = true,
-                    cellParcel = EmojiScreenContract.Parcel.EmojiClick(emoji),
+                    isSelected = selectedModelIds.contains(emoji),
+                    isClickable = true,
+                    parcel = EmojiScreenContract.Parcel.EmojiClick(emoji),
                 )
                 items += emojiImageItem
             }
@@ -140,9 +140,8 @@ class EmojiScreenMapper(
             FullScreenStateItem(
                 id = "error_item",
                 image = ResourceImage(R.drawable.img_uikit_ghost),
-                text = Text.Res(R.string.picker_loading_error),
-                buttonText = null,
-                buttonParcel = null,
+                title = Text.Res(R.string.picker_loading_error),
+                button = null,
             )
         )
 
@@ -157,17 +156,15 @@ class EmojiScreenMapper(
     private fun mapNoModels(): Item = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_ghost),
-        text = Text.Res(R.string.picker_empty_list),
-        buttonText = null,
-        buttonParcel = null,
+        title = Text.Res(R.string.picker_empty_list),
+        button = null,
     )
 
     private fun mapNoModelsMatchingQuery(): Item = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_empty_search),
-        text = Text.Res(R.string.picker_empty_search),
-        buttonText = null,
-        buttonParcel = null,
+        title = Text.Res(R.string.picker_empty_search),
+        button = null,
     )
 
     // Keeps models whose description or any keyword contains one of the query words.

@@ -16,6 +16,7 @@ import com.solvodex.client.items.ItemClicked
 import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.ParcelItem
 import com.solvodex.client.rxpm.state
+import com.solvodex.client.uikit.emoji.Emoji
 import com.solvodex.client.uikit.search.SearchControl
 import com.solvodex.client.uikit.search.searchControl
 import com.solvodex.client.uikit.search.SearchDomainState
@@ -38,9 +39,9 @@ class EmojiScreenPm(
      */
     private val domainState = state(
         DomainState(
-            data = Data(),
+            emojis = Data(),
             selectedEmojis = inputData.selectedEmojis,
-            searchDomainState = SearchDomainState.EMPTY,
+            searchState = SearchDomainState.EMPTY,
         ),
     )
     /**
@@ -61,10 +62,10 @@ class EmojiScreenPm(
         // Search state and emoji data are merged in one domain state, so the mapper always sees
         // the latest of both.
         untilDestroy(searchControl.observeDomainState().asFlow()) { data ->
-            domainState update { copy(searchDomainState = data) }
+            domainState update { copy(searchState = data) }
         }
         untilDestroy(interactor.observeEmojis()) { data ->
-            domainState update { copy(data = data) }
+            domainState update { copy(emojis = data) }
         }
     }
 
@@ -89,7 +90,7 @@ class EmojiScreenPm(
         searchControl.openSearch()
     }
 
-    private fun handleEmojiClick(emoji: String) {
+    private fun handleEmojiClick(emoji: Emoji) {
         // Posted after a short delay and even if the screen is destroyed meanwhile.
         untilDestroy {
             // Without NonCancellable, leaving the screen would cancel the untilDestroy scope
@@ -98,15 +99,15 @@ class EmojiScreenPm(
                 delay(PM_RESULT_DELAY)
                 // messageIndex from the input data tells the receiver which message the emoji
                 // belongs to.
-                services.bus post Output.EmojiSelected(
+                services.bus.post(Output.EmojiSelected(
                     messageIndex = inputData.messageIndex,
                     emoji = emoji,
-                )
+                ))
             }
         }
         // Exit runs at once, without waiting for the delayed post, so the caller gets the
         // selection shortly after this screen has closed.
-        router exit true
+        router.exit(true)
     }
 
     private companion object {

@@ -20,12 +20,12 @@ interface PickerScreenInteractor<Model : Any, Input : Any> {
      */
     fun filter(model: Model, query: String): Boolean
 
-    fun observeModels(input: Input, selected: Set<String>): Flow<Data<List<Model>>>
+    fun observeModels(input: Input?, selected: Set<String>): Flow<Data<List<Model>>>
 
     /**
      * Count and index give the model's position in the list being mapped.
      */
-    fun mapModel(model: Model, input: Input, count: Int, index: Int, selected: Set<String>): Item
+    fun mapModel(model: Model, input: Input?, count: Int, index: Int, selected: Set<String>): Item
 
     fun isSelected(model: Model, selected: Set<String>): Boolean
 }

@@ -38,7 +38,7 @@ import com.solvodex.client.v2.di.AppComponent
 class PickerScreen :
     BaseListBottomSheetScreen<InputData, PickerScreenPm>() {
 
-    override val contentLayoutId: Int = R.layout.layout_bottom_sheet_list_toolbar
+    override fun getContentLayoutId(): Int = R.layout.layout_bottom_sheet_list_toolbar
     override val backgroundColorAttr: Int? = R.attr.windows_bg
     override val statusBarConfig: StatusBarConfig = StatusBarConfig.WHITE
 
@@ -74,8 +74,8 @@ class PickerScreen :
             .getInteractor(inputData.interactorKey)
 
         return PickerScreenPm(
-            domainInteractor = pickerScreenInteractor,
-            uiMapper = PickerScreenMapper(
+            interactor = pickerScreenInteractor,
+            stateMapper = PickerScreenMapper(
                 inputData = inputData,
                 interactor = pickerScreenInteractor,
                 commonUiMapper = AppComponent.factory.commonUiMapper
@@ -89,18 +89,18 @@ class PickerScreen :
         super.onBindPresentationModel(pm)
         pm.uiState bindTo { uiState ->
             binding.toolbarView.titleText = uiState.title
-            binding.toolbarView.menu = uiState.menu
-            bottomSheetHelper?.setFullScreenRequired(uiState.searchActive)
+            binding.toolbarView.menu = uiState.toolbarMenuItems
+            bottomSheetHelper?.setFullScreenRequired(uiState.isSearch)
 
             binding.bottomBarView.visibility = if (uiState.actionButton != null) {
                 binding.actionButtonView.setModelAndVisibility(
                     ButtonModel(
                         text = uiState.actionButton.text,
-                        isEnabled = uiState.actionButton.enabled,
+                        enabled = uiState.actionButton.enabled,
                     )
                 )
                 binding.actionButtonView.setStyle(
-                    viewStyle = uiState.actionButton.style,
+                    style = uiState.actionButton.style,
                     color = uiState.actionButton.color
                 )
                 View.VISIBLE

@@ -37,9 +37,9 @@ sealed interface PickerScreenContract {
 
     data class UiState(
         val title: Text,
-        val menu: List<MenuItem>,
+        val toolbarMenuItems: List<MenuItem>,
         val items: List<Item>,
-        val searchActive: Boolean,
+        val isSearch: Boolean,
         val actionButton: Button? = null
     ) : State.Ui {
 

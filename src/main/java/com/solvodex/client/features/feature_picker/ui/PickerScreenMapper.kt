@@ -18,9 +18,9 @@ import com.solvodex.client.uikit.search.SearchDomainState
 import com.solvodex.client.uikit.toolbar.MenuItem
 import com.solvodex.client.uikit.toolbar.createMenuIcon
 
-class PickerScreenMapper<ModelEntity, Model>(
+class PickerScreenMapper(
     private val inputData: InputData,
-    private val interactor: PickerScreenInteractor<ModelEntity, Model>,
+    private val interactor: PickerScreenInteractor<Any, Any>,
     private val commonUiMapper: CommonUiMapper,
 ): ScreenStateMapper<DomainState, UiState> {
 
@@ -28,15 +28,14 @@ class PickerScreenMapper<ModelEntity, Model>(
      * mapStates picks one of three mappers by the load state of domain.models; selection and
      * search state are used only by the content branch.
      */
-    override fun mapState(domain: DomainState): UiState = mapStates(
-        domain.models,
+    override fun mapState(domain: DomainState): UiState = domain.models.mapStates(
         { mapContent(it, domain.selectedModelIds, domain.searchState) },
         { mapLoading() },
         { mapError() },
     )
 
     private fun mapContent(
-        models: List<Model>,
+        models: List<Any>,
         selectedModelIds: Set<String>,
         searchState: SearchDomainState,
     ): UiState {
@@ -44,8 +43,8 @@ class PickerScreenMapper<ModelEntity, Model>(
 
         val searchButton = createMenuIcon(
             id = "search",
-            iconRes = R.drawable.ic_uikit_search,
-            styleClickAction = MenuItem.Style.WITHOUT_BACKGROUND,
+            drawableRes = R.drawable.ic_uikit_search,
+            style = MenuItem.Style.WITHOUT_BACKGROUND,
             parcel = Parcel.Search,
         )
         val toolbarMenuItems: List<MenuItem> = listOf(searchButton)
@@ -112,7 +111,7 @@ class PickerScreenMapper<ModelEntity, Model>(
                 id = "error_item",
                 image = ResourceImage(R.drawable.img_uikit_ghost),
                 title = Text.Res(R.string.picker_loading_error),
-                subtitle = null,
+                description = null,
                 button = null,
             )),
                 isSearch = false,
@@ -129,7 +128,7 @@ class PickerScreenMapper<ModelEntity, Model>(
             id = "empty_item",
             image = ResourceImage(R.drawable.img_uikit_ghost),
             title = Text.Res(R.string.picker_empty_list),
-            subtitle = null,
+            description = null,
             button = null,
         )
 
@@ -141,14 +140,14 @@ class PickerScreenMapper<ModelEntity, Model>(
             id = "empty_item",
             image = ResourceImage(R.drawable.img_uikit_empty_search),
             title = Text.Res(R.string.picker_empty_search),
-            subtitle = null,
+            description = null,
             button = null,
         )
 
     private fun filterModels(
-        models: List<Model>,
+        models: List<Any>,
         searchState: SearchDomainState,
-    ): List<Model> {
+    ): List<Any> {
         // Filtering applies only while search is open with a non-empty query; a closed search
         // shows every model even if a query is still stored.
         return if (searchState.opened && searchState.query.isNotEmpty()) {

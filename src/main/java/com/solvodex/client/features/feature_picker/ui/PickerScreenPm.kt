@@ -40,16 +40,16 @@ class PickerScreenPm(
      */
     private val domainState: State<PickerScreenContract.DomainState> = state(
         PickerScreenContract.DomainState(
-            data = Data(),
+            models = Data(),
             selectedModelIds = setOfNotNull(
                 inputData.selectedModelId,
             ),
-            searchDomainState = SearchDomainState.EMPTY,
+            searchState = SearchDomainState.EMPTY,
         )
     )
 
     val searchControl: SearchControl = searchControl(
-        interactor.getSearchHint(),
+        interactor.searchHint,
     )
 
     val uiState: State<PickerScreenContract.UiState> = state {
@@ -69,7 +69,7 @@ class PickerScreenPm(
             .untilDestroy { searchState ->
                 domainState.update {
                     copy(
-                        searchDomainState = searchState,
+                        searchState = searchState,
                     )
                 }
             }
@@ -86,7 +86,7 @@ class PickerScreenPm(
             .untilPause { domainData ->
                 domainState.update {
                     copy(
-                        data = domainData
+                        models = domainData
                     )
                 }
             }
@@ -107,7 +107,7 @@ class PickerScreenPm(
     private fun onPickerParcel(parcel: PickerParcel) {
         postResult(
             result = PickerScreenContract.Output.PickerResult(
-                item = parcel,
+                parcel = parcel,
             )
         )
     }
@@ -115,7 +115,7 @@ class PickerScreenPm(
     fun onParcel(parcel: PickerScreenContract.Parcel) {
         when (parcel) {
             is PickerScreenContract.Parcel.Search -> handleSearch()
-            is PickerScreenContract.Parcel.ButtonClick -> handleButtonClick(parcel.value)
+            is PickerScreenContract.Parcel.ButtonClick -> handleButtonClick(parcel.parcel)
         }
     }
 
@@ -123,13 +123,13 @@ class PickerScreenPm(
         searchControl.openSearch()
     }
 
-    private fun handleButtonClick(value: Parcelable) {
+    private fun handleButtonClick(value: Parcelable?) {
         postResult(
             result = PickerScreenContract.Output.Parcel(value),
         )
     }
 
-    private fun postResult(result: Any?) {
+    private fun postResult(result: Any) {
         // The result is posted after a short delay and without cancellation, so it still arrives once the screen has exited.
         untilDestroy {
             withContext(NonCancellable) {

@@ -9,4 +9,15 @@ data class GeofenceEvent(
     val transition: GeofenceTransition,
     val triggeringLocation: Location?,
     val triggeringGeofences: List<Geofence>,
-)
+) {
+    /**
+     * Entering or leaving the circle crosses its boundary; dwelling inside it does not.
+     */
+    val kind: Kind
+        get() = if (transition == GeofenceTransition.DWELL) Kind.DWELLING else Kind.CROSSING_BOUNDARY
+
+    enum class Kind {
+        CROSSING_BOUNDARY,
+        DWELLING
+    }
+}

@@ -115,7 +115,7 @@ class TwilioNewMessagePushDisplayerDelegate(
     }
 
     private fun areNotificationsEnabled(): Boolean {
-        return permissionsRepository.isNotificationEnabled() && manager.areNotificationsEnabled()
+        return permissionsRepository.isNotificationEnabled && manager.areNotificationsEnabled()
     }
 
     private fun createChannelIfNeeded(payload: NotificationPayload, importance: Int) {
@@ -188,7 +188,7 @@ class TwilioNewMessagePushDisplayerDelegate(
     private fun getContentIntent(conversationSid: Sid): PendingIntent {
         val intent =
             Intent(context, AppActivity::class.java).apply {
-                val dest = PushDestination.ChatThread(conversationSid = conversationSid.value, messageId = null)
+                val dest = PushDestination.ChatThread(conversationId = conversationSid)
                 // A distinct action per conversation keeps PendingIntents from matching each
                 // other: request code 0 is shared, so without it FLAG_UPDATE_CURRENT would
                 // overwrite the extras of every earlier chat notification with the latest

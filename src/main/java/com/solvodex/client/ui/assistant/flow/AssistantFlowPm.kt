@@ -32,9 +32,9 @@ class AssistantFlowPm(
         // Restricted access takes priority over a requested conversationId, which is then ignored.
         if (inputData.isRestricted) {
             router.newRootScreen(AppScreen.Auth(AuthScreenContract.InputData(
-                closeable = false,
+                showBackButton = false,
                 title = Text.Res(R.string.home_title_assistant),
-                content = Text.Res(R.string.auth_description_assistant, listOf(Text.Res(R.string.CompanyName))),
+                description = Text.Res(R.string.auth_description_assistant, listOf(Text.Res(R.string.CompanyName))),
                 caller = AuthCaller.Assistant
             )))
         } else if (inputData.conversationId != null) {

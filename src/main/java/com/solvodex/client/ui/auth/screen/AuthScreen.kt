@@ -47,7 +47,7 @@ class AuthScreen :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            toolbarView.setTransparent(false)
+            toolbarView.transparent = false
             inputLayoutView.hint = getString(R.string.hint_email)
             // Both buttons send the same ButtonClicked parcel; the presentation model decides what
             // the click means for the current state.
@@ -90,7 +90,7 @@ class AuthScreen :
         pm.uiState bindTo { state ->
             if (state.showBackButton) {
                 binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
-                binding.toolbarView.setBackClickListener { activity.handleBack() }
+                binding.toolbarView.backClickListener = { activity.handleBack() }
             } else {
                 binding.toolbarView.backItem = null
             }

@@ -24,7 +24,7 @@ class AuthVerificationScreenPm(
      * state is derived from these two values only.
      */
     private val domainState = state(
-        initValue = AuthVerificationScreenContract.DomainState(
+        initialValue = AuthVerificationScreenContract.DomainState(
             email = inputData.email,
             alwaysAllowShotCodes = inputData.alwaysAllowShotCodes,
         ),

@@ -15,13 +15,13 @@ class AuthVerificationScreenStateMapper : ScreenStateMapper<
         image = ResourceImage(R.drawable.img_uikit_envelope),
         title = Text.Res(R.string.auth_verification_title_email),
         description = Text.Res(
-            resId = if (domain.alwaysAllowShotCodes) {
+            value = if (domain.alwaysAllowShotCodes) {
                 R.string.auth_verification_description_email_with_code
             }
             else {
                 R.string.auth_verification_description_email
             },
-            params = listOf(
+            args = listOf(
                 domain.email
             )
         ),

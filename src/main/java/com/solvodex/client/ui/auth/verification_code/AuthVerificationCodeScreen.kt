@@ -23,7 +23,7 @@ import com.solvodex.client.v2.di.AppComponent
 
 class AuthVerificationCodeScreen :
     BaseScreen<InputData, AuthVerificationCodeScreenPm>(
-        layoutRes = R.layout.screen_auth_verification_code,
+        layoutId = R.layout.screen_auth_verification_code,
     ) {
 
     companion object {
@@ -56,9 +56,9 @@ class AuthVerificationCodeScreen :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbarView.setTransparent(true)
-        binding.toolbarView.setBackItem(createBackArrowIcon(isWhite = false))
-        binding.toolbarView.setBackClickListener { activity.handleBack() }
+        binding.toolbarView.transparent = true
+        binding.toolbarView.backItem = createBackArrowIcon(transparent = false)
+        binding.toolbarView.backClickListener = { activity.handleBack() }
 
         // The keyboard opens at once because typing the code is the main task of this screen.
         binding.pinView.showKeyboard()

@@ -79,8 +79,8 @@ class AuthVerificationCodeScreenPm(
                     }
 
                     val request = MagicLinkVerificationRequest(
-                        verificationResult = verificationResult,
-                        branchStartup = branchStartup,
+                        result = verificationResult,
+                        branchData = branchStartup,
                     )
                     authRequestsRepository.requestVerificationResultProcess(request)
                 }

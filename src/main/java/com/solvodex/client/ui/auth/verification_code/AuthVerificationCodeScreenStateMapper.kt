@@ -20,18 +20,18 @@ class AuthVerificationCodeScreenStateMapper :
      * on the state.
      */
     override fun mapState(domain: DomainState) = UiState(
-        screenStub = ResourceImage(R.drawable.img_uikit_envelope),
+        image = ResourceImage(R.drawable.img_uikit_envelope),
         title = Text.Res(R.string.auth_verification_code_title),
         code = getVerificationCodeState(domain),
         description = Text.Res(R.string.auth_verification_code_description),
-        button = getButtonModel(domain),
-        canSendAgain = domain.timerResult is AuthTimerResult.Completed,
+        primaryButton = getButtonModel(domain),
+        sendAgainButtonEnabled = domain.timerResult is AuthTimerResult.Completed,
     )
 
     private fun getButtonModel(domain: DomainState) = ButtonModel(
         text = Text.Res(R.string.auth_verification_code_button),
         // Enabled only for a complete six-digit code
-        isEnabled = when (val code = domain.code) {
+        enabled = when (val code = domain.code) {
             null -> false
             else -> code.length == 6 && TextUtils.isDigitsOnly(code)
         }
@@ -58,8 +58,8 @@ class AuthVerificationCodeScreenStateMapper :
     private fun getTimerText(domain: DomainState): Text? =
         (domain.timerResult as? AuthTimerResult.Waiting)?.let {
             Text.Res(
-                resId = R.string.auth_verification_code_resend_timer_placeholder,
-                args = listOf(it.remaining)
+                value = R.string.auth_verification_code_resend_timer_placeholder,
+                args = listOf(it.leftSeconds)
             )
         }
 }

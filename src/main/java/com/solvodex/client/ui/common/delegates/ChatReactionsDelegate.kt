@@ -22,7 +22,7 @@ class ChatReactionsDelegate(
     private val reactionsView: ReactionsView? = viewHolder.itemView.findViewById<ReactionsView>(R.id.reactionsView)
 
     init {
-        reactionsView?.setItemEventListener { event ->
+        reactionsView?.itemEventListener = { event ->
             val position = viewHolder.adapterPosition
             if (position != RecyclerView.NO_POSITION) {
                 val items = (viewHolder.itemView.parent as? RecyclerView)?.adapter?.let {
@@ -37,13 +37,13 @@ class ChatReactionsDelegate(
                     if (parcel != null)
                     when (event) {
                         is ReactionItem.Event.ReactionClick -> {
-                            eventListener.onItemEvent(ChatMessageReactionsEvent.Reaction(parcel, event.value))
+                            eventListener.onItemEvent(ChatMessageReactionsEvent.Reaction(parcel, event.emoji))
                         }
                         is ReactionItem.Event.ReactionLongClick -> {
                             eventListener.onItemEvent(
                                 ChatMessageReactionsEvent.ReactionLongClick(
                                     parcel,
-                                    event.value
+                                    event.emoji
                                 )
                             )
                         }
@@ -67,7 +67,7 @@ class ChatReactionsDelegate(
         }
     }
 
-    fun setReactions(reactions: ReactionsModel) {
+    fun setReactions(reactions: ReactionsModel?) {
         reactionsView?.setModelAndVisibility(reactions)
     }
 }

@@ -51,7 +51,7 @@ class DropdownDelegate : GenericDelegate<DropdownItem, DropdownDelegate.ViewHold
             }
 
         fun setModel(model: DropdownModel) {
-            dropdownView.setModel(model)
+            dropdownView.model = model
         }
     }
 }

@@ -29,11 +29,11 @@ class EmojiImageDelegate : GenericDelegate<EmojiImageItem, EmojiImageDelegate.Vi
             // The selected state is set on this view in bind, yet only a normal-state background
             // is given here.
             background = DrawableStateList(
-                backgroundNormal = RoundRectDrawable(parent.context, R.color.blue_50, 20.dp.toFloat())
+                drawable = RoundRectDrawable(parent.context, R.color.blue_50, 20.dp.toFloat())
             )
             // Touch scaling stays attached even when the item is not clickable, because
             // setClickable only swaps the click listener.
-            setOnTouchListener(ViewOnTouchScaleAnimationListener(this))
+            setOnTouchListener(ViewOnTouchScaleAnimationListener(arrayOf(this)))
         }
         // -2 is WRAP_CONTENT; the image keeps its own size and sits centred in the container.
         container.addView(imageView, FrameLayout.LayoutParams(-2, -2, Gravity.CENTER))

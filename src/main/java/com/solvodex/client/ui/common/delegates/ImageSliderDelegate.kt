@@ -26,8 +26,8 @@ class ImageSliderDelegate(factory: DelegatesFactory) :
         return ViewHolder(parent, R.layout.item_image_slider).apply {
             binding.root.labelGravity = ImageSliderView.LabelGravity.END
             binding.root.initItemsView(factory, eventListener)
-            binding.root.setOverlayImageClickListener { sendEvent(ImageSliderItem.OverlayImageClicked) }
-            binding.root.itemsView.setupScrollStateSaving(this)
+            binding.root.overlayImageClickListener = { sendEvent(ImageSliderItem.OverlayImageClicked) }
+            setupScrollStateSaving(binding.root.itemsView, this)
         }
     }
 
@@ -35,10 +35,10 @@ class ImageSliderDelegate(factory: DelegatesFactory) :
         super.bind(item, position, holder)
 
         with (holder.binding) {
-            root.setOverlayImage(item.overlayImage)
+            root.overlayImage = item.overlayImage
             // Scroll position is restored in the onItemsSet callback, after the new items are in
             // place, so it applies to the list it belongs to.
-            root.setItems(item.items, onItemsSet = { root.itemsView.restoreState(item) })
+            root.setItems(item.items, completed = { restoreState(root.itemsView, item) })
         }
     }
 
@@ -47,10 +47,10 @@ class ImageSliderDelegate(factory: DelegatesFactory) :
 
         when (payload) {
             is ImageSliderItem.Payload -> with (holder.binding) {
-                if (payload.overlayImageChanged) root.setOverlayImage(item.overlayImage)
+                if (payload.overlayImageChanged) root.overlayImage = item.overlayImage
                 // A changed item list goes through the same restore path as a full bind, and the
                 // overlay and items update independently.
-                if (payload.itemsChanged) root.setItems(item.items, onItemsSet = { root.itemsView.restoreState(item) })
+                if (payload.itemsChanged) root.setItems(item.items, completed = { restoreState(root.itemsView, item) })
             }
         }
     }

@@ -32,8 +32,8 @@ class InputDelegate : GenericDelegate<InputItem, InputDelegate.ViewHolder>() {
 
                     sendEvent(
                         InputItem.InputChanged(
-                            uniqueProperty = item.uniqueProperty,
-                            newText = it.toString()
+                            id = item.uniqueProperty,
+                            text = it.toString()
                         )
                     )
                 }

@@ -45,7 +45,7 @@ class PageDelegate(
 
             // Called after the adapter and decorations are in place, so saved scroll state applies
             // to the configured list.
-            setupScrollStateSaving(holder)
+            setupScrollStateSaving(this, holder)
         }
         return holder
     }
@@ -55,7 +55,7 @@ class PageDelegate(
         val binding = holder.binding
         holder.adapter.setItems(item.items)
         // Runs after setItems so the restored scroll position refers to the new child list.
-        binding.itemsView.restoreState(item)
+        restoreState(binding.itemsView, item)
     }
 
     override fun bind(item: PageItem, position: Int, holder: ViewHolder, payload: Any) {
@@ -67,7 +67,7 @@ class PageDelegate(
                 holder.adapter.setItems(item.items)
                 // Scroll state is restored only when the child items were replaced; other payload
                 // flags leave the nested list untouched.
-                binding.itemsView.restoreState(item)
+                restoreState(binding.itemsView, item)
             }
         }
     }
@@ -80,8 +80,8 @@ class PageDelegate(
          * Two item classes with the same simple name in different packages would share one
          * delegate.
          */
-        override fun create(item: Item): ItemDelegate {
-            return cache.getOrPut(item::class.java.simpleName) { factory.create(item) }
+        override fun create(item: Item): ItemDelegate? {
+            return cache.getOrPut(item::class.java.simpleName) { factory.create(item) ?: return null }
         }
     }
 

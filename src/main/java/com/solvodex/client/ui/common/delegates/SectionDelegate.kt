@@ -168,7 +168,7 @@ class SectionDelegate : GenericDelegate<SectionItem, SectionDelegate.ViewHolder>
 
             when (model) {
                 is SectionItem.EndModel.Button -> {
-                    binding.endButtonView.setText(model.value)
+                    binding.endButtonView.setText(model.text)
                     // The listener is set on every bind with a button model and is left attached
                     // when the button is hidden.
                     binding.endButtonView.setOnClickListener(endViewClickListener)
@@ -176,9 +176,11 @@ class SectionDelegate : GenericDelegate<SectionItem, SectionDelegate.ViewHolder>
                 }
 
                 is SectionItem.EndModel.Icon -> {
-                    binding.endImageView.setImageAndVisibility(model.value)
+                    binding.endImageView.setImageAndVisibility(model.image)
                     iconVisible = true
                 }
+
+                null -> Unit
             }
 
             binding.endButtonView.isVisible = buttonVisible

@@ -104,8 +104,8 @@ class TimelineDayDelegate : GenericDelegate<TimelineDayItem, TimelineDayDelegate
         style: TimelineDayItem.Style,
     ) {
         val dp = when (style) {
-            TimelineDayItem.Style.REGULAR -> getDp(10)
-            TimelineDayItem.Style.EXTENDED -> getDp(24)
+            TimelineDayItem.Style.REGULAR -> 10.getDp()
+            TimelineDayItem.Style.EXTENDED -> 24.getDp()
         }
         (view.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
             if (dp != lp.topMargin) {
@@ -122,8 +122,8 @@ class TimelineDayDelegate : GenericDelegate<TimelineDayItem, TimelineDayDelegate
      */
     private fun applySize(view: View, size: TimelineDayItem.Size) {
         val dp = when (size) {
-            TimelineDayItem.Size.REGULAR -> getDp(24)
-            TimelineDayItem.Size.SMALL -> getDp(10)
+            TimelineDayItem.Size.REGULAR -> 24.getDp()
+            TimelineDayItem.Size.SMALL -> 10.getDp()
         }
         (view.layoutParams as ViewGroup.MarginLayoutParams).let { lp ->
             if (dp != lp.width || dp != lp.height) {

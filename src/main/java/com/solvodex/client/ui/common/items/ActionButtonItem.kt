@@ -8,7 +8,7 @@ import com.solvodex.client.uikit.Text
 import com.solvodex.client.uikit.button.UiKitButton
 
 data class ActionButtonItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: Text,
     val style: UiKitButton.Style,
     val color: UiKitButton.Color,
@@ -18,6 +18,7 @@ data class ActionButtonItem(
     override val leftRes: Int? = R.dimen.uikit_16_dp,
     override val rightRes: Int? = R.dimen.uikit_16_dp,
 ) : Item, ParcelItem, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Flags which visible fields differ so the button can rebind partially. Parcel and margins are

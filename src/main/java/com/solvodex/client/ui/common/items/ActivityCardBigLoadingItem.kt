@@ -6,5 +6,7 @@ import com.solvodex.client.items.Item
  * Carries no data besides uniqueProperty, so equality depends on it alone.
  */
 data class ActivityCardBigLoadingItem(
-    override val uniqueProperty: Any
-) : Item
+    val id: Any
+) : Item {
+    override val uniqueProperty: Any get() = id
+}

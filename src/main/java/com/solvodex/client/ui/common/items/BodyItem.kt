@@ -5,10 +5,11 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Text
 
 data class BodyItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: Text,
     @StyleRes val style: Int,
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * The payload is built for any other BodyItem, so it can carry both flags false when nothing

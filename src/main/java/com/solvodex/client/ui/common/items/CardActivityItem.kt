@@ -97,7 +97,7 @@ interface CardActivityItem : Item, MarginItem, ParcelItem {
      * only a different style also changes leftRes and rightRes unless they are given explicitly.
      */
     data class Big(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image? = null,
         override val leftIcon: Image? = null,
         override val caption: String? = null,
@@ -114,10 +114,12 @@ interface CardActivityItem : Item, MarginItem, ParcelItem {
         override val bottomRes: Int? = R.dimen.uikit_8_dp,
         override val leftRes: Int? = style.startRes,
         override val rightRes: Int? = style.endRes,
-    ) : CardActivityItem
+    ) : CardActivityItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     data class Slider(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image? = null,
         override val leftIcon: Image? = null,
         override val caption: String? = null,
@@ -134,14 +136,16 @@ interface CardActivityItem : Item, MarginItem, ParcelItem {
         override val leftRes: Int? = style.startRes,
         override val rightRes: Int? = style.endRes,
         override val parcel: Any,
-    ) : CardActivityItem
+    ) : CardActivityItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Unlike Big and Slider, top and bottom margins default to null here, since these cards sit
      * inside another card with NESTED side insets.
      */
     data class Activity(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image? = null,
         override val leftIcon: Image? = null,
         override val caption: String? = null,
@@ -158,7 +162,9 @@ interface CardActivityItem : Item, MarginItem, ParcelItem {
         override val leftRes: Int? = style.startRes,
         override val rightRes: Int? = style.endRes,
         override val parcel: Any,
-    ) : CardActivityItem
+    ) : CardActivityItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     enum class ButtonAppearance {
         TEXT,

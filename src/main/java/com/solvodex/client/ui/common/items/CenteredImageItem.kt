@@ -11,7 +11,7 @@ import com.solvodex.client.uikit.Text
  * changed.
  */
 data class CenteredImageItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: Image?,
     val text: Text?,
     val description: Text?,
@@ -20,6 +20,7 @@ data class CenteredImageItem(
     @DimenRes override val leftRes: Int? = null,
     @DimenRes override val rightRes: Int? = null,
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Margin fields are not compared, so a change to topRes, bottomRes, leftRes or rightRes alone

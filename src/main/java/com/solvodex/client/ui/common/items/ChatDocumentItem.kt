@@ -24,7 +24,7 @@ sealed interface ChatDocumentItem :
     val reactions: ReactionsModel?
 
     data class Incoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image?,
         override val time: Text?,
@@ -40,13 +40,15 @@ sealed interface ChatDocumentItem :
         override val parcel: Message,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?
-    ) : ChatDocumentItem
+    ) : ChatDocumentItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Same fields as Incoming, except creatorImage defaults to null, so callers may omit it.
      */
     data class Outcoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image? = null,
         override val time: Text?,
@@ -62,7 +64,9 @@ sealed interface ChatDocumentItem :
         override val parcel: Message,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?
-    ) : ChatDocumentItem
+    ) : ChatDocumentItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Each flag is true when that field differs between this item and the one passed to

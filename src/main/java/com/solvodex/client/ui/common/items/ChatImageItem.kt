@@ -66,7 +66,7 @@ sealed interface ChatImageItem : Item,
      * Image from another participant. creatorImage must be passed explicitly, unlike Outcoming.
      */
     data class Incoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image?,
         override val time: Text?,
@@ -81,14 +81,16 @@ sealed interface ChatImageItem : Item,
         override val rightRes: Int? = R.dimen.uikit_16_dp,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?
-    ) : ChatImageItem
+    ) : ChatImageItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Image sent by the user. creatorImage defaults to null. The margin defaults are the same as
      * Incoming's: 8 dp top and bottom, 16 dp left and right.
      */
     data class Outcoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image? = null,
         override val time: Text?,
@@ -103,5 +105,7 @@ sealed interface ChatImageItem : Item,
         override val rightRes: Int? = R.dimen.uikit_16_dp,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?
-    ) : ChatImageItem
+    ) : ChatImageItem {
+        override val uniqueProperty: Any get() = id
+    }
 }

@@ -8,7 +8,7 @@ import com.solvodex.client.uikit.Text
  * Margin resources default to null, and backgroundRes does too.
  */
 data class ChatLabelItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val label: Text,
     val backgroundRes: Int? = null,
     override val topRes: Int? = null,
@@ -16,6 +16,7 @@ data class ChatLabelItem(
     override val leftRes: Int? = null,
     override val rightRes: Int? = null
 ): Item, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Each flag marks one field that differs, so a bound row can update just the label or just the

@@ -58,7 +58,7 @@ sealed interface ChatMessageItem : Item, MarginItem, ChatStatusItem, ChatParcelI
     )
 
     data class Incoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image?,
         override val message: Text?,
@@ -72,14 +72,16 @@ sealed interface ChatMessageItem : Item, MarginItem, ChatStatusItem, ChatParcelI
         override val parcel: Message?,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?,
-    ) : ChatMessageItem
+    ) : ChatMessageItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Unlike Incoming, creatorImage defaults to null here; margins, status and position defaults
      * match Incoming.
      */
     data class Outcoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image? = null,
         override val message: Text?,
@@ -93,5 +95,7 @@ sealed interface ChatMessageItem : Item, MarginItem, ChatStatusItem, ChatParcelI
         override val parcel: Message?,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?,
-    ) : ChatMessageItem
+    ) : ChatMessageItem {
+        override val uniqueProperty: Any get() = id
+    }
 }

@@ -8,5 +8,5 @@ import com.solvodex.client.items.Item
  */
 interface ChatParcelItem: Item {
 
-    val parcel: Message
+    val parcel: Message?
 }

@@ -5,7 +5,7 @@ import com.solvodex.client.uikit.Image
 import com.solvodex.client.uikit.Text
 
 interface ChatStatusItem {
-    fun getStatusModel(): Model?
+    val statusModel: Model?
 
     data class StatusParcel(val messageId: String)
     /**

@@ -24,7 +24,7 @@ sealed interface ChatVideoItem : Item,
     val reactions: ReactionsModel?
 
     data class Incoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image?,
         override val time: Text?,
@@ -39,12 +39,14 @@ sealed interface ChatVideoItem : Item,
         override val rightRes: Int? = R.dimen.uikit_16_dp,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?,
-    ) : ChatVideoItem
+    ) : ChatVideoItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     // Unlike Incoming, creatorImage defaults to null here; both variants share the same margins
     // and SINGLE position by default.
     data class Outcoming(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val creator: Text?,
         override val creatorImage: Image? = null,
         override val time: Text?,
@@ -59,7 +61,9 @@ sealed interface ChatVideoItem : Item,
         override val rightRes: Int? = R.dimen.uikit_16_dp,
         override val position: ChatItemPosition = ChatItemPosition.SINGLE,
         override val reactions: ReactionsModel?,
-    ) : ChatVideoItem
+    ) : ChatVideoItem {
+        override val uniqueProperty: Any get() = id
+    }
 
     // Returns a Payload of per-field change flags only when other is also a ChatVideoItem; for any
     // other item type it returns Unit, so the payload carries no field flags.

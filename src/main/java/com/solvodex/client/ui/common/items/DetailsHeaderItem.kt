@@ -4,11 +4,12 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Text
 
 data class DetailsHeaderItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val topLabel: Text?,
     val title: Text,
     val description: Text?
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Each flag is true when that field differs from the other item; a non-header item falls back

@@ -11,7 +11,7 @@ import com.solvodex.client.uikit.dropdown.DropdownModel
  * zero-size dimension.
  */
 data class DropdownItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val model: DropdownModel,
     override val parcel: Any? = null,
     override val topRes: Int? = R.dimen.uikit_0_dp,
@@ -19,6 +19,7 @@ data class DropdownItem(
     override val leftRes: Int? = R.dimen.uikit_0_dp,
     override val rightRes: Int? = R.dimen.uikit_0_dp
 ) : Item, ParcelItem, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Only model is compared, so a change in parcel or margins alone still yields modelChanged =

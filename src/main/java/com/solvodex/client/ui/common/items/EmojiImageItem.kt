@@ -6,7 +6,7 @@ import com.solvodex.client.items.ParcelItem
 import com.solvodex.client.uikit.image.EmojiImage
 
 data class EmojiImageItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: EmojiImage,
     val isSelected: Boolean,
     val isClickable: Boolean,
@@ -16,6 +16,7 @@ data class EmojiImageItem(
     override val leftRes: Int? = null,
     override val rightRes: Int? = null
 ) : Item, ParcelItem, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     data class Payload(
         val imageChanged: Boolean,

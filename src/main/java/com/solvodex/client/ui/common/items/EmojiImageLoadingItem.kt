@@ -6,5 +6,7 @@ import com.solvodex.client.items.Item
  * Placeholder row holding only its identity, so it can stand in for an emoji image while loading.
  */
 data class EmojiImageLoadingItem(
-    override val uniqueProperty: Any
-) : Item
+    val id: Any
+) : Item {
+    override val uniqueProperty: Any get() = id
+}

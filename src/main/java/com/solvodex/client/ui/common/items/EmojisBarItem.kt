@@ -5,7 +5,7 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.MarginItem
 
 data class EmojisBarItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val images: List<EmojiImageItem>,
     val plusActionParcel: Any?,
     override val topRes: Int? = null,
@@ -13,6 +13,7 @@ data class EmojisBarItem(
     override val leftRes: Int? = null,
     override val rightRes: Int? = null
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     data class Payload(
         val imagesChanged: Boolean

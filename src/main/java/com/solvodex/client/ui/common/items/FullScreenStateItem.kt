@@ -6,13 +6,14 @@ import com.solvodex.client.uikit.Image
 import com.solvodex.client.uikit.Text
 
 data class FullScreenStateItem(
-	override val uniqueProperty: Any,
+	val id: Any,
 	val image: Image,
 	val title: Text? = null,
-	val description: Text?,
+	val description: Text? = null,
 	val footer: Text? = null,
 	val button: Button?
 ) : Item {
+	override val uniqueProperty: Any get() = id
 
 	override fun getChangePayload(other: Item): Any? =
 		if (other is FullScreenStateItem) {

@@ -23,32 +23,38 @@ sealed class ImageItem : Item {
     data class OverlayImageClicked(val parcel: Parcel?) : ItemEvent
 
     data class Simple(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image,
         override val overlayImage: Image? = null,
         override val caption: String? = null,
         override val parcel: Parcel? = null,
-    ) : ImageItem()
+    ) : ImageItem() {
+        override val uniqueProperty: Any get() = id
+    }
 
     data class Route(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image,
         override val overlayImage: Image? = null,
         override val caption: String? = null,
         override val parcel: Parcel? = null,
-    ) : ImageItem()
+    ) : ImageItem() {
+        override val uniqueProperty: Any get() = id
+    }
 
     /**
      * Unlike Simple and Route, overlayImage and parcel have no default and must be passed
      * explicitly, though null is still allowed.
      */
     data class Overlay(
-        override val uniqueProperty: Any,
+        val id: Any,
         override val image: Image,
         override val overlayImage: Image?,
         override val caption: String? = null,
         override val parcel: Parcel?,
-    ) : ImageItem()
+    ) : ImageItem() {
+        override val uniqueProperty: Any get() = id
+    }
 
     data class Payload(
         val imageChanged: Boolean, val overlayImageChanged: Boolean, val captionChanged: Boolean

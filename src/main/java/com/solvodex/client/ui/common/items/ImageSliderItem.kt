@@ -5,10 +5,11 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.uikit.Image
 
 data class ImageSliderItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val overlayImage: Image?,
     val items: List<Item>,
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     data object OverlayImageClicked : ItemEvent
 

@@ -5,7 +5,7 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.uikit.Text
 
 data class InputItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: String,
     val hint: Text,
     val placeholderText: Text? = null,
@@ -15,12 +15,13 @@ data class InputItem(
     val height: Height = Height.WrapContent,
     val minHeight: Height = Height.WrapContent,
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * WrapContent is an object, so equality holds across instances; DimenRes compares by its Int
      * resource id.
      */
-    interface Height {
+    sealed interface Height {
         data object WrapContent : Height
         @JvmInline value class DimenRes(val value: Int) : Height
     }
@@ -31,7 +32,7 @@ data class InputItem(
      */
     @Deprecated("Use constructor with Text")
     constructor(
-        uniqueProperty: Any,
+        id: Any,
         text: String,
         hint: String,
         placeholderText: String? = null,
@@ -39,7 +40,7 @@ data class InputItem(
         inputType: InputType,
         imeAction: InputItemImeAction,
     ) : this(
-        uniqueProperty = uniqueProperty,
+        id = id,
         text = text,
         hint = Text.Raw(hint),
         placeholderText = placeholderText?.let { Text.Raw(it) },

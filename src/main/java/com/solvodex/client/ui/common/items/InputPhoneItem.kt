@@ -5,7 +5,7 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.uikit.Text
 
 data class InputPhoneItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val countryCode: String,
     val phoneCode: String,
     val phoneNumber: String,
@@ -14,12 +14,13 @@ data class InputPhoneItem(
     val enabled: Boolean = true,
     val imeAction: InputItemImeAction
 ) : Item {
+    override val uniqueProperty: Any get() = id
     /**
      * Wraps plain strings as Text.Raw; a null placeholder stays null, not an empty Raw.
      */
     @Deprecated("Use constructor with Text")
     constructor(
-        uniqueProperty: Any,
+        id: Any,
         countryCode: String,
         phoneCode: String,
         phoneNumber: String,
@@ -28,7 +29,7 @@ data class InputPhoneItem(
         enabled: Boolean = true,
         imeAction: InputItemImeAction
     ) : this(
-        uniqueProperty = uniqueProperty,
+        id = id,
         countryCode = countryCode,
         phoneCode = phoneCode,
         phoneNumber = phoneNumber,

@@ -6,7 +6,7 @@ import com.solvodex.client.items.MarginItem
 import com.solvodex.client.uikit.Text
 
 data class LocationStatusItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val statusTintColor: Int,
     val text: Text,
     val endTintColor: Int,
@@ -17,6 +17,7 @@ data class LocationStatusItem(
     override val leftRes: Int? = null,
     override val rightRes: Int? = null
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
     /**
      * The payload flags only the four visual fields. Parcel and margin changes raise no flag, so a
      * binder driven only by these flags leaves them as they were.

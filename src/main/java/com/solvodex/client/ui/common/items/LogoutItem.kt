@@ -4,9 +4,10 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Text
 
 data class LogoutItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: Text
 ) : Item {
+    override val uniqueProperty: Any get() = id
     /**
      * Text is the only field with a flag, so the binder can redraw the label alone.
      */

@@ -4,13 +4,14 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.items.ItemEvent
 
 data class MyTripAlternativesItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val items: List<Item>,
     val selectedPosition: Int,
     val showLine: Boolean,
     val dayIndex: Int,
     val slotId: Long,
 ) : Item {
+    override val uniqueProperty: Any get() = id
     data class ItemSelected(val item: Item) : ItemEvent
 
     override fun getChangePayload(other: Item): Any? =

@@ -4,11 +4,12 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Text
 
 data class MyTripHeaderItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val title: Text?,
     val subTitle: Text?,
     val description: Text?
 ) : Item {
+    override val uniqueProperty: Any get() = id
     /**
      * Each flag is true when that field differs by equals between the two items.
      */

@@ -4,10 +4,11 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Image
 
 data class MyTripTransportItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: Image?,
     val text: String
 ) : Item {
+    override val uniqueProperty: Any get() = id
     /**
      * Flags compare image and text by equals; both false when contents match.
      */

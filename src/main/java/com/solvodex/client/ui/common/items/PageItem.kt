@@ -3,9 +3,10 @@ package com.solvodex.client.ui.common.items
 import com.solvodex.client.items.Item
 
 data class PageItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val items: List<Item>
 ) : Item {
+    override val uniqueProperty: Any get() = id
     data class Payload(
         val itemsChanged: Boolean,
     )

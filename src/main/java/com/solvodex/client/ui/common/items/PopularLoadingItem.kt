@@ -6,5 +6,7 @@ import com.solvodex.client.items.Item
  * Carries only uniqueProperty, so equality and identity rest on that value.
  */
 data class PopularLoadingItem(
-    override val uniqueProperty: Any
-) : Item
+    val id: Any
+) : Item {
+    override val uniqueProperty: Any get() = id
+}

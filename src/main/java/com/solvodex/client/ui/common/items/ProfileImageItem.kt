@@ -12,16 +12,17 @@ import com.solvodex.client.uikit.Text
  * unset by default, while bottom and both sides default to the 16 dp dimension.
  */
 data class ProfileImageItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: Image,
     val name: Text,
     val description: Text? = null,
-    val button: Text?,
+    val button: Text? = null,
     override val topRes: Int? = null,
     override val bottomRes: Int? = R.dimen.uikit_16_dp,
     override val leftRes: Int? = R.dimen.uikit_16_dp,
     override val rightRes: Int = R.dimen.uikit_16_dp
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
     data class Payload(
         val imageChanged: Boolean,
         val nameChanged: Boolean,

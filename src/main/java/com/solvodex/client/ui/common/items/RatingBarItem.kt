@@ -8,12 +8,13 @@ import com.solvodex.client.uikit.Text
  * alone sets no flag.
  */
 data class RatingBarItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val rating: Float,
     val ratingStep: Float,
     val text: Text?,
     val parcel: String?
 ) : Item {
+    override val uniqueProperty: Any get() = id
     data class Payload(
         val ratingChanged: Boolean,
         val ratingStepChanged: Boolean,

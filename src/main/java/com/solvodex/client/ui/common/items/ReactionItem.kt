@@ -7,13 +7,14 @@ import com.solvodex.client.uikit.emoji.Emoji
 import com.solvodex.client.uikit.reactions.ReactionModel
 
 data class ReactionItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val reaction: ReactionModel,
     override val topRes: Int? = null,
     override val bottomRes: Int? = null,
     override val leftRes: Int? = null,
     override val rightRes: Int? = null,
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
     sealed interface Event : ItemEvent {
         /**
          * Wrapping the emoji as a value class lets each event be kept as the bare Emoji where

@@ -4,12 +4,13 @@ import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Text
 
 data class RowDetailsItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val label: Text,
     val text: Text,
     val showDivider: Boolean,
     val parcel: Any? = null,
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Each flag is true only when that field differs; parcel is never compared, so parcel-only

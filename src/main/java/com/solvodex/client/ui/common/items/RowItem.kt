@@ -5,13 +5,14 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.ParcelItem
 
 data class RowItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val startImage: StartImage? = null,
     val text: com.solvodex.client.uikit.Text,
     val endModel: EndModel? = null,
-    val showDivider: Boolean,
+    val showDivider: Boolean = false,
     override val parcel: Any? = null
 ) : Item, ParcelItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Reports a separate flag for each visible part, so a rebind can redraw only what changed;

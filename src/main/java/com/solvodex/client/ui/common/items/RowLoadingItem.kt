@@ -7,5 +7,7 @@ import com.solvodex.client.items.Item
  * applies.
  */
 data class RowLoadingItem(
-    override val uniqueProperty: Any,
-) : Item
+    val id: Any,
+) : Item {
+    override val uniqueProperty: Any get() = id
+}

@@ -5,13 +5,14 @@ import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.ParcelItem
 
 data class RowTagsItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val startImage: StartImage? = null,
     val tags: List<TagItem>,
     val endModel: EndModel? = null,
     val showDivider: Boolean,
     override val parcel: Any? = null
 ) : Item, ParcelItem {
+    override val uniqueProperty: Any get() = id
 
     data class Payload(
         val startImageChanged: Boolean,

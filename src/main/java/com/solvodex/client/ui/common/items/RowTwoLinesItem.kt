@@ -13,7 +13,7 @@ import com.solvodex.client.uikit.text.MaxLines
  * only in parcel are not equal even though getChangePayload reports nothing changed.
  */
 data class RowTwoLinesItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val startImage: StartImage? = null,
     val title: TitleModel,
     val text: TextModel? = null,
@@ -21,13 +21,14 @@ data class RowTwoLinesItem(
     val topEndText: Text? = null,
     val bottomEndText: TitleEndModel? = null,
     val endModel: EndModel? = null,
-    val showDivider: Boolean,
+    val showDivider: Boolean = false,
     override val parcel: Any? = null,
     override val sticky: Boolean = false,
     val longClickEnabled: Boolean = false,
     val buttons: Buttons? = null,
     val bottomText: Text? = null,
 ) : Item, ParcelItem, StickyItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Every field except uniqueProperty, parcel and sticky gets its own flag, so a change to only

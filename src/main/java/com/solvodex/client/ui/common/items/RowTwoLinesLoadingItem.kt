@@ -6,5 +6,7 @@ import com.solvodex.client.items.Item
  * Carries only uniqueProperty, so two loading rows are equal exactly when their keys are equal.
  */
 data class RowTwoLinesLoadingItem(
-    override val uniqueProperty: Any
-) : Item
+    val id: Any
+) : Item {
+    override val uniqueProperty: Any get() = id
+}

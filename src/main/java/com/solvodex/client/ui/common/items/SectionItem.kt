@@ -13,7 +13,7 @@ import com.solvodex.client.uikit.Text
  * applies for null.
  */
 data class SectionItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val startImage: Image? = null,
     val text: Text,
     val endModel: EndModel? = null,
@@ -28,6 +28,7 @@ data class SectionItem(
     override val leftRes: Int? = R.dimen.uikit_16_dp,
     override val rightRes: Int? = R.dimen.uikit_16_dp,
 ) : Item, ParcelItem, MarginItem {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Maps the raw string to Text.Raw and fixes startImage, endModel and parcel to null and
@@ -35,7 +36,7 @@ data class SectionItem(
      */
     @Deprecated("Use other constructor")
     constructor(
-        uniqueProperty: Any,
+        id: Any,
         text: String,
         bold: Boolean = false,
         maxLines: Int = 1,
@@ -45,7 +46,7 @@ data class SectionItem(
         bottomRes: Int? = R.dimen.uikit_8_dp,
         leftRes: Int? = R.dimen.uikit_16_dp,
         rightRes: Int? = R.dimen.uikit_16_dp
-    ) : this(uniqueProperty, null, Text.Raw(text), null, bold, maxLines, style, alignment, false, null, topRes, bottomRes, leftRes, rightRes)
+    ) : this(id, null, Text.Raw(text), null, bold, maxLines, style, alignment, false, null, topRes, bottomRes, leftRes, rightRes)
 
     /**
      * Icon and Button are value classes, so equality, and endModelChanged, follow the wrapped

@@ -3,9 +3,10 @@ package com.solvodex.client.ui.common.items
 import com.solvodex.client.items.Item
 
 data class SliderItem(
-    override val uniqueProperty: Any,
+    val id: Any,
 	val items: List<Item>
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
 	override fun getChangePayload(other: Item): Any? {
 		// The payload carries only whether the child list differs by equality, so a changed list

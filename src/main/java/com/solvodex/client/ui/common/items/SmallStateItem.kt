@@ -8,7 +8,7 @@ import com.solvodex.client.uikit.Image
 import com.solvodex.client.uikit.Text
 
 data class SmallStateItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: Image? = null,
     val title: Text? = null,
     val subTitle: Text? = null,
@@ -18,6 +18,7 @@ data class SmallStateItem(
     override val leftRes: Int? = R.dimen.uikit_0_dp,
     override val rightRes: Int? = R.dimen.uikit_0_dp
 ) : Item, MarginItem {
+    override val uniqueProperty: Any get() = id
 
 	/**
 	 * Each flag compares one field by equality, so the binder can refresh just the changed parts;

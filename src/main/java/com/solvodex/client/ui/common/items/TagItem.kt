@@ -9,11 +9,12 @@ import com.solvodex.client.uikit.Text
  * contents changed.
  */
 data class TagItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val value: Text,
     @ColorRes val background: Int,
     val textStyle: TextStyle = TextStyle.TAG
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Each flag compares this against the other item, so a binder can redraw only the changed

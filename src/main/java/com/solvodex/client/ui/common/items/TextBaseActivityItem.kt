@@ -8,7 +8,7 @@ import com.solvodex.client.uikit.Text
  * parcel is not part of the payload, so a parcel-only change gives all-false flags.
  */
 data class TextBaseActivityItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: Text,
     val buttonText: String,
     val expanded: Boolean,
@@ -16,6 +16,7 @@ data class TextBaseActivityItem(
     val textMarginStart: Int,
     val parcel: Any
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * The flags let a binder update only what changed, such as animating expansion instead of

@@ -6,13 +6,14 @@ import com.solvodex.client.uikit.Image
 import com.solvodex.client.uikit.Text
 
 data class TimelineDayContentItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val image: Image?,
     val subTitle: Text?,
     val body: Text?,
     val footer: Text?,
     val position: Position
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Payload flags compare each field with equals, so a field that changed type or content sets

@@ -8,7 +8,7 @@ import com.solvodex.client.uikit.Text
  * style.
  */
 data class TimelineDayItem(
-    override val uniqueProperty: Any,
+    val id: Any,
     val text: Text,
     val number: String? = null,
     val endText: String? = null,
@@ -16,6 +16,7 @@ data class TimelineDayItem(
     val style: Style,
     val size: Size = Size.REGULAR
 ) : Item {
+    override val uniqueProperty: Any get() = id
 
     /**
      * Each flag is true when that field differs from the other item, so a view can rebind only the

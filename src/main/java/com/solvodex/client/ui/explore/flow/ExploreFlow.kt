@@ -35,7 +35,7 @@ class ExploreFlow :
         else -> null
     }
 
-    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent {
+    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent? {
         // Any screen that needs an activity is built from the host activity, so this must run
         // while the fragment is attached.
         return AppIntentFactory.getIntent(requireActivity(), screen)

@@ -12,7 +12,7 @@ class ExploreFlowPm(
     services: Services,
 ) : BaseFlowPm<ExploreFlowContract.InputData>(inputData, services), AnalyticsScreen {
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("ExploreTab")
+    override val screenEvent: ScreenEvent get() = ScreenEvent("ExploreTab")
 
     /**
      * The flow input is copied case by case into the matching explore screen input.

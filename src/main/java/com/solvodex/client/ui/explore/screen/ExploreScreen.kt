@@ -57,7 +57,7 @@ class ExploreScreen : BaseListScreen<ExploreScreenContract.InputData, ExploreScr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbarView.setTransparent(false)
+        binding.toolbarView.transparent = false
         // Extra top and bottom padding inside the list, in dp converted to pixels.
         binding.itemsView.updatePadding(
             top = 8.getDp(),
@@ -71,8 +71,8 @@ class ExploreScreen : BaseListScreen<ExploreScreenContract.InputData, ExploreScr
             // Logo and Catalog titles use different toolbar setters, and the menu is set again on
             // every state emission.
             when (val title = it.title) {
-                is Title.Logo -> binding.toolbarView.setLogoImage(title.value)
-                is Title.Catalog -> binding.toolbarView.setTitleText(title.value)
+                is Title.Logo -> binding.toolbarView.logoImage = title.value
+                is Title.Catalog -> binding.toolbarView.titleText = title.value
             }
             binding.toolbarView.setMenu(it.menu)
         }

@@ -57,7 +57,7 @@ class ExploreScreenPm(
     /**
      * The hint starts empty and is replaced from the UI state once it is mapped.
      */
-    val searchControl: SearchControl = searchControl(pm = this, hint = Text.EMPTY)
+    val searchControl: SearchControl = searchControl(hint = Text.EMPTY)
 
     val searchOpenAction: Action<Unit> = action<Unit> { events ->
         events.doOnNext { searchControl.openSearch() }
@@ -71,11 +71,11 @@ class ExploreScreenPm(
 
     internal val domainState = asyncState(
         DomainState(
-            itineraries = Data(),
+            searchResult = Data(),
             model = Data(),
             searchState = SearchDomainState.EMPTY,
             query = Query(),
-            catalogLogo = BuildConfig.SHOW_CATALOG_LOGO
+            showCatalogLogo = BuildConfig.SHOW_CATALOG_LOGO
         )
     )
 
@@ -87,12 +87,12 @@ class ExploreScreenPm(
             if (region == null) {
                 // A remote search is used only when no region name matches the query ignoring
                 // case, or the matching region has no itineraries.
-                dispatchError(dataRepository.search(query))
+                dataRepository.search(query).dispatchError()
             } else {
                 Observable.just(Data(region.itineraries))
             }
         }.doOnNext { data ->
-            update(domainState) { copy(itineraries = data) }
+            update(domainState) { copy(searchResult = data) }
         }
     }
 
@@ -110,7 +110,7 @@ class ExploreScreenPm(
             }
             Observable.just(Data(itineraries.toList()))
         }.doOnNext { data ->
-            update(domainState) { copy(itineraries = data) }
+            update(domainState) { copy(searchResult = data) }
         }
     }
 
@@ -124,7 +124,7 @@ class ExploreScreenPm(
             }
             Observable.just(Data(itineraries.toList()))
         }.doOnNext { data ->
-            update(domainState) { copy(itineraries = data) }
+            update(domainState) { copy(searchResult = data) }
         }
     }
 
@@ -143,22 +143,22 @@ class ExploreScreenPm(
         super.onCreate()
 
         // Each model emission replaces the model, while the current search results stay in place.
-        untilDestroy(dataRepository.observeExploreModel()) {
-            update(domainState) { copy(model = it) }
+        untilDestroy(dataRepository.observeExploreModel()) { model ->
+            update(domainState) { copy(model = model) }
         }
 
-        untilDestroy(searchControl.observeDomainState().asFlow()) {
-            if (!it.opened) {
+        untilDestroy(searchControl.observeDomainState().asFlow()) { searchState ->
+            if (!searchState.opened) {
                 // Closing the search clears both the results and the query, so reopening starts
                 // empty and the query stream does not fire.
-                update(domainState) { copy(itineraries = Data(), searchState = it, query = Query()) }
+                update(domainState) { copy(searchResult = Data(), searchState = searchState, query = Query()) }
             } else {
                 // Only the text is taken from the control here, so any trip type or region ids
                 // already in the query are replaced.
                 update(domainState) {
                     copy(
-                        searchState = it,
-                        query = Query(text = it.query)
+                        searchState = searchState,
+                        query = Query(text = searchState.query)
                     )
                 }
             }
@@ -168,7 +168,7 @@ class ExploreScreenPm(
         // model reloading do not repeat the search or the analytics event. Trip type ids win over
         // region ids, which win over text.
         domainState.observable.map { it.query }
-            .filter { !it.isEmpty() }
+            .filter { !it.isEmpty }
             .distinctUntilChanged()
             .doOnNext {
                 // A null text is sent as an empty string, for example when the search is by ids.
@@ -267,9 +267,9 @@ class ExploreScreenPm(
         when (parcel) {
             is Parcel.OpenSearch -> handleOpenSearch()
             is Parcel.UpdateQuery -> handleUpdateQuery(parcel.value)
-            is Parcel.ItineraryDetails -> handleItineraryDetails(parcel.value)
-            is Parcel.TripTypeDetails -> handleTripTypeDetails(parcel.value)
-            is Parcel.RegionDetails -> handleRegionDetails(parcel.value)
+            is Parcel.ItineraryDetails -> handleItineraryDetails(parcel.itinerary)
+            is Parcel.TripTypeDetails -> handleTripTypeDetails(parcel.tripType)
+            is Parcel.RegionDetails -> handleRegionDetails(parcel.region)
         }
     }
 

@@ -40,11 +40,11 @@ class ExploreScreenStateMapper(
 
         if (domain.showCatalogLogo) {
             title = UiState.Title.Logo(
-                image = ResourceImage(ResId.ByName("ic_logo_explore"))
+                value = ResourceImage(ResId.ByName("ic_logo_explore"))
             )
         } else {
             title = UiState.Title.Catalog(
-                text = Text.Res(R.string.home_title_explore)
+                value = Text.Res(R.string.home_title_explore)
             )
         }
 
@@ -60,10 +60,11 @@ class ExploreScreenStateMapper(
         // empty-result fallback are both built from that content.
         menu = if (domain.model.content != null) {
             listOf(
-                SEARCH_MENU.createMenuIcon(
-                    iconRes = R.drawable.ic_uikit_search,
+                createMenuIcon(
+                    SEARCH_MENU,
+                    drawableRes = R.drawable.ic_uikit_search,
                     style = MenuItem.Style.WITHOUT_BACKGROUND,
-                    parcelable = Parcel.OpenSearch
+                    parcel = Parcel.OpenSearch
                 )
             )
         } else {
@@ -81,7 +82,7 @@ class ExploreScreenStateMapper(
 
         return UiState(
             title = title,
-            searchQuery = searchQuery,
+            searchHint = searchQuery,
             menu = menu,
             items = items
         )
@@ -101,10 +102,10 @@ class ExploreScreenStateMapper(
 
         return content.regions.map { region ->
             RowItem(
-                key = region.region.regionId,
+                id = region.region.regionId,
                 text = Text.Raw(region.region.name),
                 showDivider = false,
-                onClicked = Parcel.UpdateQuery(region.region.name)
+                parcel = Parcel.UpdateQuery(region.region.name)
             )
         }
     }
@@ -133,13 +134,13 @@ class ExploreScreenStateMapper(
             // An empty but non-null result is not an error: it shows a not-found state and then
             // every explore itinerary under a popular heading as a fallback.
             items += SmallStateItem(
-                key = "search_empty",
+                id = "search_empty",
                 image = ResourceImage(R.drawable.img_uikit_empty_search),
-                text = Text.Res(R.string.search_not_found)
+                title = Text.Res(R.string.search_not_found)
             )
 
             items += SectionItem(
-                key = "popular_itineraries",
+                id = "popular_itineraries",
                 text = Text.Res(R.string.search_popular_itineraries)
             )
 
@@ -158,8 +159,8 @@ class ExploreScreenStateMapper(
             }
         } else if (hasResultError) {
             items += commonUiMapper.mapFullScreenError(
-                error = screenState.searchResult.error,
-                errorKey = SEARCH_ERROR
+                throwable = screenState.searchResult.error,
+                payload = SEARCH_ERROR
             )
         } else if (loading) {
             items += mapSearchingState()
@@ -192,7 +193,7 @@ class ExploreScreenStateMapper(
         val items = mutableListOf<Item>()
 
         items += SectionItem(
-            key = KEY_TRIP_TYPES,
+            id = KEY_TRIP_TYPES,
             text = tourOperator.tripTypeText?.let {
                 // A tour operator's own heading overrides the default string resource; the default
                 // is used only when that text is null.
@@ -203,13 +204,13 @@ class ExploreScreenStateMapper(
         )
 
         items += SliderItem(
-            key = KEY_TRIP_TYPES_SLIDER,
+            id = KEY_TRIP_TYPES_SLIDER,
             items = tripTypes.map { tripType ->
                 PopularItem(
-                    key = tripType.tripTypeId,
+                    uniqueProperty = tripType.tripTypeId,
                     image = tripType.image.toUiKitImageWithCircleConfig(),
                     text = Text.Raw(tripType.name),
-                    details = Parcel.TripTypeDetails(tripType)
+                    parcel = Parcel.TripTypeDetails(tripType)
                 )
             }
         )
@@ -225,14 +226,14 @@ class ExploreScreenStateMapper(
         // This heading reuses the trip-types key, so the trip-types and recently-viewed section
         // items share one key whenever both are shown.
         items += SectionItem(
-            key = KEY_TRIP_TYPES,
+            id = KEY_TRIP_TYPES,
             text = Text.Res(R.string.explore_recently_viewed)
         )
 
         // Itineraries that map to null are dropped, so the slider can be empty while its heading
         // still shows.
         items += SliderItem(
-            key = KEY_RECENT,
+            id = KEY_RECENT,
             items = itineraries.mapNotNull { itinerary ->
                 commonUiMapper.mapItinerary(
                     itinerary = itinerary,
@@ -256,14 +257,14 @@ class ExploreScreenStateMapper(
                 // gives "section_region_42". This keeps them distinct per region, provided region
                 // ids are unique.
                 items += SectionItem(
-                    key = "$KEY_REGION_SECTION_PREFIX${exploreRegion.region.regionId}",
+                    id = "$KEY_REGION_SECTION_PREFIX${exploreRegion.region.regionId}",
                     text = Text.Raw(exploreRegion.region.name),
                     endModel = SectionItem.EndModel.Icon(
                         image = ResourceImage(R.drawable.ic_uikit_arrow_right)
                     ),
                     clickable = true,
-                    details = Parcel.RegionDetails(exploreRegion.region),
-                    bottomPadding = R.dimen.uikit_8_dp
+                    parcel = Parcel.RegionDetails(exploreRegion.region),
+                    bottomRes = R.dimen.uikit_8_dp
                 )
 
                 // VERTICAL places each card directly in the list under the heading, and HORIZONTAL
@@ -281,7 +282,7 @@ class ExploreScreenStateMapper(
                     }
                     CardArrangement.HORIZONTAL -> {
                         items += SliderItem(
-                            key = "$KEY_REGION_SLIDER_PREFIX${exploreRegion.region.regionId}",
+                            id = "$KEY_REGION_SLIDER_PREFIX${exploreRegion.region.regionId}",
                             items = exploreRegion.itineraries.mapNotNull { itinerary ->
                                 commonUiMapper.mapItinerary(
                                     itinerary = itinerary,
@@ -303,10 +304,10 @@ class ExploreScreenStateMapper(
         // and one large card. Keys are constants, so repeated loading states keep the same keys.
         return listOf(
             RowLoadingItem(
-                key = "row_loading_0"
+                id = "row_loading_0"
             ),
             SliderItem(
-                key = "slider_loading",
+                id = "slider_loading",
                 items = listOf(
                     PopularLoadingItem("popular_loading_0"),
                     PopularLoadingItem("popular_loading_1"),
@@ -315,10 +316,10 @@ class ExploreScreenStateMapper(
                 )
             ),
             RowLoadingItem(
-                key = "row_loading_1"
+                id = "row_loading_1"
             ),
             ActivityCardBigLoadingItem(
-                key = "activity_loading_0"
+                id = "activity_loading_0"
             )
         )
     }
@@ -328,13 +329,13 @@ class ExploreScreenStateMapper(
     private fun mapSearchingState(): List<Item> {
         return listOf(
             ActivityCardBigLoadingItem(
-                key = "search_loading_0"
+                id = "search_loading_0"
             ),
             ActivityCardBigLoadingItem(
-                key = "search_loading_1"
+                id = "search_loading_1"
             ),
             ActivityCardBigLoadingItem(
-                key = "search_loading_2"
+                id = "search_loading_2"
             )
         )
     }

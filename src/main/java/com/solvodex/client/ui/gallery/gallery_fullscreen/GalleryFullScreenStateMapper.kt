@@ -24,7 +24,7 @@ class GalleryFullScreenStateMapper : ScreenStateMapper<DomainState, UiState> {
       title = domain.title,
       controlVisible = domain.controlVisible,
       // The selected index is only reported until the pager has scrolled to it
-      currentScrollIndex = position.takeIf { !domain.scrolledToCurrentIndex },
+      currentIndex = position.takeIf { !domain.scrolledToCurrentIndex },
       items = items,
       menu = mapMenu(domain)
     )
@@ -39,7 +39,6 @@ class GalleryFullScreenStateMapper : ScreenStateMapper<DomainState, UiState> {
           Colors(R.color.white, R.color.white)
         ),
         style = Style.WITHOUT_BACKGROUND,
-        badge = null
       )
     )
   } else {

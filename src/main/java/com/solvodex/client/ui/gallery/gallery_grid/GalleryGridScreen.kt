@@ -38,9 +38,9 @@ class GalleryGridScreen :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            toolbarView.setTransparent(false)
-            toolbarView.setBackItem(toolbarView.transparent.createBackArrowIcon())
-            toolbarView.setBackClickListener { activity.handleBack() }
+            toolbarView.transparent = false
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
+            toolbarView.backClickListener = { activity.handleBack() }
 
             val margin = 16.getDp()
             val margin8dp = 8.getDp()
@@ -64,7 +64,7 @@ class GalleryGridScreen :
     override fun onBindPresentationModel(pm: GalleryGridScreenPm) {
         super.onBindPresentationModel(pm)
 
-        pm.titleState.bindTo { binding.toolbarView.setTitle(it) }
+        pm.titleState.bindTo { binding.toolbarView.title = it }
         pm.scrollToIndexCommand.bindTo { index ->
             itemsView?.post {
                 itemsView?.scrollToPosition(index)
@@ -85,7 +85,7 @@ class GalleryGridScreen :
     /**
      * Only overlay image items get a delegate; any other item type yields null.
      */
-    override fun create(item: Item): ItemDelegate<Item>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is ImageItem.Overlay -> ImageGridDelegate()
             else -> null

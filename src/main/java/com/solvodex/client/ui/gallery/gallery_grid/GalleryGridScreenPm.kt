@@ -43,7 +43,7 @@ class GalleryGridScreenPm(
             .map { isOnline ->
                 GalleryScreenContract.DomainState(
                     title = inputData.title,
-                    loading = false,
+                    controlVisible = false,
                     images = inputData.images,
                     selectedImage = inputData.selectedImage,
                     isOnline = isOnline,
@@ -84,7 +84,7 @@ class GalleryGridScreenPm(
         }
     }
 
-    private fun handleImageClicked(parcel: ImageItem.Parcel<*>?) {
+    private fun handleImageClicked(parcel: ImageItem.Parcel?) {
         // Clicks on raw images or on items without an ImageWrapper parcel are ignored.
         val value = parcel?.value as? GalleryImage.ImageWrapper ?: return
         if (value.hasVideo) {

@@ -26,8 +26,8 @@ class GalleryGridScreenStateMapper :
             title = domain.title,
             controlVisible = domain.controlVisible,
             currentIndex = currentIndex,
-            images = galleryItems,
-            controls = emptyList()
+            items = galleryItems,
+            menu = emptyList()
         )
     }
 
@@ -49,7 +49,7 @@ class GalleryGridScreenStateMapper :
                     is GalleryImage.RawImage -> img.image
                     is GalleryImage.ImageWrapper -> img.image.toUiKitImageWithDefaultConfig()
                 },
-                overlay = if (img is GalleryImage.ImageWrapper && img.hasVideo && online)
+                overlayImage = if (img is GalleryImage.ImageWrapper && img.hasVideo && online)
                     ResourceImage(R.drawable.ic_uikit_play)
                 else
                     null,

@@ -25,7 +25,7 @@ import com.solvodex.client.v2.di.AppComponent
  */
 class MyTripsFlow : BaseFlow<InputData, MyTripsFlowPm>(R.layout.layout_container) {
 
-    override fun getContainerId() = R.id.containerView
+    override val containerId get() = R.id.containerView
 
     override fun providePresentationModel() = MyTripsFlowPm(inputData, AppComponent.factory.services)
 
@@ -47,7 +47,7 @@ class MyTripsFlow : BaseFlow<InputData, MyTripsFlowPm>(R.layout.layout_container
      * The intent is built from the host activity, not the passed context, so this needs the
      * fragment to be attached.
      */
-    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent =
+    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent? =
         AppIntentFactory.getIntent(requireActivity(), screen)
 
     companion object {

@@ -16,7 +16,7 @@ import com.solvodex.client.v2.domain.model.AuthCaller
 
 class MyTripsFlowPm(inputData: InputData, services: Services) : BaseFlowPm<InputData>(inputData, services), AnalyticsScreen {
 
-    override fun getScreenEvent() = ScreenEvent("MyTripsTab")
+    override val screenEvent get() = ScreenEvent("MyTripsTab")
 
     override fun onCreate() {
         super.onCreate()

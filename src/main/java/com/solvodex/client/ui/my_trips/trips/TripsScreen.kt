@@ -41,8 +41,8 @@ class TripsScreen :
         // The base call runs first so the shared list setup exists before the toolbar is styled.
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbarView.setTransparent(false)
-        binding.toolbarView.setTitleRes(R.string.home_title_my_trips)
+        binding.toolbarView.transparent = false
+        binding.toolbarView.titleRes = R.string.home_title_my_trips
     }
 
     override fun onBindPresentationModel(pm: TripsScreenPm) {

@@ -69,7 +69,7 @@ class TripsScreenPm(
             .doOnNext { itemsState.accept(it.items) }
     }
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("MyTrips")
+    override val screenEvent: ScreenEvent get() = ScreenEvent("MyTrips")
 
     override fun onCreate() {
         super.onCreate()
@@ -85,10 +85,10 @@ class TripsScreenPm(
         val update = Observable.merge(resumed, Observable.interval(15, 15, TimeUnit.SECONDS).map { Unit })
         // Only the timestamp is stored; a change in lastUpdated produces a new DomainState, so the
         // mapper recomputes the UI state on every tick.
-        update.map { System.currentTimeMillis() }.asFlow().untilDestroy { domainState.update { copy(lastUpdated = it) } }
-        dataRepository.observeUser().untilDestroy { domainState.update { copy(user = it) } }
-        syncRepository.observeSyncProgress().asFlow().untilDestroy { domainState.update { copy(isSyncing = it) } }
-        tourRepository.observeTripsModel().asFlow().untilDestroy { domainState.update { copy(model = it) } }
+        update.map { System.currentTimeMillis() }.asFlow().untilDestroy { timestamp -> domainState.update { copy(timestamp = timestamp) } }
+        dataRepository.observeUser().untilDestroy { user -> domainState.update { copy(user = user) } }
+        syncRepository.observeSyncProgress().asFlow().untilDestroy { isSyncing -> domainState.update { copy(isSyncing = isSyncing) } }
+        tourRepository.observeTripsModel().asFlow().untilDestroy { model -> domainState.update { copy(model = model) } }
 
         // Readiness requires sync to be finished and at least one tour in the model; with no
         // content or an empty tour list this never emits.
@@ -173,7 +173,7 @@ class TripsScreenPm(
         val canReportLocation = user.permissions.isGranted(Permissions.Scope.USER, anyOf(Permissions.Action.REPORT_LOCATION))
         val requiredLocationSharing = tour.locationSharing == LocationSharing.REQUIRED
         // Monitoring counts only while the tour dates need it and the tour is not in the past.
-        val canMonitorLocation = tour.tourDates.isNeedToMonitorLocation && !tour.tourDates.isPast
+        val canMonitorLocation = tour.tourDates.isNeedToMonitorLocation() && !tour.tourDates.isPast()
         return canReportLocation && requiredLocationSharing && canMonitorLocation
     }
 

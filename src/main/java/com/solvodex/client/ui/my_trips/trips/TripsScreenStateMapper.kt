@@ -24,8 +24,7 @@ class TripsScreenStateMapper(
     override fun mapState(domain: TripsScreenContract.DomainState): TripsScreenContract.UiState {
         // While syncing, the loading skeleton replaces any model, user or error state, so a
         // refresh never shows a stale list or an error.
-        val items = if (domain.isSyncing) mapLoadingState() else mapStates(
-            domain.model.mergeContent(domain.user),
+        val items = if (domain.isSyncing) mapLoadingState() else mergeContent(domain.model, domain.user).mapStates(
             { (model, user) -> if (model.tours.isEmpty()) mapEmptyState() else mapSections(model.tours, user) },
             { mapLoadingState() },
             { commonUiMapper.mapFullScreenError(null) },
@@ -42,8 +41,8 @@ class TripsScreenStateMapper(
             val sectionId = when {
                 // Upcoming is checked before past, so a tour whose dates report both lands in the
                 // upcoming section; only tours that are neither count as active.
-                tour.tourDates.isUpComing -> KEY_UPCOMING_SECTION
-                tour.tourDates.isPast -> KEY_PAST_SECTION
+                tour.tourDates.isUpComing() -> KEY_UPCOMING_SECTION
+                tour.tourDates.isPast() -> KEY_PAST_SECTION
                 else -> KEY_ACTIVE_SECTION
             }
             collectedTours.getOrPut(sectionId) { mutableListOf() }.add(tour)
@@ -77,11 +76,11 @@ class TripsScreenStateMapper(
         // The find-trip prompt always closes the list, even when every tour card failed to map.
         items.add(
             SmallStateItem(
-                key = KEY_FIND_TRIP,
+                id = KEY_FIND_TRIP,
                 title = Text.Res(R.string.not_seeing_trip),
                 button = SmallStateItem.Button(
                     text = Text.Res(R.string.find_trip),
-                    actionName = KEY_FIND_TRIP
+                    payload = KEY_FIND_TRIP
                 )
             )
         )
@@ -100,8 +99,8 @@ class TripsScreenStateMapper(
 
         add(
             SectionItem(
-                key = sectionId,
-                title = title
+                id = sectionId,
+                text = title
             )
         )
         // Tours that mapTour returns null for are dropped, so a section can end up with a header
@@ -120,20 +119,20 @@ class TripsScreenStateMapper(
      * Fixed keys keep the skeleton rows stable across repeated loading states.
      */
     private fun mapLoadingState(): List<Item> = listOf(
-        RowLoadingItem(key = "row_loading_0"),
-        ActivityCardBigLoadingItem(key = "activity_loading_0"),
-        ActivityCardBigLoadingItem(key = "activity_loading_1")
+        RowLoadingItem(id = "row_loading_0"),
+        ActivityCardBigLoadingItem(id = "activity_loading_0"),
+        ActivityCardBigLoadingItem(id = "activity_loading_1")
     )
 
     private fun mapEmptyState(): List<Item> = listOf(
         FullScreenStateItem(
-            key = KEY_FIND_TRIP_SECTION,
+            id = KEY_FIND_TRIP_SECTION,
             image = ResourceImage(R.drawable.img_uikit_trips_not_found),
             title = Text.Res(R.string.trips_empty),
             description = Text.Res(R.string.not_seeing_trip),
             button = FullScreenStateItem.Button(
                 text = Text.Res(R.string.find_trip, style = Text.Style.Color.Res(R.color.brand)),
-                actionName = KEY_FIND_TRIP
+                payload = KEY_FIND_TRIP
             )
         )
     )

@@ -63,21 +63,21 @@ class TourActivityDetailsScreen :
         // icon is made after the flag is set so it matches the transparent look.
         with(binding.toolbarView) {
             transparent = true
-            setBackItem(createBackArrowIcon(transparent))
-            setBackClickListener { activity.handleBack() }
-            animateAlphaOnScroll(binding.toolbarView, binding.itemsView)
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = { activity.handleBack() }
+            animateAlphaOnScroll(binding.itemsView)
             // Only the top inset goes to the toolbar and only the bottom inset goes to the bottom
             // bar, so neither edge gets inset padding twice.
-            applyInsetsPadding(applyTop = true, applyBottom = false)
+            applyInsetsPadding(top = true, bottom = false)
         }
 
         with(binding.bottomBarView) {
-            applyInsetsPadding(applyTop = false, applyBottom = true)
+            applyInsetsPadding(top = false, bottom = true)
         }
 
         with(binding.itemsView) {
             // Adds 16dp below the last item on top of the inset padding.
-            applyInsetsPaddingExtras(extraPaddingBottom = 16.dp)
+            applyInsetsPaddingExtras(bottom = 16.dp)
         }
     }
 
@@ -86,7 +86,7 @@ class TourActivityDetailsScreen :
 
         // Runs on every state emission, so each field is set again each time instead of only once.
         pm.uiState.bindTo { state ->
-            binding.toolbarView.setTitleText(state.title)
+            binding.toolbarView.titleText = state.title
             binding.toolbarView.setMenu(state.menu)
             // The bar container is shown only when the state carries a bottom model, and the list
             // margin is updated in the same branch so the two never disagree.
@@ -105,7 +105,7 @@ class TourActivityDetailsScreen :
                     // the bar must sit above the list in drawing order or it would be covered.
                     bottomMargin = (-8).dp
                 }
-                binding.bottomBarView.setModel(state.bottomModel)
+                binding.bottomBarView.model = state.bottomModel
                 true
             }
         }
@@ -132,15 +132,15 @@ class TourActivityDetailsScreen :
             commonUiMapper = AppComponent.factory.commonUiMapper
         )
         return TourActivityDetailsScreenPm(
-            audiPlayerInteractor = audiPlayerInteractor,
+            audioPlayerInteractor = audiPlayerInteractor,
             contentTypeResolver = contentTypeResolver,
             networkStatusProvider = networkStatusProvider,
             urlResolver = urlResolver,
             urlProvider = urlProvider,
             browserInteractor = browserInteractor,
             tourRepository = tourRepository,
-            screenStateMapper = screenStateMapper,
-            input = inputData,
+            stateMapper = screenStateMapper,
+            inputData = inputData,
             services = AppComponent.factory.services
         )
     }
@@ -148,7 +148,7 @@ class TourActivityDetailsScreen :
     /**
      * Items of any other type get no delegate here.
      */
-    override fun create(item: Item): ItemDelegate<*>? = when (item) {
+    override fun create(item: Item): ItemDelegate? = when (item) {
         is ImageItem -> ImageOverlayDelegate()
         is ImageSliderItem -> ImageSliderDelegate(this)
         is DetailsHeaderItem -> DetailsHeaderDelegate()

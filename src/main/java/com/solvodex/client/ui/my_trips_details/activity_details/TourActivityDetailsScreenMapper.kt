@@ -38,7 +38,7 @@ class TourActivityDetailsScreenMapper(
 ) : ScreenStateMapper<DomainState, UiState> {
 
     override fun mapState(domain: DomainState) = UiState(
-        header = Text.Raw((domain.model.content as TourActivityModel?)?.tourActivity?.activity?.name ?: ""),
+        title = Text.Raw((domain.model.content as TourActivityModel?)?.tourActivity?.activity?.name ?: ""),
         menu = mapMenu(),
         items = when {
             // Content is checked before error and loading, so loaded content keeps showing even if
@@ -51,7 +51,7 @@ class TourActivityDetailsScreenMapper(
                     audioPlayerState = domain.audioPlayerState,
                 )
             }
-            domain.model.error != null -> commonUiMapper.mapFullScreenError(error = domain.model.error)
+            domain.model.error != null -> commonUiMapper.mapFullScreenError(throwable = domain.model.error)
             domain.model.loading -> mapLoadingState()
             else -> emptyList()
         },
@@ -77,9 +77,9 @@ class TourActivityDetailsScreenMapper(
         add(
             DetailsHeaderItem(
                 id = DETAILS_HEADER,
-                subtitle = mapDuration(tourActivity),
-                heading = Text.Raw(tourActivity.activity.name),
-                text = tourActivity.activity.description?.takeIf { it.isNotEmpty() }?.let { Text.Html(it) }
+                topLabel = mapDuration(tourActivity),
+                title = Text.Raw(tourActivity.activity.name),
+                description = tourActivity.activity.description?.takeIf { it.isNotEmpty() }?.let { Text.Html(it) }
             )
         )
 
@@ -90,13 +90,13 @@ class TourActivityDetailsScreenMapper(
                 RatingBarItem(
                     id = RATING,
                     rating = rating.starRating.toFloat(),
-                    step = 0.1f,
-                    label = Text.Plural(
-                        id = R.plurals.tour_activity_rating,
-                        count = rating.reviewCount.toInt(),
+                    ratingStep = 0.1f,
+                    text = Text.Plural(
+                        value = R.plurals.tour_activity_rating,
+                        quantity = rating.reviewCount.toInt(),
                         args = listOf(rating.reviewCount)
                     ),
-                    reviewSourceUrl = rating.reviewSourceUrl
+                    parcel = rating.reviewSourceUrl
                 )
             )
         }
@@ -117,7 +117,7 @@ class TourActivityDetailsScreenMapper(
             add(
                 RowItem(
                     id = document.activityDocumentId,
-                    startModel = contentTypeResolver
+                    startImage = contentTypeResolver
                         .getIcon(ContentTypeResolver.Request.Document(ontripDocument))
                         ?.let { RowItem.StartImage(it, false) },
                     text = Text.Raw(ontripDocument.name),
@@ -133,10 +133,10 @@ class TourActivityDetailsScreenMapper(
                         } else {
                             ResourceImage(R.drawable.ic_uikit_arrow_right)
                         },
-                        playable = isAudio,
+                        clickable = isAudio,
                     ),
-                    isEnabled = true,
-                    extras = if (isAudio) {
+                    showDivider = true,
+                    parcel = if (isAudio) {
                         // Audio rows carry an AudioModel for the player, while other rows carry
                         // the raw document. Click handling can tell them apart by the extras type.
                         Parcel.Audio(
@@ -145,10 +145,10 @@ class TourActivityDetailsScreenMapper(
                                 url = ontripDocument.link,
                                 image = tourActivity.activity.coverImage
                                     ?.let { FullScreenUrlImage(it) },
-                                name = ontripDocument.name,
+                                title = ontripDocument.name,
                                 tourId = tourId,
                                 tourActivityId = tourActivity.tourActivityId,
-                                ontripDocumentId = document.ontripDocument.ontripDocumentId,
+                                tourActivityDocumentId = document.ontripDocument.ontripDocumentId,
                             )
                         )
                     } else {
@@ -171,7 +171,7 @@ class TourActivityDetailsScreenMapper(
             add(
                 SectionItem(
                     id = INFORMATION,
-                    title = Text.Res(R.string.tour_activity_information),
+                    text = Text.Res(R.string.tour_activity_information),
                 )
             )
             addAll(it)
@@ -184,15 +184,15 @@ class TourActivityDetailsScreenMapper(
                 CardActivityItem.Activity(
                     id = activity.activityId,
                     image = activity.coverImage.toUiKitImageWithDefaultConfig(),
-                    upHeading = mapActivityPrice(activity),
-                    heading = activity.name,
+                    overline = mapActivityPrice(activity)?.let { Text.Raw(it) },
+                    title = activity.name,
                     description = (activity.previewText?.takeIf { it.isNotEmpty() } ?: activity.description)
-                        ?.let { Text.Raw(text = it, horizontalOverflow = true) },
-                    buttonImage = activity.website?.let { ResourceImage(R.drawable.ic_uikit_external_link) },
+                        ?.let { Text.Raw(it) },
+                    rightIcon = activity.website?.let { ResourceImage(R.drawable.ic_uikit_external_link) },
                     style = CardActivityItem.Style.SINGLE,
-                    paddingStart = R.dimen.uikit_8_dp,
-                    paddingEnd = R.dimen.uikit_8_dp,
-                    extras = activity,
+                    leftRes = R.dimen.uikit_8_dp,
+                    rightRes = R.dimen.uikit_8_dp,
+                    parcel = activity,
                 )
             }
             ?.takeIf { it.isNotEmpty() }
@@ -200,7 +200,7 @@ class TourActivityDetailsScreenMapper(
                 add(
                     SectionItem(
                         id = RECOMMENDED,
-                        title = Text.Res(R.string.tour_activity_recommended),
+                        text = Text.Res(R.string.tour_activity_recommended),
                     )
                 )
                 addAll(it)
@@ -259,8 +259,8 @@ class TourActivityDetailsScreenMapper(
     private fun mapImageSlider(tourActivity: TourActivity, online: Boolean): ImageSliderItem {
         return ImageSliderItem(
             id = IMAGE_SLIDER,
-            type = null,
-            images = tourActivity.activity.images
+            overlayImage = null,
+            items = tourActivity.activity.images
                 ?.sortedBy { it.sequence }
                 ?.map { imageWrapper ->
                     ImageItem.Overlay(
@@ -268,9 +268,9 @@ class TourActivityDetailsScreenMapper(
                         image = imageWrapper.image.toUiKitImageWithDefaultConfig(),
                         overlayImage = if (imageWrapper.hasVideo && online)
                             ResourceImage(R.drawable.ic_uikit_play) else null,
-                        extras = ImageItem.Parcel(
+                        parcel = ImageItem.Parcel(
                             id = GALLERY_PARCEL_ID,
-                            wrapper = imageWrapper
+                            value = imageWrapper
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class TourActivityDetailsScreenMapper(
                         id = PLACEHOLDER,
                         image = ResourceImage(R.drawable.bg_uikit_image_placeholder_comming_soon),
                         overlayImage = null,
-                        extras = null,
+                        parcel = null,
                     )
                 )
         )
@@ -309,9 +309,9 @@ class TourActivityDetailsScreenMapper(
                 BottomBarModel.Button(
                     id = DIRECTIONS,
                     text = Text.Res(R.string.tour_activity_directions),
-                    style = R.style.UiKit_Button,
-                    iconPosition = true,
-                    extras = tourActivity,
+                    styleRes = R.style.UiKit_Button,
+                    enabled = true,
+                    parcel = tourActivity,
                 )
             }
         // Either text alone counts as a price. In practice the subtext needs non-empty priceText,
@@ -320,10 +320,10 @@ class TourActivityDetailsScreenMapper(
         // With a price shown the directions button takes the trailing slot, otherwise the leading one
         return if (!hasPrice && mapButton == null) null else {
             BottomBarModel(
-                leadingText = priceText,
-                leadingSubtext = priceSubtext,
-                leadingButton = if (hasPrice) null else mapButton,
-                trailingButton = if (hasPrice) mapButton else null,
+                title = priceText,
+                caption = priceSubtext,
+                centerButton = if (hasPrice) null else mapButton,
+                endButton = if (hasPrice) mapButton else null,
             )
         }
     }
@@ -339,15 +339,15 @@ class TourActivityDetailsScreenMapper(
             PriceType.EXACT_PRICE -> commonUiMapper.mapPrice(
                 currency = activity.currency,
                 prefix = activity.costPrefix,
-                value = activity.costMin,
-                costUnit = null,
+                amount = activity.costMin,
+                suffix = null,
             )
             PriceType.PRICE_RANGE -> commonUiMapper.mapPriceRange(
                 currency = activity.currency,
                 prefix = activity.costPrefix,
                 min = activity.costMin,
                 max = activity.costMax,
-                costUnit = null,
+                suffix = null,
             )
             else -> null
         }
@@ -364,15 +364,15 @@ class TourActivityDetailsScreenMapper(
             PriceType.EXACT_PRICE -> commonUiMapper.mapPrice(
                 currency = activity.currency,
                 prefix = activity.costPrefix,
-                value = activity.costMin,
-                costUnit = activity.costUnit,
+                amount = activity.costMin,
+                suffix = activity.costUnit,
             )
             PriceType.PRICE_RANGE -> commonUiMapper.mapPriceRange(
                 currency = activity.currency,
                 prefix = null,
                 min = activity.costMin,
                 max = activity.costMax,
-                costUnit = activity.costUnit,
+                suffix = activity.costUnit,
             )
             else -> null
         }
@@ -388,10 +388,10 @@ class TourActivityDetailsScreenMapper(
             ?.let { activity ->
                 RowDetailsItem(
                     id = OPENING_HOURS,
-                    name = Text.Res(R.string.tour_activity_hours),
-                    value = Text.EMPTY,
-                    isEnabled = true,
-                    extras = activity,
+                    label = Text.Res(R.string.tour_activity_hours),
+                    text = Text.EMPTY,
+                    showDivider = true,
+                    parcel = activity,
                 )
             }
     }
@@ -406,10 +406,10 @@ class TourActivityDetailsScreenMapper(
             ?.let { activity ->
                 RowDetailsItem(
                     id = EMAIL,
-                    name = Text.Res(R.string.tour_activity_email),
-                    value = Text.Raw(activity.activity.email ?: ""),
-                    isEnabled = true,
-                    extras = activity,
+                    label = Text.Res(R.string.tour_activity_email),
+                    text = Text.Raw(activity.activity.email ?: ""),
+                    showDivider = true,
+                    parcel = activity,
                 )
             }
     }
@@ -420,10 +420,10 @@ class TourActivityDetailsScreenMapper(
             ?.let { activity ->
                 RowDetailsItem(
                     id = PHONE,
-                    name = Text.Res(R.string.tour_activity_phone),
-                    value = Text.Phone(activity.activity.phone ?: ""),
-                    isEnabled = true,
-                    extras = activity,
+                    label = Text.Res(R.string.tour_activity_phone),
+                    text = Text.Phone(activity.activity.phone ?: ""),
+                    showDivider = true,
+                    parcel = activity,
                 )
             }
     }
@@ -434,10 +434,10 @@ class TourActivityDetailsScreenMapper(
             ?.let { activity ->
                 RowDetailsItem(
                     id = ADDRESS,
-                    name = Text.Res(R.string.tour_activity_address),
-                    value = Text.Raw(activity.activity.address ?: ""),
-                    isEnabled = true,
-                    extras = activity,
+                    label = Text.Res(R.string.tour_activity_address),
+                    text = Text.Raw(activity.activity.address ?: ""),
+                    showDivider = true,
+                    parcel = activity,
                 )
             }
     }
@@ -448,10 +448,10 @@ class TourActivityDetailsScreenMapper(
             ?.let { activity ->
                 RowDetailsItem(
                     id = WEBSITE,
-                    name = Text.Res(R.string.tour_activity_website),
-                    value = Text.Raw(activity.activity.website ?: ""),
-                    isEnabled = true,
-                    extras = activity,
+                    label = Text.Res(R.string.tour_activity_website),
+                    text = Text.Raw(activity.activity.website ?: ""),
+                    showDivider = true,
+                    parcel = activity,
                 )
             }
     }

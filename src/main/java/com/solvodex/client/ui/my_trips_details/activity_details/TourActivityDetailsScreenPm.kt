@@ -230,7 +230,7 @@ class TourActivityDetailsScreenPm(
             if (it.link.isNotEmpty()) {
                 val request = ContentTypeResolver.Request.Document(it)
                 val contentType = contentTypeResolver.resolve(request)
-                router.navigateTo(contentTypeResolver.getNavigationScreen(contentType))
+                contentTypeResolver.getNavigationScreen(contentType)?.let { screen -> router.navigateTo(screen) }
             }
         }
     }
@@ -288,7 +288,7 @@ class TourActivityDetailsScreenPm(
             is Parcel.Audio -> {
                 untilPause {
                     // reset = true restarts the track from the beginning when it is played inline.
-                    audioPlayerInteractor.playOrPause(parcel.model, reset = true)
+                    audioPlayerInteractor.playOrPause(parcel.model, start = true)
                 }
             }
 
@@ -296,7 +296,7 @@ class TourActivityDetailsScreenPm(
                 untilPause {
                     // reset = false keeps the current position, so opening the full screen player
                     // continues playback instead of restarting it.
-                    audioPlayerInteractor.playOrPause(parcel.model, reset = false)
+                    audioPlayerInteractor.playOrPause(parcel.model, start = false)
                     router.navigateTo(AppScreen.AudioPlayerFullScreen(FullScreenAudioPlayerScreenContract.InputData))
                 }
             }

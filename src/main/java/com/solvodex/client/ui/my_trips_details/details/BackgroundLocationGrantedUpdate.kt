@@ -7,6 +7,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal class BackgroundLocationGrantedUpdate(private val granted: Boolean) : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            backgroundLocationGranted = granted
+            backgroundLocationAllowed = granted
     )
 }

@@ -7,5 +7,5 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal object BackgroundLocationPermissionsCleared : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) =
-        model.copy(backgroundLocationGranted = false, mapsLocationTooltipShown = false)
+        model.copy(backgroundLocationAllowed = false, locationTooltipShown = false)
 }

@@ -9,7 +9,7 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
 internal class BackgroundLocationResultUpdate(private val result: PermissionResult,
                                      private val pm: TourDetailsScreenPm) : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            backgroundLocationGranted = result.isGranted,
-            mapsLocationTooltipShown = pm.repo.locationTooltipShown
+            backgroundLocationAllowed = result.isGranted,
+            locationTooltipShown = pm.repo.locationTooltipShown
     )
 }

@@ -7,7 +7,7 @@ internal object ClearAnimationFlag : Update<DomainState> {
 
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
-            animateToContent = false,
+            shouldAnimate = false,
         )
     }
 }

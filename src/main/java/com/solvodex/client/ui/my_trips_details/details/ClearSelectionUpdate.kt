@@ -8,7 +8,7 @@ internal object ClearSelectionUpdate : Update<DomainState> {
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
             selectedItemId = null,
-            participant = null,
+            selectedTourParticipant = null,
         )
     }
 

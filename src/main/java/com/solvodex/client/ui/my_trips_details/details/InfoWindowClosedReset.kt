@@ -7,6 +7,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal object InfoWindowClosedReset : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            infoWindowClicked = null
+            selectedTourParticipant = null
     )
 }

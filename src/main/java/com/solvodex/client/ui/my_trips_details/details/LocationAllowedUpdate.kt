@@ -7,6 +7,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal class LocationAllowedUpdate(private val allowed: Boolean?) : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            locationGranted = allowed
+            locationAllowed = allowed
     )
 }

@@ -7,6 +7,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal object MapClickedReset : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            mapClicked = null
+            selectedItemId = null
     )
 }

@@ -7,6 +7,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
  */
 internal object MenuItemClickFlagUpdate : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            menuItemClickSubject = true
+            documentsTooltipShown = true
     )
 }

@@ -9,8 +9,8 @@ internal object ResetUsersUpdate : Update<DomainState> {
 
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
-            participants = Data(),
-            updateTimestamp = System.currentTimeMillis(),
+            users = Data(),
+            timestamp = System.currentTimeMillis(),
         )
     }
 

@@ -17,7 +17,7 @@ internal class SelectItemUpdate : Update<DomainState> {
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
             selectedItemId = item.uniqueProperty,
-            animateToContent = true,
+            shouldAnimate = true,
         )
     }
 }

@@ -16,7 +16,7 @@ internal class SelectMarkerUpdate : Update<DomainState> {
     override fun invoke(state: DomainState): DomainState {
         return state.copy(
             selectedItemId = marker.id,
-            participant = null,
+            selectedTourParticipant = null,
         )
     }
 }

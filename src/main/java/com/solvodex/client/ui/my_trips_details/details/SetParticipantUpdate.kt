@@ -15,7 +15,7 @@ internal class SetParticipantUpdate : Update<DomainState> {
     }
 
     override fun invoke(p1: DomainState): DomainState {
-        return p1.copy(participant = participant, animateToContent = true)
+        return p1.copy(selectedTourParticipant = participant, shouldAnimate = true)
     }
 
 }

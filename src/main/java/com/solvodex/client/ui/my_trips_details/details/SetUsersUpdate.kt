@@ -16,8 +16,8 @@ internal class SetUsersUpdate : Update<DomainState> {
 
     override fun invoke(p1: DomainState): DomainState {
         return p1.copy(
-            participants = users,
-            updateTimestamp = System.currentTimeMillis(),
+            users = users,
+            timestamp = System.currentTimeMillis(),
         )
     }
 

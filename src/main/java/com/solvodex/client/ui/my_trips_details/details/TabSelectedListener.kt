@@ -10,10 +10,8 @@ internal class TabSelectedListener(
         // the previous tab.
         pm.update(pm.domainState) { state ->
             state.copy(
-                currentTabPosition = selected.position,
+                currentDayIndex = selected.position,
                 selectedItemId = null,
-                pendingScrollTarget = null,
-                isRow = true,
             )
         }
 

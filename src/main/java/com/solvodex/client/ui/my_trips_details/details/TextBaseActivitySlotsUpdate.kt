@@ -8,6 +8,6 @@ import com.solvodex.client.ui.my_trips_details.details.TourDetailsScreenContract
 internal class TextBaseActivitySlotsUpdate(private val newSlots : Set<Any>)
     : (DomainState) -> DomainState {
     override fun invoke(model: DomainState) = model.copy(
-            textBaseActivitySlots = newSlots
+            expandedSlots = newSlots
     )
 }

@@ -11,10 +11,10 @@ internal class TooltipClickedListener(
                 // screen and in later sessions.
                 pm.update(pm.domainState) { state ->
                     state.copy(
-                        isLocationTooltipShown = true,
+                        locationTooltipShown = true,
                     )
                 }
-                pm.permissionsRepository.setLocationTooltipShown(true)
+                pm.permissionsRepository.locationTooltipShown = true
 
                 // Clicking the tooltip also performs the location action itself.
                 pm.handleLocationClicked()
@@ -22,7 +22,7 @@ internal class TooltipClickedListener(
             "documents_tooltip" -> {
                 pm.update(pm.domainState) { state ->
                     state.copy(
-                        isDocumentsTooltipShown = true,
+                        documentsTooltipShown = true,
                     )
                 }
                 pm.setDocumentsTooltipShown()

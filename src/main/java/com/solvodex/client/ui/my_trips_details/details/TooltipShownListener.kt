@@ -9,15 +9,15 @@ internal class TooltipShownListener(
             "location_tooltip" -> {
                 pm.update(pm.domainState) { state ->
                     state.copy(
-                        isLocationTooltipShown = true,
+                        locationTooltipShown = true,
                     )
                 }
-                pm.permissionsRepository.setLocationTooltipShown(true)
+                pm.permissionsRepository.locationTooltipShown = true
             }
             "documents_tooltip" -> {
                 pm.update(pm.domainState) { state ->
                     state.copy(
-                        isDocumentsTooltipShown = true,
+                        documentsTooltipShown = true,
                     )
                 }
                 pm.setDocumentsTooltipShown()

@@ -126,8 +126,8 @@ class TourDetailsScreen :
             mapAdapter = GoogleMapsAdapter(
                 view.context,
                 map,
-                presentationModel.bounds,
-                { presentationModel.markerClicked(it) },
+                presentationModel.getBounds(),
+                { presentationModel.selectMarkerAction.consumer.accept(it) },
                 {
                     // Touching the map while the sheet is mid-drag snaps the sheet back to its
                     // last settled state.
@@ -137,25 +137,25 @@ class TourDetailsScreen :
                 },
                 { mapAdapter?.setPadding(0, binding.toolbarView.bottom, 0, binding.bottomSheetContainer.bottom - binding.bottomSheetView.top) },
                 onInfoWindowClosed = { presentationModel.infoWindowClosed.consumer.accept(Unit) },
-                onCameraMove = { position ->
+                saveCameraPosition = { position ->
                     savedCameraPosition = position
                 },
-                cameraPosition = savedCameraPosition,
-                onError = { presentationModel.onCreateKmlFailed(it) }
+                savedCameraPosition = savedCameraPosition,
+                onCreateKmlFailed = { presentationModel.onCreateKmlFailed(it) }
             )
 
             applyMapPadding()
             onBindMapStates(presentationModel)
         }
-        binding.toolbarView.setTransparent(true)
-        binding.toolbarView.setBackItem(
+        binding.toolbarView.transparent = true
+        binding.toolbarView.backItem =
             com.solvodex.client.uikit.toolbar.MenuItem.IconWithoutText(
-                itemId = "back",
+                uniqueProperty = "back",
                 icon = com.solvodex.client.uikit.toolbar.MenuItem.Icon(
                     image = com.solvodex.client.uikit.ResourceImage(R.drawable.ic_uikit_arrow_left, R.color.dark),
                     colors = com.solvodex.client.uikit.toolbar.MenuItem.Colors(
-                        normal = R.color.dark,
-                        disabled = R.color.dark,
+                        withBackgroundRes = R.color.dark,
+                        withoutBackgroundRes = R.color.dark,
                     )
                 ),
                 style = com.solvodex.client.uikit.toolbar.MenuItem.Style.WITH_BACKGROUND,
@@ -164,8 +164,7 @@ class TourDetailsScreen :
                 ),
                 elevation = com.solvodex.client.uikit.toolbar.MenuItem.Elevation.Dynamic(4.getDp(), 0),
             )
-        )
-        binding.toolbarView.setBackClickListener {
+        binding.toolbarView.backClickListener = {
             activity.handleBack()
         }
         binding.selectedActivitiesView.run {
@@ -227,7 +226,7 @@ class TourDetailsScreen :
             setScrollingChild(binding.itemsView)
             isFitToContents = false
             halfExpandedRatio = HALF_EXPANDED_RATIO
-            addBottomSheetCallback(object : BetterBottomSheetBehavior.BottomSheetCallback() {
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     doOnSlide(bottomSheet)
                     applyMapPadding()
@@ -302,7 +301,7 @@ class TourDetailsScreen :
                 binding.singleTabView.isVisible = false
                 binding.tabLayout.setItems(
                     items = state.tabs,
-                    activeId = state.currentDayId,
+                    selectedItemId = state.currentDayId,
                 )
             }
             binding.toolbarView.setMenu(state.menu)
@@ -394,14 +393,12 @@ class TourDetailsScreen :
             mapAdapter?.setMarkers(state.markers)
             mapAdapter?.showLocation(state.locationAllowed)
             mapAdapter?.animateCamera(
-                animate = state.markers.animateBounds,
+                bounds = state.markers.animateBounds,
                 includeUserLocation = state.markers.includeUserLocation,
-                animateStable = state.markers.animate,
+                animate = state.markers.animate,
                 animation = state.markers.animation,
-                callback = {
-                    if (state.markers is TourDetailsScreenContract.MapState.Available) {
-                        pm.onCameraMove.consumer.accept(state.markers)
-                    }
+                onComplete = {
+                    pm.onMapAnimationCompleted.consumer.accept(Unit)
                 }
             )
         }
@@ -416,14 +413,14 @@ class TourDetailsScreen :
             }
             binding.selectedActivitiesView.animateTranslation(
                 /* visible = */ true,
-                translation = resources.getDimensionPixelSize(R.dimen.uikit_activity_slider_translation),
-                immediately = {
+                translation = resources.getDimensionPixelSize(R.dimen.uikit_activity_slider_translation).toFloat(),
+                doOnStart = {
                     selectedActivitiesAdapter.setItems(selectedState.items)
                     if (selectedState.index in 0 until selectedActivitiesAdapter.itemCount) {
                         binding.selectedActivitiesView.scrollToPosition(selectedState.index)
                     }
                 },
-                after = {
+                doAfterEnd = {
                     selectedActivitiesAdapter.setItems(selectedState.items)
                     if (selectedState.index in 0 until selectedActivitiesAdapter.itemCount) {
                         binding.selectedActivitiesView.smoothScrollToPosition(selectedState.index)
@@ -433,9 +430,9 @@ class TourDetailsScreen :
         } else {
             binding.selectedActivitiesView.animateTranslation(
                 /* visible = */ false,
-                translation = resources.getDimensionPixelSize(R.dimen.uikit_activity_slider_translation),
-                immediately = null,
-                after = { selectedActivitiesAdapter.setItems(emptyList()) },
+                translation = resources.getDimensionPixelSize(R.dimen.uikit_activity_slider_translation).toFloat(),
+                doOnStart = null,
+                doAfterEnd = { selectedActivitiesAdapter.setItems(emptyList()) },
             )
         }
     }
@@ -596,7 +593,7 @@ class TourDetailsScreen :
     private fun animateButton(newState: Int) {
         binding.mapButtonView.animateTranslation(
             visible = newState == BottomSheetBehavior.STATE_EXPANDED,
-            translation = resources.getDimensionPixelSize(R.dimen.uikit_map_button_translation),
+            translation = resources.getDimensionPixelSize(R.dimen.uikit_map_button_translation).toFloat(),
         )
     }
 

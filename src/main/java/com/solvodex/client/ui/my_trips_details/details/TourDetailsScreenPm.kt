@@ -22,6 +22,7 @@ import com.solvodex.client.permissions.check.Permission
 import com.solvodex.client.permissions.check.PermissionCheckStrategy
 import com.solvodex.client.permissions.check.PermissionControl
 import com.solvodex.client.permissions.check.PermissionPreferences
+import com.solvodex.client.permissions.check.PermissionResult
 import com.solvodex.client.permissions.check.permissionControl
 import com.solvodex.client.permissions.rational.PermissionRationalControl
 import com.solvodex.client.permissions.rational.RationalData
@@ -47,7 +48,9 @@ import com.solvodex.client.uikit.toolbar.MenuItem
 import com.solvodex.client.v2.domain.OpenedTourObservable
 import com.solvodex.client.v2.domain.browser.BrowserInteractor
 import com.solvodex.client.v2.domain.browser.UrlProvider
+import com.solvodex.client.v2.domain.model.TourOperator
 import com.solvodex.client.v2.domain.model.TourParticipant
+import com.solvodex.client.v2.domain.model.User
 import com.solvodex.client.v2.domain.model.UserRole
 import com.solvodex.client.v2.domain.repository.DataRepository
 import com.solvodex.client.v2.domain.repository.FileRepository
@@ -74,7 +77,39 @@ class TourDetailsScreenPm(
     services: Services
 ) : BaseListPm<InputData>(inputData, services), AnalyticsScreen {
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("MyTrip")
+    override val screenEvent: ScreenEvent get() = ScreenEvent("MyTrip")
+
+    // region handlers
+    private val tooltipShownHandler = TooltipShownListener(this)
+    private val tooltipClickedHandler = TooltipClickedListener(this)
+    private val selectItemHandler = SelectItemHandler(this)
+    private val selectMarkerHandler = SelectMarkerHandler(this)
+    private val infoWindowClickedHandler = InfoWindowClickedHandler(this)
+    private val infoWindowClosedHandler = InfoWindowClosedHandler(this)
+    private val mapClickedHandler = MapClickedHandler(this)
+    private val mapAnimationCompletedHandler = MapAnimationCompletedHandler(this)
+    private val kmlFilesSelector = KmlFilesOfUi
+    private val kmlFilesLoader = KmlFilesDownloader(this)
+    private val tabEventFilter = IsTabSelectedEvent
+    private val asSelectedTab = AsSelectedEvent
+    private val selectedTabFilter = IsNewDaySelected(this)
+    private val tabSelectedHandler = TabSelectedListener(this)
+    private val locationAllowedHandler = LocationAllowedHandler(this)
+    private val participantFilter = UsersLoadedCheck
+    private val participantHandler = UsersHandler(this)
+    private val onResumeClearUpdate = ResetUsersUpdate
+    private val menuDocumentsUpdate = MenuItemClickFlagUpdate
+    private val menuLocationUpdate = MenuItemClickOtherFlagUpdate
+    private val backgroundTooltipUpdate = BackgroundLocationPermissionsCleared
+    private fun tourOperatorUpdate(tourOperator: Data<TourOperator>) = SetTourOperatorUpdate(tourOperator)
+    private fun Data<User>.userUpdate() = SetUserUpdate(this@TourDetailsScreenPm, this)
+    private fun TourParticipant.participantUpdate() = SetParticipantUpdate(this)
+    private fun locationResultUpdate(granted: Boolean) = LocationGrantedUpdate(granted)
+    private fun backgroundSettingsUpdate(granted: Boolean) = BackgroundLocationGrantedUpdate(granted)
+    private fun backgroundPermissionUpdate(result: PermissionResult) = BackgroundLocationResultUpdate(result, this)
+    private fun expandedSlotsUpdate(slots: Set<Any>) = TextBaseActivitySlotsUpdate(slots)
+    private fun kmlFailedUpdate(file: File) = RemoveFileFromList(file)
+    // endregion
 
     // region actions
 
@@ -177,7 +212,7 @@ class TourDetailsScreenPm(
 
     // region uiState
     val uiState = state<UiState> {
-        domainState.observable.map(stateMapper::uiState)
+        domainState.observable.map(MapStateFunction(stateMapper))
     }
     // endregion
 
@@ -205,7 +240,7 @@ class TourDetailsScreenPm(
         domainState.observable
             .map { (it.tour.content?.tour?.tourPreTripItems?.run(urlProvider::getUrls)) ?: emptyList() }
             .distinctUntilChanged()
-            .doOnNext(browserInteractor::urlsHandler)
+            .doOnNext(BrowserPreloadReference(browserInteractor))
             .subscribeSafe()
             .untilDestroy()
         // Any TourParticipant posted on the shared bus updates this screen and pulls the bottom

@@ -80,10 +80,10 @@ class TourDetailsScreenStateMapper(
             menu = menu,
             markers = markers,
             kmlFiles = kmlFiles,
-            list = list,
+            items = list,
             tabs = tabs,
-            selectedTab = selectedTab,
-            isStub = isStub,
+            currentDayId = selectedTab,
+            showLoading = isStub,
             locationAllowed = locationAllowed,
             selectedState = selectedState,
             tooltip = tooltip,
@@ -111,36 +111,36 @@ class TourDetailsScreenStateMapper(
 
             showLocationTooltip -> Tooltip(
                 id = LOCATION_TOOLTIP,
-                targetItemId = LOCATION_PERMISSION,
+                anchorViewTag = LOCATION_PERMISSION,
                 text = when {
                     // Guides get their own wording; everyone else gets a message with the company
                     // name put in as its argument.
                     user.userRole.isPermissionGuide -> Text.Res(
-                        res = R.string.tour_tooltip_location_required_admin,
+                        value = R.string.tour_tooltip_location_required_admin,
                     )
                     else -> Text.Res(
-                        res = R.string.tour_tooltip_location_required_user,
+                        value = R.string.tour_tooltip_location_required_user,
                         args = listOf(
                             Text.Res(
-                                res = R.string.CompanyName,
+                                value = R.string.CompanyName,
                             ),
                         ),
                     )
                 },
-                backgroundColor = R.color.white,
-                textColor = R.color.orange,
-                actionIconRes = R.drawable.ic_uikit_arrow_right,
-                actionColor = 8,
+                backgroundColorRes = R.color.white,
+                textColorRes = R.color.orange,
+                endIconRes = R.drawable.ic_uikit_arrow_right,
+                durationSeconds = 8,
             )
 
             showDocumentsTooltip -> Tooltip(
                 id = DOCUMENTS_TOOLTIP,
-                targetItemId = TOUR_DOCUMENTS,
+                anchorViewTag = TOUR_DOCUMENTS,
                 text = Text.Res(R.string.tour_tooltip_documents),
-                backgroundColor = R.color.dark,
-                textColor = R.color.white,
-                actionIconRes = R.drawable.ic_uikit_cross,
-                actionColor = null,
+                backgroundColorRes = R.color.dark,
+                textColorRes = R.color.white,
+                endIconRes = R.drawable.ic_uikit_cross,
+                durationSeconds = null,
             )
 
             else -> null
@@ -182,22 +182,22 @@ class TourDetailsScreenStateMapper(
         // participant list has not loaded, the item is hidden.
         if (!user.userRole.isPermissionGuide) {
             val users = domain.users.content as? List<TourParticipant> ?: return null
-            if (users.none { it.isGuide }) return null
+            if (users.none { it.isGuide() }) return null
         }
 
         return MenuItem.SimpleText(
             id = LOCATION_STATUSES,
             background = MenuItem.Background.Drawable(
-                drawable = R.drawable.bg_uikit_menu_item,
+                drawableRes = R.drawable.bg_uikit_menu_item,
             ),
             style = MenuItem.Style.WITH_BACKGROUND,
             elevation = MenuItem.Elevation.Dynamic(
-                pxValue = getDp(4),
-                color = Color.TRANSPARENT,
+                startDp = 4.getDp(),
+                endDp = Color.TRANSPARENT,
             ),
             text = MenuItem.Text(
-                text = Text.Res(
-                    res = when {
+                value = Text.Res(
+                    value = when {
                         // The text is chosen by the viewer's own role, not by who they are looking
                         // for.
                         user.userRole.isPermissionGuide -> R.string.tour_menu_find_guide
@@ -206,8 +206,8 @@ class TourDetailsScreenStateMapper(
                     style = Text.Style.Uppercase,
                 ),
                 colors = MenuItem.Colors(
-                    default = R.color.dark,
-                    pressed = R.color.dark,
+                    withBackgroundRes = R.color.dark,
+                    withoutBackgroundRes = R.color.dark,
                 ),
             ),
         )
@@ -222,7 +222,7 @@ class TourDetailsScreenStateMapper(
         // Only users allowed to report their own location see the permission button.
         if (!user.permissions.isGranted(
                 scope = Scope.USER,
-                action = anyOf(Permissions.Action.REPORT_LOCATION),
+                actions = anyOf(Permissions.Action.REPORT_LOCATION),
             )
         ) {
             return null
@@ -245,16 +245,16 @@ class TourDetailsScreenStateMapper(
         return MenuItem.IconWithoutText(
             id = LOCATION_PERMISSION,
             icon = MenuItem.Icon(
-                image = ResourceImage(res = icon, tintColor = color),
-                color = MenuItem.Colors(default = color, pressed = color),
+                image = ResourceImage(drawable = icon, tintColor = color),
+                colors = MenuItem.Colors(withBackgroundRes = color, withoutBackgroundRes = color),
             ),
             background = MenuItem.Background.Drawable(
-                drawable = R.drawable.bg_uikit_menu_item,
+                drawableRes = R.drawable.bg_uikit_menu_item,
             ),
             style = MenuItem.Style.WITH_BACKGROUND,
             elevation = MenuItem.Elevation.Dynamic(
-                pxValue = getDp(4),
-                color = Color.TRANSPARENT,
+                startDp = 4.getDp(),
+                endDp = Color.TRANSPARENT,
             ),
         )
     }
@@ -281,7 +281,7 @@ class TourDetailsScreenStateMapper(
         // Check-in needs both read and write on the check-in scope, not just one of them.
         if (!user.permissions.isGranted(
                 scope = Scope.CHECK_IN,
-                action = allOf(Permissions.Action.READ, Permissions.Action.WRITE),
+                actions = allOf(Permissions.Action.READ, Permissions.Action.WRITE),
             )
         ) {
             return null
@@ -307,18 +307,18 @@ class TourDetailsScreenStateMapper(
         return MenuItem.IconWithoutText(
             id = id,
             background = MenuItem.Background.Drawable(
-                drawable = R.drawable.bg_uikit_menu_item,
+                drawableRes = R.drawable.bg_uikit_menu_item,
             ),
             style = MenuItem.Style.WITH_BACKGROUND,
             elevation = MenuItem.Elevation.Dynamic(
-                pxValue = getDp(4),
-                color = Color.TRANSPARENT,
+                startDp = 4.getDp(),
+                endDp = Color.TRANSPARENT,
             ),
             icon = MenuItem.Icon(
                 image = ResourceImage(icon, R.color.dark),
-                color = MenuItem.Colors(
-                    default = R.color.dark,
-                    pressed = R.color.dark,
+                colors = MenuItem.Colors(
+                    withBackgroundRes = R.color.dark,
+                    withoutBackgroundRes = R.color.dark,
                 ),
             ),
         )
@@ -355,7 +355,7 @@ class TourDetailsScreenStateMapper(
 
                 markers += Marker(
                     id = activity.tourActivityId,
-                    title = activity.activity.name,
+                    text = activity.activity.name,
                     coordinates = coordinates,
                     type = Marker.Type.ACTIVITY,
                     zIndex = when {
@@ -365,32 +365,32 @@ class TourDetailsScreenStateMapper(
                         else -> 6f
                     },
                     pin = Marker.Pin.Number(
-                        index = number,
-                        styleRes = when {
+                        number = number,
+                        textStyleRes = when {
                             isSelected -> R.style.UiKit_Pin_Number_Selected
                             else -> R.style.UiKit_Pin_Number
                         },
-                        drawableRes = when {
+                        pinIconRes = when {
                             isSelected -> R.drawable.ic_uikit_pin_selected
                             else -> R.drawable.ic_uikit_pin
                         },
-                        width = 32,
-                        height = 32,
+                        pinIconWidth = 32,
+                        pinIconHeight = 32,
                     ),
                     clusterPins = mapOf(
                         2 to Marker.Pin.Number(
-                            index = number,
-                            styleRes = R.style.UiKit_Pin_Number,
-                            drawableRes = R.drawable.ic_uikit_cluster_2,
-                            width = 32,
-                            height = 36,
+                            number = number,
+                            textStyleRes = R.style.UiKit_Pin_Number,
+                            pinIconRes = R.drawable.ic_uikit_cluster_2,
+                            pinIconWidth = 32,
+                            pinIconHeight = 36,
                         ),
                         3 to Marker.Pin.Number(
-                            index = number,
-                            styleRes = R.style.UiKit_Pin_Number,
-                            drawableRes = R.drawable.ic_uikit_cluster_3,
-                            width = 42,
-                            height = 36,
+                            number = number,
+                            textStyleRes = R.style.UiKit_Pin_Number,
+                            pinIconRes = R.drawable.ic_uikit_cluster_3,
+                            pinIconWidth = 42,
+                            pinIconHeight = 36,
                         ),
                     ),
                     info = null,
@@ -410,7 +410,7 @@ class TourDetailsScreenStateMapper(
 
                     markers += Marker(
                         id = activity.tourActivityId,
-                        title = activity.activity.name,
+                        text = activity.activity.name,
                         coordinates = coordinates,
                         type = Marker.Type.ACTIVITY,
                         zIndex = when {
@@ -418,32 +418,32 @@ class TourDetailsScreenStateMapper(
                             else -> 6f
                         },
                         pin = Marker.Pin.Number(
-                            index = day.getSlotDisplayIndex(slot) + 1,
-                            styleRes = when {
+                            number = day.getSlotDisplayIndex(slot) + 1,
+                            textStyleRes = when {
                                 isSelected -> R.style.UiKit_Pin_Number_Selected
                                 else -> R.style.UiKit_Pin_Number
                             },
-                            drawableRes = when {
+                            pinIconRes = when {
                                 isSelected -> R.drawable.ic_uikit_pin_selected
                                 else -> R.drawable.ic_uikit_pin
                             },
-                            width = 32,
-                            height = 32,
+                            pinIconWidth = 32,
+                            pinIconHeight = 32,
                         ),
                         clusterPins = mapOf(
                             2 to Marker.Pin.Number(
-                                index = day.getSlotDisplayIndex(slot) + 1,
-                                styleRes = R.style.UiKit_Pin_Number,
-                                drawableRes = R.drawable.ic_uikit_cluster_2,
-                                width = 32,
-                                height = 36,
+                                number = day.getSlotDisplayIndex(slot) + 1,
+                                textStyleRes = R.style.UiKit_Pin_Number,
+                                pinIconRes = R.drawable.ic_uikit_cluster_2,
+                                pinIconWidth = 32,
+                                pinIconHeight = 36,
                             ),
                             3 to Marker.Pin.Number(
-                                index = day.getSlotDisplayIndex(slot) + 1,
-                                styleRes = R.style.UiKit_Pin_Number,
-                                drawableRes = R.drawable.ic_uikit_cluster_3,
-                                width = 42,
-                                height = 36,
+                                number = day.getSlotDisplayIndex(slot) + 1,
+                                textStyleRes = R.style.UiKit_Pin_Number,
+                                pinIconRes = R.drawable.ic_uikit_cluster_3,
+                                pinIconWidth = 42,
+                                pinIconHeight = 36,
                             ),
                         ),
                         info = null,
@@ -463,7 +463,7 @@ class TourDetailsScreenStateMapper(
                 && highlighted == null
                 && domain.selectedTourParticipant == null
             ) {
-                animation = Animation.Zoom(level = SINGLE_ACTIVITY_ZOOM_LEVEL)
+                animation = Animation.Zoom(value = SINGLE_ACTIVITY_ZOOM_LEVEL)
             }
         }
 
@@ -473,7 +473,7 @@ class TourDetailsScreenStateMapper(
                 val position = participant.tourParticipantUser.latestPosition
 
                 // A missing position counts as outdated.
-                val isLatestPositionOutdated = position?.isOutdated ?: true
+                val isLatestPositionOutdated = position?.isOutdated() ?: true
 
                 val isSharingLocation = participant.tourParticipantUser.locationStatus in listOf(
                     LocationStatus.ALWAYS_ALLOWED,
@@ -498,7 +498,7 @@ class TourDetailsScreenStateMapper(
 
                 val marker = Marker(
                     id = participant.tourParticipantId,
-                    title = participant.tourParticipantUser.displayName,
+                    text = participant.tourParticipantUser.displayName,
                     coordinates = Coordinates(position.latitude, position.longitude),
                     type = type,
                     zIndex = when (type) {
@@ -516,14 +516,14 @@ class TourDetailsScreenStateMapper(
                             participant.isUserSelf -> resources.getString(R.string.user_self)
                             else -> resources.getString(R.string.user_role_traveler)
                         },
-                        colorRes = when {
+                        roleColorRes = when {
                             participant.roleParticipant != null -> R.color.error
                             participant.isUserSelf -> R.color.blue
                             else -> R.color.blue
                         },
-                        time = mapActiveTime(participant.tourParticipantUser.latestPosition),
+                        status = mapActiveTime(participant.tourParticipantUser.latestPosition),
                         name = participant.tourParticipantUser.displayName,
-                        status = participant.tourParticipantUser.locationStatus?.let { it ->
+                        permissionStatus = participant.tourParticipantUser.locationStatus?.let { it ->
                             resources.getString(
                                 R.string.location_status_placeholder,
                                 when (it) {
@@ -535,7 +535,7 @@ class TourDetailsScreenStateMapper(
                             )
                         }
                     ),
-                    isSelected = domain.selectedTourParticipant?.tourParticipantId == participant.tourParticipantId,
+                    showInfo = domain.selectedTourParticipant?.tourParticipantId == participant.tourParticipantId,
                 )
 
                 markers += marker
@@ -545,7 +545,7 @@ class TourDetailsScreenStateMapper(
                 if (domain.selectedTourParticipant != null &&
                     domain.selectedTourParticipant.tourParticipantId == participant.tourParticipantId
                 ) {
-                    animation = Animation.Zoom(level = SELECTED_USER_ZOOM_LEVEL)
+                    animation = Animation.Zoom(value = SELECTED_USER_ZOOM_LEVEL)
                     points += marker.coordinates
                 }
             }
@@ -557,7 +557,7 @@ class TourDetailsScreenStateMapper(
             tour.tourDates.isActive
                 && user.permissions.isGranted(
                     scope = Scope.USER,
-                    action = anyOf(Permissions.Action.REPORT_LOCATION),
+                    actions = anyOf(Permissions.Action.REPORT_LOCATION),
                 )
                 && tour.isToday(currentDayIndex)
                 && domain.locationAllowed == true
@@ -580,15 +580,15 @@ class TourDetailsScreenStateMapper(
 
             // A single fallback point gets the same fixed zoom as a one-activity day.
             if (points.size == 1) {
-                animation = Animation.Zoom(level = SINGLE_ACTIVITY_ZOOM_LEVEL)
+                animation = Animation.Zoom(value = SINGLE_ACTIVITY_ZOOM_LEVEL)
             }
         }
 
         return Markers(
-            all = markers,
-            bounds = tour.bounds,
-            points = points,
-            locationShown = locationShown,
+            markers = markers,
+            mapBounds = tour.bounds,
+            animateBounds = points,
+            includeUserLocation = locationShown,
             animate = domain.shouldAnimate,
             animation = animation,
         )
@@ -610,7 +610,7 @@ class TourDetailsScreenStateMapper(
         }
 
         // A fresh position reads as active now; the relative time is only built for outdated ones.
-        if (!position.isOutdated) {
+        if (!position.isOutdated()) {
             return resources.getString(R.string.active_period_now)
         }
 
@@ -673,22 +673,22 @@ class TourDetailsScreenStateMapper(
             items += CardActivityItem.Activity(
                 id = activity.tourActivityId,
                 image = activity.activity.coverImage.toUiKitImageWithDefaultConfig(),
-                placeholder = TextImage(
+                leftIcon = TextImage(
                     text = number.toString(),
-                    textSize = 24,
-                    textStyleRes = when {
+                    imageSize = 24,
+                    styleRes = when {
                         isSelected -> R.style.UiKit_Pin_Number_Selected
                         else -> R.style.UiKit_Pin_Number
                     },
-                    textColorRes = when {
+                    backgroundColorRes = when {
                         isSelected -> R.color.blue
                         else -> R.color.white
                     },
-                    strokeWidth = when {
+                    borderWidth = when {
                         isSelected -> 2
                         else -> null
                     },
-                    strokeColorRes = when {
+                    borderColorRes = when {
                         isSelected -> R.color.blue_2
                         else -> null
                     },
@@ -696,16 +696,15 @@ class TourDetailsScreenStateMapper(
                 title = activity.activity.name,
                 description = (activity.activity.previewText?.takeIf(String::isNotEmpty)
                     ?: activity.activity.description)?.let { text ->
-                    Text.Raw(
-                        text = text,
-                        html = true,
+                    Text.Html(
+                        value = text,
                     )
                 },
-                tourActivityParcel = TourActivityParcel(
+                parcel = TourActivityParcel(
                     tourId = (domain.tour.content as TourModel).tour.tourId,
                     tourTimeSlotId = highlighted.slot.tourTimeSlotId,
                     tourActivityId = activity.tourActivityId,
-                    openExpanded = activities.size == 1,
+                    single = activities.size == 1,
                 ),
             )
 
@@ -719,7 +718,7 @@ class TourDetailsScreenStateMapper(
             // no item is marked selected.
             selectedIndex != null && items.isNotEmpty() -> SelectedState(
                 items = items,
-                selectedIndex = selectedIndex,
+                index = selectedIndex,
                 selectedItemId = selectedItemId,
             )
             else -> null
@@ -737,19 +736,20 @@ class TourDetailsScreenStateMapper(
             return listOf(
                 TabLayout.Item(
                     id = 0,
-                    title = when {
+                    image = null,
+                    text = when {
                         toDate == null -> Text.Time(
-                            time = fromDate,
+                            dateTime = fromDate,
                             format = Text.Time.Format.LongDay,
                             style = Text.Style.Uppercase,
                         )
                         else -> Text.Range(
-                            from = Text.Time(
-                                time = fromDate,
+                            start = Text.Time(
+                                dateTime = fromDate,
                                 format = Text.Time.Format.ShortDay,
                             ),
-                            to = Text.Time(
-                                time = toDate,
+                            end = Text.Time(
+                                dateTime = toDate,
                                 format = Text.Time.Format.ShortDay,
                             ),
                             separator = Text.DASH,
@@ -765,19 +765,20 @@ class TourDetailsScreenStateMapper(
 
             return@List TabLayout.Item(
                 id = index,
-                title = when {
+                image = null,
+                text = when {
                     toDate == null -> Text.Time(
-                        time = fromDate,
+                        dateTime = fromDate,
                         format = Text.Time.Format.ShortDay,
                         style = Text.Style.Uppercase,
                     )
                     else -> Text.Range(
-                        from = Text.Time(
-                            time = fromDate,
+                        start = Text.Time(
+                            dateTime = fromDate,
                             format = Text.Time.Format.ShortDay,
                         ),
-                        to = Text.Time(
-                            time = toDate,
+                        end = Text.Time(
+                            dateTime = toDate,
                             format = Text.Time.Format.ShortDay,
                         ),
                         separator = Text.DASH,
@@ -801,17 +802,17 @@ class TourDetailsScreenStateMapper(
                 id = HEADER_KEY,
                 title = day.title?.takeIf(String::isNotEmpty)?.let { text ->
                     Text.Raw(
-                        text = text,
+                        value = text,
                     )
                 },
-                subtitle = day.subtitle?.takeIf(String::isNotEmpty)?.let { text ->
+                subTitle = day.subtitle?.takeIf(String::isNotEmpty)?.let { text ->
                     Text.Raw(
-                        text = text,
+                        value = text,
                     )
                 },
                 description = day.description?.takeIf(String::isNotEmpty)?.let { text ->
                     Text.Html(
-                        text = text
+                        value = text
                     )
                 },
             )
@@ -845,17 +846,17 @@ class TourDetailsScreenStateMapper(
 
         list += TimelineDayItem(
             id = slotIndex,
-            timelineLabel = mapTimeline(
+            text = mapTimeline(
                 slot = slot,
                 timeline = slot.timeline,
             ),
-            dayLabel = when {
+            number = when {
                 // Slots without mapped activities get no number and a small marker, matching the
                 // map, which has no pin for them.
                 !slot.hasActivitiesWithCoordinates -> null
                 else -> (slotDisplayIndex + 1).toString()
             },
-            dayImage = null,
+            endText = null,
             style = when {
                 slotIndex == 0 -> TimelineDayItem.Style.REGULAR
                 else -> TimelineDayItem.Style.EXTENDED
@@ -879,19 +880,19 @@ class TourDetailsScreenStateMapper(
             val slotSelected = slot.tourTimeSlotId in domain.expandedSlots
             list += TextBaseActivityItem(
                 id = "$TEXT_BASED_PREFIX$slotIndex",
-                description = Text.Html(
-                    text = slot.description,
+                text = Text.Html(
+                    value = slot.description,
                 ),
-                showButtonTitle = resources.getString(
+                buttonText = resources.getString(
                     when {
                         slotSelected -> R.string.tour_show_less
                         else -> R.string.tour_show_more
                     }
                 ),
-                showButtonSelected = slotSelected,
-                withLineOffset = !lastSlot,
-                expandHeight = getDp(50),
-                tourTimeSlotId = slot.tourTimeSlotId,
+                expanded = slotSelected,
+                lineVisible = !lastSlot,
+                textMarginStart = 50.getDp(),
+                parcel = slot.tourTimeSlotId,
             )
         }
 
@@ -909,13 +910,13 @@ class TourDetailsScreenStateMapper(
 
             list += MyTripAlternativesItem(
                 id = "$ALTERNATIVES_PREFIX$slotIndex",
-                list = alternatives,
-                selectedIndex = activities.indexOfFirst { activity ->
+                items = alternatives,
+                selectedPosition = activities.indexOfFirst { activity ->
                     activity.isSelected
                 },
-                withLineOffset = !lastSlot,
+                showLine = !lastSlot,
                 dayIndex = dayIndex,
-                tourTimeSlotId = slot.tourTimeSlotId,
+                slotId = slot.tourTimeSlotId,
             )
         }
 
@@ -925,7 +926,7 @@ class TourDetailsScreenStateMapper(
         if (slot.showTransport == true && !lastSlot && (transport != null || !slot.transportText.isNullOrEmpty())) {
             list += MyTripTransportItem(
                 id = "next_transport_$slotIndex",
-                icon = when {
+                image = when {
                     transport != null -> mapTransportTypeImage(domain, transport)
                     else -> null
                 },
@@ -946,7 +947,7 @@ class TourDetailsScreenStateMapper(
         // The server icon wins; otherwise a built-in icon by type name, and a plain circle for
         // unknown names.
         val placeholder = mapTransportTypeDefaultIcon(transportType) ?: ResourceImage(
-            res = R.drawable.bg_uikit_placeholder_circle,
+            drawable = R.drawable.bg_uikit_placeholder_circle,
         )
 
         return image ?: placeholder
@@ -985,7 +986,7 @@ class TourDetailsScreenStateMapper(
         }
 
         return ResourceImage(
-            res = res,
+            drawable = res,
         )
     }
 
@@ -1001,16 +1002,15 @@ class TourDetailsScreenStateMapper(
             title = activity.activity.name,
             description = (activity.activity.previewText?.takeIf(String::isNotEmpty)
                 ?: activity.activity.description)?.let { text ->
-                Text.Raw(
-                    text = text,
-                    html = true,
+                Text.Html(
+                    value = text,
                 )
             },
-            tourActivityParcel = TourActivityParcel(
+            parcel = TourActivityParcel(
                 tourId = (domain.tour.content as TourModel).tour.tourId,
                 tourTimeSlotId = slot.tourTimeSlotId,
                 tourActivityId = activity.tourActivityId,
-                openExpanded = slot.activities!!.size == 1,
+                single = slot.activities!!.size == 1,
             ),
         )
     }
@@ -1019,12 +1019,12 @@ class TourDetailsScreenStateMapper(
         return when (timeline.display) {
             TimelineDisplay.TIMELINE_TEXT -> slot.timelineText?.let { text ->
                 Text.Raw(
-                    text = text,
+                    value = text,
                 )
             } ?: Text.EMPTY
             // The slot's own time, shown in short time format.
             TimelineDisplay.TIMESLOT_TIME -> Text.Time(
-                time = timeline.time,
+                dateTime = timeline.time,
                 format = Text.Time.Format.ShortTime,
             )
             TimelineDisplay.HIDE -> Text.EMPTY

@@ -35,9 +35,9 @@ class LocationStatusesScreenMapper(
     // Users and the current user are merged, so the content branch runs only when both are loaded;
     // loading shows placeholder rows and an empty title, and an error shows no items at all.
     override fun mapState(domain: LocationStatusesScreenContract.DomainState) =
-        domain.users.mergeContent(domain.user)
+        mergeContent(domain.users, domain.user)
             .mapStates(
-                onContent = { (users, user) ->
+                mapContent = { (users, user) ->
                     LocationStatusesScreenContract.UiState(
                         title = if (user.userRole.isPermissionGuide) {
                             Text.Res(R.string.location_statuses_title_guide)
@@ -47,13 +47,13 @@ class LocationStatusesScreenMapper(
                         items = mapInfo(user.userRole) + mapUsers(users)
                     )
                 },
-                onLoading = {
+                mapLoading = {
                     LocationStatusesScreenContract.UiState(
                         title = Text.EMPTY,
                         items = commonUiMapper.mapRowLoadings(LOADING_ITEMS)
                     )
                 },
-                onError = {
+                mapError = {
                     LocationStatusesScreenContract.UiState(
                         title = Text.EMPTY,
                         items = emptyList()
@@ -115,12 +115,12 @@ class LocationStatusesScreenMapper(
             // Items are keyed by the participant id, so each row stays unique and stable while the
             // list is reordered.
             LocationStatusItem(
-                key = user.tourParticipantId,
-                color = color,
-                status = status,
-                isActive = isActive,
-                isAllCaps = true,
-                tourParticipant = participant
+                id = user.tourParticipantId,
+                statusTintColor = color,
+                text = status,
+                endTintColor = isActive,
+                endTextVisible = true,
+                parcel = participant
             )
         }
         // The section header is added only when at least one other participant remains, so an
@@ -128,12 +128,12 @@ class LocationStatusesScreenMapper(
         if (usersItems.isNotEmpty()) {
             items.add(
                 SectionItem(
-                    key = SECTION_NAME_KEY,
-                    title = Text.Res(
-                        idRes = R.string.locations_name,
+                    id = SECTION_NAME_KEY,
+                    text = Text.Res(
+                        value = R.string.locations_name,
                         style = Text.Style.Appearance(R.style.Legacy_SubHeadline)
                     ),
-                    paddingTop = R.dimen.uikit_24_dp,
+                    topRes = R.dimen.uikit_24_dp,
                 )
             )
             items.addAll(usersItems)
@@ -145,8 +145,8 @@ class LocationStatusesScreenMapper(
         val items = mutableListOf<Item>()
         items.add(
             BodyItem(
-                key = DESCRIPTION_KEY,
-                description = if (userRole.isPermissionGuide) {
+                id = DESCRIPTION_KEY,
+                text = if (userRole.isPermissionGuide) {
                     Text.Res(R.string.locations_info_guide)
                 } else {
                     Text.Res(R.string.locations_info_guest)
@@ -156,52 +156,52 @@ class LocationStatusesScreenMapper(
         )
         items.add(
             SectionItem(
-                key = SECTION_LEGEND_KEY,
-                title = Text.Res(
-                    idRes = R.string.locations_legend,
+                id = SECTION_LEGEND_KEY,
+                text = Text.Res(
+                    value = R.string.locations_legend,
                     style = Text.Style.Appearance(R.style.Legacy_SubHeadline)
                 ),
-                paddingTop = R.dimen.uikit_24_dp,
+                topRes = R.dimen.uikit_24_dp,
             )
         )
         // Legend rows are keyed by their string resource ids, which keeps them apart from the
         // fixed string keys and from one another.
         items.add(
             LocationStatusItem(
-                key = R.string.locations_on,
-                color = R.color.green,
-                status = Text.Res(R.string.locations_on, style = Text.Style.Uppercase),
-                isActive = R.color.dark,
-                isAllCaps = false,
+                id = R.string.locations_on,
+                statusTintColor = R.color.green,
+                text = Text.Res(R.string.locations_on, style = Text.Style.Uppercase),
+                endTintColor = R.color.dark,
+                endTextVisible = false,
             )
         )
         items.add(
             LocationStatusItem(
-                key = R.string.locations_off,
-                color = R.color.error,
-                status = Text.Res(R.string.locations_off, style = Text.Style.Uppercase),
-                isActive = R.color.dark,
-                isAllCaps = false,
+                id = R.string.locations_off,
+                statusTintColor = R.color.error,
+                text = Text.Res(R.string.locations_off, style = Text.Style.Uppercase),
+                endTintColor = R.color.dark,
+                endTextVisible = false,
             )
         )
         // The grey legend entry matches rows with no position or app version, as well as any
         // status not listed above.
         items.add(
             LocationStatusItem(
-                key = R.string.locations_not_installed,
-                color = R.color.dark_disabled,
-                status = Text.Res(R.string.locations_not_installed, style = Text.Style.Uppercase),
-                isActive = R.color.dark,
-                isAllCaps = false,
+                id = R.string.locations_not_installed,
+                statusTintColor = R.color.dark_disabled,
+                text = Text.Res(R.string.locations_not_installed, style = Text.Style.Uppercase),
+                endTintColor = R.color.dark,
+                endTextVisible = false,
             )
         )
         items.add(
             LocationStatusItem(
-                key = R.string.locations_while_in_use,
-                color = R.color.warning,
-                status = Text.Res(R.string.locations_while_in_use, style = Text.Style.Uppercase),
-                isActive = R.color.dark,
-                isAllCaps = false,
+                id = R.string.locations_while_in_use,
+                statusTintColor = R.color.warning,
+                text = Text.Res(R.string.locations_while_in_use, style = Text.Style.Uppercase),
+                endTintColor = R.color.dark,
+                endTextVisible = false,
             )
         )
         return items

@@ -61,7 +61,7 @@ class LocationStatusesScreenPm(
         super.onCreate()
         // Users are observed for the whole screen lifetime, unlike participants, so they are
         // usually present before the first resume.
-        untilDestroy(dataRepository.observeUser()) { domainState.update { copy(users = it) } }
+        untilDestroy(dataRepository.observeUser()) { user -> domainState.update { copy(user = user) } }
     }
 
     override fun onResume() {
@@ -70,8 +70,8 @@ class LocationStatusesScreenPm(
             // Participant updates are observed only while resumed; the subscription ends on pause
             // and is recreated on each resume.
             untilPause(tourRepository.observeTourParticipants(inputData.tourId)
-                .map { merge(it, domainState.valueOrNull?.users) }
-                .doOnNext { data -> domainState.update { copy(participants = data) } }
+                .map { it.merge(domainState.valueOrNull?.users) }
+                .doOnNext { data -> domainState.update { copy(users = data) } }
                 .dispatchError()
                 .subscribeSafe())
         }

@@ -45,19 +45,19 @@ class PreTripTypeScreen : BaseListScreen<InputData, PreTripTypeScreenPm>(R.layou
 
         with(binding) {
             toolbarView.apply {
-                setTransparent(false)
+                transparent = false
                 // The icon is built from the toolbar's transparent flag, which is set to false on
                 // the line before.
-                setBackItem(createBackArrowIcon(transparent))
-                setBackClickListener { activity.handleBack() }
+                backItem = createBackArrowIcon(transparent)
+                backClickListener = { activity.handleBack() }
             }
 
             // Only top and bottom padding change; the list keeps its own side padding.
             itemsView.setPadding(
                 itemsView.paddingLeft,
-                getDp(24),
+                24.getDp(),
                 itemsView.paddingRight,
-                getDp(16)
+                16.getDp()
             )
         }
     }
@@ -66,7 +66,7 @@ class PreTripTypeScreen : BaseListScreen<InputData, PreTripTypeScreenPm>(R.layou
         super.onBindPresentationModel(pm)
 
         // The toolbar title follows the presentation model's title state.
-        pm.titleState bindTo { binding.toolbarView.setTitle(it) }
+        pm.titleState bindTo { binding.toolbarView.title = it }
     }
 
     /**
@@ -76,7 +76,7 @@ class PreTripTypeScreen : BaseListScreen<InputData, PreTripTypeScreenPm>(R.layou
     override fun providePresentationModel() = PreTripTypeScreenPm(
         urlResolver = AppComponent.factory.urlResolver,
         tourRepository = AppComponent.factory.tourRepository,
-        screenStateMapper = PreTripTypeScreenStateMapper(),
+        stateMapper = PreTripTypeScreenStateMapper(),
         inputData = inputData,
         services = AppComponent.factory.services
     )

@@ -28,7 +28,7 @@ class PreTripTypeScreenPm(
 
     val titleState = state<String>()
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("PreTripItemType")
+    override val screenEvent: ScreenEvent get() = ScreenEvent("PreTripItemType")
 
     override fun onCreate() {
         super.onCreate()

@@ -31,18 +31,18 @@ class PreTripTypeScreenStateMapper :
                     if (it.isChecked) {
                         RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_checkbox_on),
-                            isClickable = true
+                            clickable = true
                         )
                     } else {
                         RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_checkbox_off),
-                            isClickable = true
+                            clickable = true
                         )
                     }
                 } else {
                     null
                 },
-                titleText = Text.Raw(it.preTripItem.name),
+                text = Text.Raw(it.preTripItem.name),
                 endModel = with(it) {
                     // Mirrors the click handler: a row shows the arrow only when tapping it
                     // navigates, via text or link; otherwise it has no end image.

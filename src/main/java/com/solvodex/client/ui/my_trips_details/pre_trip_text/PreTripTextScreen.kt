@@ -50,9 +50,9 @@ class PreTripTextScreen : BaseListScreen<InputData, PreTripTextScreenPm>(R.layou
             toolbarView.transparent = false
             // The icon variant depends on the transparent flag, so that flag has to be set first.
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.setBackClickListener { activity.handleBack() }
+            toolbarView.backClickListener = { activity.handleBack() }
             // The list gets 16dp above and 8dp below its items.
-            itemsView.updatePadding(top = getDp(16), bottom = getDp(8))
+            itemsView.updatePadding(top = 16.getDp(), bottom = 8.getDp())
         }
     }
 
@@ -66,13 +66,13 @@ class PreTripTextScreen : BaseListScreen<InputData, PreTripTextScreenPm>(R.layou
     override fun providePresentationModel() = PreTripTextScreenPm(
         stateMapper = PreTripTextScreenStateMapper(),
         inputData = inputData,
-        services = AppComponent.factory.getServices()
+        services = AppComponent.factory.services
     )
 
     /**
      * BodyItem is the only item type this screen renders. Any other item gets no delegate.
      */
-    override fun create(item: Item): ItemDelegate<*>? = when (item) {
+    override fun create(item: Item): ItemDelegate? = when (item) {
         is BodyItem -> BodyDelegate()
         else -> null
     }

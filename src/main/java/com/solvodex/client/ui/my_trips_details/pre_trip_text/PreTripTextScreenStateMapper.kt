@@ -17,9 +17,9 @@ class PreTripTextScreenStateMapper : ScreenStateMapper<DomainState, UiState> {
         title = domain.title ?: "",
         items = listOf(
             BodyItem(
-                title = domain.title ?: "",
+                id = domain.title ?: "",
                 text = Text.Html(domain.text ?: ""),
-                parentStyleRes = R.style.Body1
+                style = R.style.Body1
             )
         )
     )

@@ -39,8 +39,8 @@ class TourDocumentsScreen :
             transparent = false
             // The back icon is chosen from the transparent flag, so transparent must be set false
             // before this call to get the opaque variant.
-            setBackItem(createBackArrowIcon(transparent))
-            setBackClickListener {
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = {
                 activity.handleBack()
             }
         }
@@ -56,7 +56,7 @@ class TourDocumentsScreen :
         // Only the toolbar title is bound here; the list items are rendered by the base list
         // screen.
         pm.uiState bindTo { ui ->
-            binding.toolbarView.setTitleText(ui.title)
+            binding.toolbarView.titleText = ui.title
         }
     }
 
@@ -69,7 +69,7 @@ class TourDocumentsScreen :
         return TourDocumentsScreenPm(
             urlResolver = urlResolver,
             tourRepository = AppComponent.factory.tourRepository,
-            screenStateMapper = TourDocumentsScreenStateMapper(
+            stateMapper = TourDocumentsScreenStateMapper(
                 commonUiMapper = AppComponent.factory.commonUiMapper
             ),
             inputData = inputData,

@@ -38,7 +38,7 @@ class TourDocumentsScreenPm(
 ), AnalyticsScreen {
 
     override val screenEvent = ScreenEvent(
-        name = "PreTripItemType",
+        screenName = "PreTripItemType",
     )
 
     /**
@@ -92,21 +92,21 @@ class TourDocumentsScreenPm(
             // carrying neither leaves the click with no navigation.
             if (!item.text.isNullOrEmpty()) {
                 val data = PreTripTextScreenContract.InputData(
-                    name = item.name,
+                    title = item.name,
                     text = item.text,
                 )
                 router.navigateTo(AppScreen.PreTripText(data))
             } else if (!item.link.isNullOrEmpty()) {
                 // The link is resolved with the item name and its deep-link flag, so the same link
                 // can lead to an in-app screen or a web page.
-                val resultUrl = urlResolver.resolve(item.link, item.name, isDeeplink = item.isDeepLink)
+                val resultUrl = urlResolver.resolve(item.link, item.name, isDeepLink = item.isDeepLink)
                 router.navigateTo(resultUrl.toScreen())
             }
         } else {
             val data = PreTripTypeScreenContract.InputData(
                 tourId = inputData.tourId,
                 tourTemplateId = inputData.tourTemplateId,
-                preTripItemTypeId = parcel.type.preTripItemTypeId
+                typeId = parcel.type.preTripItemTypeId
             )
             router.navigateTo(AppScreen.PreTripType(data))
         }

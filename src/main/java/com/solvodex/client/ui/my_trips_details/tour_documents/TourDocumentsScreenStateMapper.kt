@@ -39,10 +39,9 @@ class TourDocumentsScreenStateMapper(
                     id = type.preTripItemTypeId,
                     text = Text.Raw(type.name),
                     endModel = RowItem.EndModel.Image(
-                        icon = ResourceImage(R.drawable.ic_uikit_arrow_right),
-                        tint = false,
+                        image = ResourceImage(R.drawable.ic_uikit_arrow_right),
+                        clickable = false,
                     ),
-                    enabled = true,
                     parcel = PreTripItemParcel(model.tour, type),
                 )
             )
@@ -57,10 +56,9 @@ class TourDocumentsScreenStateMapper(
                     id = "tour_tickets",
                     text = Text.Res(R.string.tour_tickets),
                     endModel = RowItem.EndModel.Image(
-                        icon = ResourceImage(R.drawable.ic_uikit_arrow_right),
-                        tint = false,
+                        image = ResourceImage(R.drawable.ic_uikit_arrow_right),
+                        clickable = false,
                     ),
-                    enabled = true,
                     parcel = TourTicketsParcel(model.tour.tourId),
                 )
             )

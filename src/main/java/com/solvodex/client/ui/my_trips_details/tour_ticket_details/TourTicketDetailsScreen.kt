@@ -32,8 +32,8 @@ class TourTicketDetailsScreen :
             transparent = false
             // Reads the transparent value set just above, so the back icon style matches the
             // opaque toolbar; swapping these two lines would pick the icon for the old value.
-            setBackItem(createBackArrowIcon(transparent))
-            setBackClickListener { activity.handleBack() }
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = { activity.handleBack() }
         }
     }
 
@@ -54,7 +54,7 @@ class TourTicketDetailsScreen :
     override fun onBindPresentationModel(pm: TourTicketDetailsScreenPm) {
         super.onBindPresentationModel(pm)
         pm.uiState bindTo { state ->
-            binding.toolbarView.setTitleText(state.title)
+            binding.toolbarView.titleText = state.title
             // The same title feeds both the toolbar and the label under it.
             binding.ticketLabelView.setTextAndVisibility(state.title)
             binding.ticketImageView.setImageAndVisibility(state.image)

@@ -13,10 +13,11 @@ class TourTicketDetailsScreenStateMapper(
         return TourTicketDetailsScreenContract.UiState(
             title = Text.Raw(domain.ticket.label),
             image = QrCodeImage(
-                link = domain.ticket.value,
+                content = domain.ticket.value,
                 size = QrCodeImage.Size.MaxWidth,
                 domain.ticket.value,
-                placeholder = Placeholder.Loader(R.color.blue, 50)
+                loadingPlaceholder = Placeholder.Loader(R.color.blue, 50, null),
+                errorPlaceholder = null
             )
         )
     }

@@ -19,6 +19,7 @@ import com.solvodex.client.ui.common.delegates.RowLoadingDelegate
 import com.solvodex.client.ui.common.items.RowItem
 import com.solvodex.client.ui.common.items.RowLoadingItem
 import com.solvodex.client.uikit.toolbar.createBackArrowIcon
+import com.solvodex.client.utils.dp
 import com.solvodex.client.utils.getDp
 import com.solvodex.client.v2.di.AppComponent
 
@@ -48,8 +49,8 @@ class TourTicketsScreen : BaseListScreen<TourTicketsScreenContract.InputData, To
                 transparent = false
                 // The icon depends on the transparent flag, so transparent must be set to false
                 // before this call or the icon would not match the opaque toolbar.
-                setBackItem(createBackArrowIcon(transparent))
-                setBackClickListener {
+                backItem = createBackArrowIcon(transparent)
+                backClickListener = {
                     activity.handleBack()
                 }
             }
@@ -72,8 +73,8 @@ class TourTicketsScreen : BaseListScreen<TourTicketsScreenContract.InputData, To
         // the latest state.
         pm.uiState bindTo {
             binding.apply {
-                toolbarView.setTitleText(it.title)
-                toolbarView.setStatusText(it.status)
+                toolbarView.titleText = it.title
+                toolbarView.statusText = it.status
             }
         }
 
@@ -98,7 +99,7 @@ class TourTicketsScreen : BaseListScreen<TourTicketsScreenContract.InputData, To
     /**
      * Only row and loading-row items get a delegate; any other item type returns null.
      */
-    override fun create(item: Item): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is RowItem -> RowDelegate()
             is RowLoadingItem -> RowLoadingDelegate()

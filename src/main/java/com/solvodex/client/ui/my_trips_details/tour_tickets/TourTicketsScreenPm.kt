@@ -44,7 +44,7 @@ class TourTicketsScreenPm(
     ),
     AnalyticsScreen {
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("TourTicketDetails")
+    override val screenEvent: ScreenEvent get() = ScreenEvent("TourTicketDetails")
 
     private val domainState = state(this, TourTicketsScreenContract.DomainState(Data()))
 
@@ -65,8 +65,8 @@ class TourTicketsScreenPm(
 
         // The screen follows the tour model for as long as it lives, so every update from the
         // repository is mapped again into a new UI state.
-        untilDestroy(tourRepository.observeTourModel(inputData.tourId).asFlow()) {
-            domainState.update { copy(tourModel = it) }
+        untilDestroy(tourRepository.observeTourModel(inputData.tourId).asFlow()) { model ->
+            domainState.update { copy(model = model) }
         }
     }
 
@@ -115,7 +115,7 @@ class TourTicketsScreenPm(
                         val fileUri = fileRepository.getFileUri(ticket.value)
 
                         if (fileUri != null) {
-                            router.navigateTo(AppScreen.PkPassViewer(fileUri = fileUri))
+                            router.navigateTo(AppScreen.PkPassViewer(uri = fileUri))
                         } else {
                             downloadPkPassAndOpen(ticket.value)
                         }
@@ -141,10 +141,10 @@ class TourTicketsScreenPm(
                             PdfScreenContract.InputData(
                                 title = ticket.label,
                                 source = PdfScreenContract.Source.Url(
-                                    url = resolved.link,
-                                    title = resolved.name
+                                    value = resolved.link,
+                                    fileName = resolved.name
                                 ),
-                                saveToAccount = true
+                                showSaveMenu = true
                             ),
                         ),
                     )
@@ -187,7 +187,7 @@ class TourTicketsScreenPm(
                     val fileUri = fileRepository.getFileUri(url)
 
                     if (fileUri != null) {
-                        router.navigateTo(AppScreen.PkPassViewer(fileUri = fileUri))
+                        router.navigateTo(AppScreen.PkPassViewer(uri = fileUri))
                     }
                 }
             }

@@ -25,7 +25,7 @@ class TourTicketsScreenStateMapper(
     ): TourTicketsScreenContract.UiState {
         return TourTicketsScreenContract.UiState(
             title = Res(R.string.tour_tickets),
-            disclaimer = Res(R.string.tour_tickets_available_offline),
+            status = Res(R.string.tour_tickets_available_offline),
             items = when {
                 // Content wins over the loading flag, so rows already loaded stay visible during a
                 // reload; with neither present the list is empty.
@@ -48,13 +48,13 @@ class TourTicketsScreenStateMapper(
                 .map {
                     RowItem(
                         id = it.format,
-                        title = when (it.format) {
+                        text = when (it.format) {
                             QR_CODE -> Res(R.string.tour_tickets_action_open_qr_code)
                             PK_PASS_URL -> Res(R.string.tour_tickets_action_open_in_wallet)
                             URL -> Res(R.string.tour_tickets_action_visit_url)
                             FILE -> Res(R.string.tour_tickets_action_open_file)
                         },
-                        expanded = false,
+                        showDivider = false,
                         parcel = SingleTicketParcel(it),
                     )
                 },
@@ -77,8 +77,8 @@ class TourTicketsScreenStateMapper(
             ?.map { (first, all) ->
                 RowItem(
                     id = first.ticketId,
-                    title = Raw(first.label),
-                    expanded = true,
+                    text = Raw(first.label),
+                    showDivider = true,
                     parcel =
                         if (all.size == 1) {
                             SingleTicketParcel(first)

@@ -24,7 +24,7 @@ class ProfileFlowPm(inputData: InputData, services: Services) : BaseFlowPm<Input
         val screen = if (inputData.isRestricted) {
             AppScreen.Auth(
                 AuthScreenContract.InputData(
-                    isDialog = false,
+                    showBackButton = false,
                     title = Text.Res(R.string.home_title_profile),
                     description = Text.Res(R.string.auth_description_profile),
                     caller = AuthCaller.Profile

@@ -74,8 +74,8 @@ class ProfileScreen :
         itemsView?.updatePadding(top = 16.getDp())
 
         binding.toolbarView.apply {
-            setTransparent(false)
-            setTitleRes(R.string.home_title_profile)
+            transparent = false
+            titleRes = R.string.home_title_profile
         }
     }
 
@@ -118,16 +118,16 @@ class ProfileScreen :
      */
     override fun providePresentationModel(): ProfileScreenPm {
         return ProfileScreenPm(
-            blockingProgressControl = AppComponent.factory.blockingProgress,
-            fileInteractor = AppComponent.factory.fileRepository,
-            permissionsPreferences = AppComponent.factory.permissionsPreferences,
+            blockingProgress = AppComponent.factory.blockingProgress,
+            fileRepository = AppComponent.factory.fileRepository,
+            permissionsPref = AppComponent.factory.permissionsPreferences,
             phoneInteractor = AppComponent.factory.phoneInteractor,
             urlResolver = AppComponent.factory.urlResolver,
-            authRequestsInteractor = AppComponent.factory.authRequestsRepository,
-            profileInteractor = AppComponent.factory.dataRepository,
-            mapper = ProfileScreenMapper(
+            authRequestsRepository = AppComponent.factory.authRequestsRepository,
+            dataRepository = AppComponent.factory.dataRepository,
+            stateMapper = ProfileScreenMapper(
                 cameraChecker = AppComponent.factory.cameraChecker,
-                mapper = AppComponent.factory.commonUiMapper
+                commonUiMapper = AppComponent.factory.commonUiMapper
             ),
             services = AppComponent.factory.services
         )

@@ -67,7 +67,7 @@ fun UiKitRowItem(item: RowItem, onItemEvent: (ItemEvent) -> Unit) {
                             )
                             .size(40.dp)
                             .padding(8.dp),
-                        model = item.startImage.image
+                        image = item.startImage.image
                     )
                 }
 
@@ -85,7 +85,7 @@ fun UiKitRowItem(item: RowItem, onItemEvent: (ItemEvent) -> Unit) {
                 // Only the Image end model draws anything; other end models leave just the 16 dp
                 // gap.
                 if (item.endModel is RowItem.EndModel.Image) {
-                    UiKitImage(modifier = Modifier.size(24.dp), model = item.endModel.image)
+                    UiKitImage(modifier = Modifier.size(24.dp), image = item.endModel.image)
                     Spacer(modifier = Modifier.width(16.dp))
                 }
             }
@@ -115,12 +115,12 @@ fun UiKitRowItemPreview() {
             id = "0",
             startImage = RowItem.StartImage(
                 image = ResourceImage(R.drawable.ic_uikit_selector_selected),
-                isSelected = true
+                clickable = true
             ),
             text = Text.Raw("Text"),
             endModel = RowItem.EndModel.Image(
                 image = ResourceImage(R.drawable.ic_uikit_arrow_right),
-                isSelected = false
+                clickable = false
             ),
             showDivider = true
         ),

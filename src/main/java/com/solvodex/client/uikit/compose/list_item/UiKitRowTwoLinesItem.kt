@@ -149,11 +149,10 @@ fun UiKitRowTwoLinesItemPreview() {
             ),
             title = RowTwoLinesItem.TitleModel.TextWithIcons(Text.Raw("Title")),
             text = RowTwoLinesItem.TextModel(
-                text = Text.Raw("Text")
+                value = Text.Raw("Text")
             ),
             endModel = RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false),
             showDivider = true,
-            badge = null
         ),
         onItemEvent = {}
     )

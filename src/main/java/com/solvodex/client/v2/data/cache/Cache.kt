@@ -35,6 +35,8 @@ interface Cache {
      */
     fun handleResponse(response: List<ClientSyncResponse>)
 
+    fun getItineraries(): List<ItineraryRelation>
+
     fun getItineraries(ids: List<Long>): List<ItineraryRelation>
 
     /**
@@ -61,15 +63,15 @@ interface Cache {
     /**
      * The emitted value is nullable, so an unknown id gives null inside Data rather than an error.
      */
-    fun observeItinerary(id: Long): Flow<Data<Itinerary?>>
+    fun observeItinerary(id: Long): Flow<Data<Itinerary>>
 
     fun observeItineraries(): Flow<Data<List<Itinerary>>>
 
     fun observeRecentItineraries(): Flow<Data<List<RecentItinerary>>>
 
-    fun observeUser(id: Long): Flow<Data<User?>>
+    fun observeUser(id: Long): Flow<Data<User>>
 
-    fun observeTripType(id: Long): Flow<Data<TripType?>>
+    fun observeTripType(id: Long): Flow<Data<TripType>>
 
     fun observeTripTypes(): Flow<Data<List<TripType>>>
 
@@ -77,11 +79,11 @@ interface Cache {
 
     fun observeCurrencies(): Flow<Data<List<Currency>>>
 
-    fun observeTourOperator(): Flow<Data<TourOperator?>>
+    fun observeTourOperator(): Flow<Data<TourOperator>>
 
     fun saveSettings(settings: SettingsEntity)
 
-    fun observeSettingsFlow(): Flow<Data<Settings?>>
+    fun observeSettingsFlow(): Flow<Data<Settings>>
 
     /**
      * Kept separate from clearCommonData so the two groups can be cleared independently.

@@ -108,10 +108,10 @@ internal class CacheImpl(
     )
 
     private val usersDelegate = MapDataStorageDelegate<Long, User, UserEntity>(
-        getStorageDataById = { id -> db.userDao().getById(id)?.toDomain() },
-        addOrUpdateStorageData = { entity -> db.userDao().replace(entity) },
+        fromStorage = { id -> db.userDao().getById(id)?.toDomain() },
+        toStorage = { entity -> db.userDao().replace(entity) },
         clearStorage = { db.userDao().deleteAll() },
-        modelName = "UsersDelegate"
+        tag = "UsersDelegate"
     )
 
     private val tripTypesDelegate = ListDataStorageDelegate<TripType, TripTypeEntity, Long>(
@@ -247,10 +247,10 @@ internal class CacheImpl(
             val authenticatedUserId = authStorage.userId
             users.forEach {
                 if (it.userId == authenticatedUserId) {
-                    authStorage.setStaff(it.isStaff ?: false)
-                    authStorage.setAdmin(it.isAdmin ?: false)
-                    authStorage.setGuide(it.isGuide ?: false)
-                    authStorage.setObserver(it.isObserver ?: false)
+                    authStorage.isStaff = it.isStaff ?: false
+                    authStorage.isAdmin = it.isAdmin ?: false
+                    authStorage.isGuide = it.isGuide ?: false
+                    authStorage.isObserver = it.isObserver ?: false
 
                     usersDelegate.updateMemoryAndStorage(it.userId, it.toDomain(), it)
                 }
@@ -521,17 +521,17 @@ internal class CacheImpl(
                 HashMap(16)
             val syncDataToRemove: MutableMap<String, MutableList<Long>> = HashMap(16)
             response.forEach {
-                if (!SyncData.TOUR_MODELS.contains(it.type)) {
+                if (!SyncData.getTOUR_MODELS().contains(it.type)) {
                     // action 0 saves the item, action 1 removes it by id
                     when (it.action) {
                         // A remove entry must carry an id; a null id throws here and aborts the
                         // whole batch before anything is written.
                         1 -> syncDataToRemove
-                            .getOrPut(it.type) { ArrayList() }
+                            .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it.id!!)
 
                         0 -> syncDataToSave
-                            .getOrPut(it.type) { ArrayList() }
+                            .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it)
                     }
                 }
@@ -733,12 +733,12 @@ internal class CacheImpl(
                         // Role flags are taken from the incoming data only on first sync, when no
                         // row for the authenticated user exists yet. Absent flags count as false.
                         if (userDto.id == userId && entity == null) {
-                            authStorage.setStaff(userDto.isStaff ?: false)
-                            authStorage.setAdmin(userDto.isAdmin ?: false)
-                            authStorage.setGuide(userDto.isGuide ?: false)
-                            authStorage.setObserver(userDto.isObserver ?: false)
+                            authStorage.isStaff = userDto.isStaff ?: false
+                            authStorage.isAdmin = userDto.isAdmin ?: false
+                            authStorage.isGuide = userDto.isGuide ?: false
+                            authStorage.isObserver = userDto.isObserver ?: false
                         }
-                        entity
+                        entity?.avatarImageLocalUri
                     })
                 } ?: emptyList()
             )
@@ -763,4 +763,12 @@ internal class CacheImpl(
         const val INVALIDATION = "Invalidation"
     }
 
+    /**
+     * Maps the content; a Throwable returned by [mapper] becomes the error of the result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <T : Any, R> Data<T>.mapData(mapper: (T) -> Any?): Data<R> {
+        val mapped = content?.let(mapper)
+        return if (mapped is Throwable) Data(error = mapped, loading = loading) else Data(mapped as R?, error, loading)
+    }
 }

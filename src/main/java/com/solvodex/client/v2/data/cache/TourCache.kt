@@ -32,7 +32,7 @@ interface TourCache {
      * The return type is not nullable, unlike getTourActivity, so the caller should check
      * isTourExists first when the tour may be absent.
      */
-    fun getTour(tourId: Long): TourItemRelation
+    fun getTour(tourId: Long): TourItemRelation?
     fun getToursCount(): Int
     fun observeTourItem(tourId: Long): Observable<TourItemRelation>
     fun observeTourActivity(id: Long): Observable<TourActivityRelation>

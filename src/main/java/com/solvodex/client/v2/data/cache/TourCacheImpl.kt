@@ -59,9 +59,9 @@ class TourCacheImpl(
         private const val INVALIDATION = "Invalidation"
     }
 
-    override val toursCount: Int get() = db.tourItemDao().count()
+    override fun getToursCount(): Int = db.tourItemDao().count()
 
-    override fun getTour(tourId: Long): TourItemRelation = db.tourItemDao().getById(tourId)
+    override fun getTour(tourId: Long): TourItemRelation? = db.tourItemDao().getById(tourId)
 
     override fun getTours(): List<TourItemRelation> = db.tourItemDao().getAll()
 
@@ -99,14 +99,14 @@ class TourCacheImpl(
 
     override fun observeTourItems(): Observable<List<TourItemRelation>> = db.tourItemDao().observe()
 
-    override fun observeTourItem(tourId: Long): Observable<TourItemRelation?> =
+    override fun observeTourItem(tourId: Long): Observable<TourItemRelation> =
         db.tourItemDao().observeById(tourId)
 
     /**
      * Repeated equal emissions from the database are dropped before logging, so only real changes
      * reach subscribers.
      */
-    override fun observeTourActivity(id: Long): Observable<TourActivityRelation?> =
+    override fun observeTourActivity(id: Long): Observable<TourActivityRelation> =
         db.tourActivityDao().observeById(id)
             .distinctUntilChanged()
             .logNext(INVALIDATION) { "tourActivityDao.observeById $id" }
@@ -133,7 +133,7 @@ class TourCacheImpl(
     override fun replaceTourParticipants(
         tourId: Long,
         tourParticipants: List<TourParticipantRelation>
-    ): List<Long> = db.runInTransaction {
+    ): List<Long> = db.runInTransaction<List<Long>> {
         // Every participant join of the tour is removed first, so the new list replaces the old
         // one entirely; an empty list leaves the tour with no participants. The returned ids
         // follow the order of the input list.
@@ -170,16 +170,16 @@ class TourCacheImpl(
         if (response.isNotEmpty()) {
             // The maps are sized to the number of tour model types, since only entries whose type
             // is one of them are kept.
-            val dataByType = HashMap<String, MutableList<ClientSyncResponse>>(SyncData.TOUR_MODELS.size)
-            val deleteByType = HashMap<String, MutableList<Long>>(SyncData.TOUR_MODELS.size)
+            val dataByType = HashMap<String, MutableList<ClientSyncResponse>>(SyncData.getTOUR_MODELS().size)
+            val deleteByType = HashMap<String, MutableList<Long>>(SyncData.getTOUR_MODELS().size)
             for (data in response) {
-                if (data.type !in SyncData.TOUR_MODELS) continue
+                if (data.type !in SyncData.getTOUR_MODELS()) continue
                 // Action 0 saves the entry, action 1 deletes it by id
                 when (data.action) {
-                    0 -> dataByType.getOrPut(data.type) { arrayListOf() }.add(data)
+                    0 -> dataByType.getOrPut(data.type!!) { arrayListOf() }.add(data)
                     // Delete entries must carry an id; a null id throws here before anything is
                     // written. Entries with any other action are ignored.
-                    1 -> deleteByType.getOrPut(data.type) { arrayListOf() }.add(data.id!!)
+                    1 -> deleteByType.getOrPut(data.type!!) { arrayListOf() }.add(data.id!!)
                 }
             }
             // Saves run before deletes, so an id that is both saved and deleted in one response
@@ -345,7 +345,7 @@ class TourCacheImpl(
         // rather than by the returned row id.
         db.tourDayDao().deleteById(tourDayRelation.tourDay.tourDayId)
         val result = db.tourDayDao().upsert(tourDayRelation.tourDay)
-        saveTourTimeSlots(tourDayRelation.tourDay.tourDayId, tourDayRelation.tourTimeSlotRelations)
+        saveTourTimeSlots(tourDayRelation.tourDay.tourDayId, tourDayRelation.tourTimeSlotRelations.orEmpty())
         return result
     }
 
@@ -382,7 +382,7 @@ class TourCacheImpl(
         // under the slot's own id.
         db.tourTimeSlotDao().deleteById(tourTimeSlotRelation.tourTimeSlot.tourTimeSlotId)
         val result = db.tourTimeSlotDao().upsert(tourTimeSlotRelation.tourTimeSlot)
-        saveTourActivities(tourTimeSlotRelation.tourTimeSlot.tourTimeSlotId, tourTimeSlotRelation.tourActivityRelations)
+        saveTourActivities(tourTimeSlotRelation.tourTimeSlot.tourTimeSlotId, tourTimeSlotRelation.tourActivityRelations.orEmpty())
         return result
     }
 
@@ -390,7 +390,7 @@ class TourCacheImpl(
         if (tourActivities.isNotEmpty()) {
             val activityIds = tourActivities.map { relation ->
                 val result = db.tourActivityDao().upsert(relation.tourActivity)
-                saveTourActivityDocuments(relation.tourActivity.tourActivityId, relation.documents)
+                saveTourActivityDocuments(relation.tourActivity.tourActivityId, relation.documents.orEmpty())
                 result
             }
             val joins = activityIds.map { activityId -> TourTimeSlotAndTourActivityJoin(tourTimeSlotId, activityId) }

@@ -83,6 +83,42 @@ import com.solvodex.client.v2.data.db.migrations.Migration6to7
 import com.solvodex.client.v2.data.db.migrations.Migration7to8
 import com.solvodex.client.v2.data.db.migrations.Migration8to9
 import com.solvodex.client.v2.data.db.migrations.Migration9to10
+import com.solvodex.client.v2.data.models.entity.ActivityEntity
+import com.solvodex.client.v2.data.models.entity.ActivityImageEntity
+import com.solvodex.client.v2.data.models.entity.ActivityRatingEntity
+import com.solvodex.client.v2.data.models.entity.CountryEntity
+import com.solvodex.client.v2.data.models.entity.CurrencyEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryActivityEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryDayEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryImageEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryPreTripItemEntity
+import com.solvodex.client.v2.data.models.entity.ItineraryTimeSlotEntity
+import com.solvodex.client.v2.data.models.entity.OntripDocumentEntity
+import com.solvodex.client.v2.data.models.entity.PreTripItemEntity
+import com.solvodex.client.v2.data.models.entity.PreTripItemTypeEntity
+import com.solvodex.client.v2.data.models.entity.RecentItineraryEntity
+import com.solvodex.client.v2.data.models.entity.RegionEntity
+import com.solvodex.client.v2.data.models.entity.SettingsEntity
+import com.solvodex.client.v2.data.models.entity.SupportContactEntity
+import com.solvodex.client.v2.data.models.entity.TimelineTypeEntity
+import com.solvodex.client.v2.data.models.entity.TourActivityDocumentEntity
+import com.solvodex.client.v2.data.models.entity.TourActivityEntity
+import com.solvodex.client.v2.data.models.entity.TourDayEntity
+import com.solvodex.client.v2.data.models.entity.TourOperatorEntity
+import com.solvodex.client.v2.data.models.entity.TourParticipantEntity
+import com.solvodex.client.v2.data.models.entity.TourParticipantUserEntity
+import com.solvodex.client.v2.data.models.entity.TourPreTripItemEntity
+import com.solvodex.client.v2.data.models.entity.TourPreTripItemSelectionEntity
+import com.solvodex.client.v2.data.models.entity.TourTimeSlotEntity
+import com.solvodex.client.v2.data.models.entity.TourTimeSlotSelectionEntity
+import com.solvodex.client.v2.data.models.entity.TransportTypeEntity
+import com.solvodex.client.v2.data.models.entity.TripTypeEntity
+import com.solvodex.client.v2.data.models.entity.UserEntity
+import com.solvodex.client.v2.data.models.entity.tour.TourTemplateEntity
+import com.solvodex.client.v2.data.models.entity.tour.TourTemplateMetaEntity
+import com.solvodex.client.v2.data.models.entity.tour.TourTemplatePreviewMetaEntity
+import com.solvodex.client.v2.data.models.entity.tour.TourTicketEntity
 
 /**
  * Raising version without registering a matching MigrationNtoN+1 below makes Room fail on open for
@@ -105,8 +141,6 @@ import com.solvodex.client.v2.data.db.migrations.Migration9to10
         ItineraryDayEntity::class,
         ItineraryTimeSlotEntity::class,
         ItineraryActivityEntity::class,
-        ItineraryActivityImageEntity::class,
-        ItineraryActivityRatingEntity::class,
         PreTripItemEntity::class,
         PreTripItemTypeEntity::class,
         ItineraryPreTripItemEntity::class,
@@ -121,17 +155,13 @@ import com.solvodex.client.v2.data.db.migrations.Migration9to10
         TourDayEntity::class,
         TourTimeSlotEntity::class,
         TourActivityEntity::class,
-        TourActivityImageEntity::class,
-        TourActivityRatingEntity::class,
         TourParticipantEntity::class,
         TourParticipantUserEntity::class,
         TourPreTripItemEntity::class,
         TourPreTripItemSelectionEntity::class,
         TourTimeSlotSelectionEntity::class,
         TourOperatorEntity::class,
-        TourTicketsEntity::class,
-        TourTicketsPagesImageEntity::class,
-        TourTicketsDocumentsEntity::class,
+        TourTicketEntity::class,
         TourActivityDocumentEntity::class,
     ],
     version = 39,

@@ -48,11 +48,57 @@ import com.solvodex.client.v2.data.db.dao.tour.TourTicketsDao;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import androidx.room.InvalidationTracker;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import com.solvodex.client.v2.data.db.dao.ActivityDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ActivityDocumentDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ActivityImageDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ActivityRatingDao_Impl;
+import com.solvodex.client.v2.data.db.dao.CountryDao_Impl;
+import com.solvodex.client.v2.data.db.dao.CurrencyDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryActivityDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryDayDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryImageDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryPreTripItemDao_Impl;
+import com.solvodex.client.v2.data.db.dao.ItineraryTimeSlotDao_Impl;
+import com.solvodex.client.v2.data.db.dao.OntripDocumentDao_Impl;
+import com.solvodex.client.v2.data.db.dao.PreTripItemDao_Impl;
+import com.solvodex.client.v2.data.db.dao.PreTripItemTypeDao_Impl;
+import com.solvodex.client.v2.data.db.dao.RecentItineraryDao_Impl;
+import com.solvodex.client.v2.data.db.dao.RegionDao_Impl;
+import com.solvodex.client.v2.data.db.dao.SettingsDao_Impl;
+import com.solvodex.client.v2.data.db.dao.SupportContactDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TimelineTypeDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourActivityDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourActivityDocumentDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourDayDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourOperatorDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourParticipantDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourParticipantUserDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourPreTripItemDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourPreTripItemSelectionDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourTimeSlotDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TourTimeSlotSelectionDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TransportTypeDao_Impl;
+import com.solvodex.client.v2.data.db.dao.TripTypeDao_Impl;
+import com.solvodex.client.v2.data.db.dao.UserDao_Impl;
+import com.solvodex.client.v2.data.db.dao.tour.TourItemDao_Impl;
+import com.solvodex.client.v2.data.db.dao.tour.TourTemplateDao_Impl;
+import com.solvodex.client.v2.data.db.dao.tour.TourTemplateMetaDao_Impl;
+import com.solvodex.client.v2.data.db.dao.tour.TourTemplatePreviewMetaDao_Impl;
+import com.solvodex.client.v2.data.db.dao.tour.TourTicketsDao_Impl;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Database implementation for schema version 39. It builds the tables on first open, validates
  * them on every later open, and turns foreign key enforcement on for each connection.
  */
+@SuppressWarnings({"unchecked", "deprecation"})
 public final class CuratedDatabase_Impl extends CuratedDatabase {
     /**
      * The DAO fields are volatile so that an instance created on one thread is seen fully built by
@@ -1500,4 +1546,751 @@ public final class CuratedDatabase_Impl extends CuratedDatabase {
         return _helper;
     }
 
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // No shadow tables and no views, so both maps are empty. The tracker watches only the listed
+    // table names.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Every table that DAO queries can read from must be listed here. A table left out would never
+    // trigger invalidation, and observable queries on it would not refresh after writes.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "activity_document","activity","country","currency","itinerary_image","itinerary_activity","itinerary_day","itinerary","itinerary_pre_trip_item","itinerary_time_slot","ontrip_document","pre_trip_item","pre_trip_item_type","region","settings","timeline_type","tour_activity","tour_day","tour_operator","tour_pre_trip_item","tour_time_slot","transport_type","user","support_contact","activity_and_activity_image_join","activity_and_activity_document_join","itinerary_and_itinerary_image_join","itinerary_time_slot_and_itinerary_activity_join","itinerary_and_itinerary_day_join","itinerary_and_itinerary_pre_trip_item_join","itinerary_day_and_itinerary_time_slot_join","tour_time_slot_and_tour_activity_join","tour_day_and_tour_time_slot_join","tour_operator_and_support_contact_join","itinerary_and_region_join","trip_type","itinerary_and_trip_type_join","region_and_country_join","tour_participant","tour_participant_user","tour_and_tour_participant_join","activity_rating","activity_and_activity_rating_join","activity_image","tour_activity_document","tour_activity_and_tour_activity_document_join","tour_time_slot_selections","recent_itineraries","tour_pre_trip_item_selections","tour_item","tour_template","tour_template_meta","tour_template_preview_meta","tour_template_and_tour_day_join","tour_template_and_tour_pre_trip_item_join","tour_item_and_tour_pre_trip_item_join","tour_tickets","tour_item_and_tour_ticket_join");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Clearing every table is blocking disk work, so calling this on the main thread throws
+    // instead of running.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      // All the DELETEs share one transaction, so a failure rolls back every table. Readers never
+      // see some tables emptied and others still full.
+      super.beginTransaction();
+      // Defers foreign key checks until commit, so tables can be emptied in any order without a
+      // constraint failing partway, even where a child table is deleted after its parent. The
+      // whole set only has to be consistent once the transaction ends.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `activity_document`");
+      _db.execSQL("DELETE FROM `activity`");
+      _db.execSQL("DELETE FROM `country`");
+      _db.execSQL("DELETE FROM `currency`");
+      _db.execSQL("DELETE FROM `itinerary_image`");
+      _db.execSQL("DELETE FROM `itinerary_activity`");
+      _db.execSQL("DELETE FROM `itinerary_day`");
+      _db.execSQL("DELETE FROM `itinerary`");
+      _db.execSQL("DELETE FROM `itinerary_pre_trip_item`");
+      _db.execSQL("DELETE FROM `itinerary_time_slot`");
+      _db.execSQL("DELETE FROM `ontrip_document`");
+      _db.execSQL("DELETE FROM `pre_trip_item`");
+      _db.execSQL("DELETE FROM `pre_trip_item_type`");
+      _db.execSQL("DELETE FROM `region`");
+      _db.execSQL("DELETE FROM `settings`");
+      _db.execSQL("DELETE FROM `timeline_type`");
+      _db.execSQL("DELETE FROM `tour_activity`");
+      _db.execSQL("DELETE FROM `tour_day`");
+      _db.execSQL("DELETE FROM `tour_operator`");
+      _db.execSQL("DELETE FROM `tour_pre_trip_item`");
+      _db.execSQL("DELETE FROM `tour_time_slot`");
+      _db.execSQL("DELETE FROM `transport_type`");
+      _db.execSQL("DELETE FROM `user`");
+      _db.execSQL("DELETE FROM `support_contact`");
+      _db.execSQL("DELETE FROM `activity_and_activity_image_join`");
+      _db.execSQL("DELETE FROM `activity_and_activity_document_join`");
+      _db.execSQL("DELETE FROM `itinerary_and_itinerary_image_join`");
+      _db.execSQL("DELETE FROM `itinerary_time_slot_and_itinerary_activity_join`");
+      _db.execSQL("DELETE FROM `itinerary_and_itinerary_day_join`");
+      _db.execSQL("DELETE FROM `itinerary_and_itinerary_pre_trip_item_join`");
+      _db.execSQL("DELETE FROM `itinerary_day_and_itinerary_time_slot_join`");
+      _db.execSQL("DELETE FROM `tour_time_slot_and_tour_activity_join`");
+      _db.execSQL("DELETE FROM `tour_day_and_tour_time_slot_join`");
+      _db.execSQL("DELETE FROM `tour_operator_and_support_contact_join`");
+      _db.execSQL("DELETE FROM `itinerary_and_region_join`");
+      _db.execSQL("DELETE FROM `trip_type`");
+      _db.execSQL("DELETE FROM `itinerary_and_trip_type_join`");
+      _db.execSQL("DELETE FROM `region_and_country_join`");
+      _db.execSQL("DELETE FROM `tour_participant`");
+      _db.execSQL("DELETE FROM `tour_participant_user`");
+      _db.execSQL("DELETE FROM `tour_and_tour_participant_join`");
+      _db.execSQL("DELETE FROM `activity_rating`");
+      _db.execSQL("DELETE FROM `activity_and_activity_rating_join`");
+      _db.execSQL("DELETE FROM `activity_image`");
+      _db.execSQL("DELETE FROM `tour_activity_document`");
+      _db.execSQL("DELETE FROM `tour_activity_and_tour_activity_document_join`");
+      _db.execSQL("DELETE FROM `tour_time_slot_selections`");
+      _db.execSQL("DELETE FROM `recent_itineraries`");
+      _db.execSQL("DELETE FROM `tour_pre_trip_item_selections`");
+      _db.execSQL("DELETE FROM `tour_item`");
+      _db.execSQL("DELETE FROM `tour_template`");
+      _db.execSQL("DELETE FROM `tour_template_meta`");
+      _db.execSQL("DELETE FROM `tour_template_preview_meta`");
+      _db.execSQL("DELETE FROM `tour_template_and_tour_day_join`");
+      _db.execSQL("DELETE FROM `tour_template_and_tour_pre_trip_item_join`");
+      _db.execSQL("DELETE FROM `tour_item_and_tour_pre_trip_item_join`");
+      _db.execSQL("DELETE FROM `tour_tickets`");
+      _db.execSQL("DELETE FROM `tour_item_and_tour_ticket_join`");
+      // Without this call, endTransaction in the finally block rolls back every DELETE.
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // Runs after endTransaction, and even when a DELETE threw. A full WAL checkpoint moves the
+      // cleared pages into the main database file before VACUUM runs.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      // VACUUM cannot run inside a transaction. If a caller already holds an outer transaction,
+      // endTransaction here only ends the nested level and the database stays in a transaction, so
+      // the shrink is skipped and no error is raised.
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // Maps each DAO interface to the type converter classes its implementation needs, so Room can
+    // check at build time that every converter has been supplied. A DAO left out here would not
+    // get that check.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(ActivityDocumentDao.class, ActivityDocumentDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ActivityDao.class, ActivityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CountryDao.class, CountryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CurrencyDao.class, CurrencyDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryImageDao.class, ItineraryImageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ActivityImageDao.class, ActivityImageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryActivityDao.class, ItineraryActivityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryDayDao.class, ItineraryDayDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryDao.class, ItineraryDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryPreTripItemDao.class, ItineraryPreTripItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ItineraryTimeSlotDao.class, ItineraryTimeSlotDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(OntripDocumentDao.class, OntripDocumentDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PreTripItemDao.class, PreTripItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PreTripItemTypeDao.class, PreTripItemTypeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RegionDao.class, RegionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SettingsDao.class, SettingsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TimelineTypeDao.class, TimelineTypeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ActivityRatingDao.class, ActivityRatingDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TransportTypeDao.class, TransportTypeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SupportContactDao.class, SupportContactDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TripTypeDao.class, TripTypeDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourOperatorDao.class, TourOperatorDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(UserDao.class, UserDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourItemDao.class, TourItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTemplateDao.class, TourTemplateDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTemplateMetaDao.class, TourTemplateMetaDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTemplatePreviewMetaDao.class, TourTemplatePreviewMetaDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourActivityDao.class, TourActivityDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourActivityDocumentDao.class, TourActivityDocumentDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourDayDao.class, TourDayDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourPreTripItemDao.class, TourPreTripItemDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTicketsDao.class, TourTicketsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTimeSlotDao.class, TourTimeSlotDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourTimeSlotSelectionDao.class, TourTimeSlotSelectionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourPreTripItemSelectionDao.class, TourPreTripItemSelectionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourParticipantDao.class, TourParticipantDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(TourParticipantUserDao.class, TourParticipantUserDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RecentItineraryDao.class, RecentItineraryDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    // No auto-migration specs are declared, so the set is always empty.
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    // No auto-migrations are generated, so the list is always empty and every schema change
+    // depends on migrations supplied when the database is built.
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
+    return _autoMigrations;
+  }
+
+  @Override
+  public ActivityDocumentDao activityDocumentDao() {
+    // Double-checked locking: the unlocked read avoids synchronization once the DAO exists, and
+    // the second check under the lock stops two threads that race past the first check from each
+    // creating an instance.
+    if (_activityDocumentDao != null) {
+      return _activityDocumentDao;
+    } else {
+      synchronized(this) {
+        if(_activityDocumentDao == null) {
+          _activityDocumentDao = new ActivityDocumentDao_Impl(this);
+        }
+        // Returns from inside the lock so the caller gets the instance that ends up stored,
+        // whether this thread created it or another thread did.
+        return _activityDocumentDao;
+      }
+    }
+  }
+
+  @Override
+  public ActivityDao activityDao() {
+    // Same lazy double-checked creation as activityDocumentDao: at most one ActivityDao_Impl per
+    // database.
+    if (_activityDao != null) {
+      return _activityDao;
+    } else {
+      synchronized(this) {
+        if(_activityDao == null) {
+          _activityDao = new ActivityDao_Impl(this);
+        }
+        return _activityDao;
+      }
+    }
+  }
+
+  @Override
+  public CountryDao countryDao() {
+    // Same lazy double-checked creation: at most one CountryDao_Impl per database.
+    if (_countryDao != null) {
+      return _countryDao;
+    } else {
+      synchronized(this) {
+        if(_countryDao == null) {
+          _countryDao = new CountryDao_Impl(this);
+        }
+        return _countryDao;
+      }
+    }
+  }
+
+  @Override
+  public CurrencyDao currencyDao() {
+    // Same lazy double-checked creation: at most one CurrencyDao_Impl per database.
+    if (_currencyDao != null) {
+      return _currencyDao;
+    } else {
+      synchronized(this) {
+        if(_currencyDao == null) {
+          _currencyDao = new CurrencyDao_Impl(this);
+        }
+        return _currencyDao;
+      }
+    }
+  }
+
+  /**
+   * Lazily creates and caches one instance, so repeated calls return the same object and later
+   * calls cost only one volatile read. New accessors should keep this read, lock, re-check, assign
+   * order; dropping either null check or the volatile modifier breaks the single-instance
+   * guarantee.
+   */
+  @Override
+  public ItineraryImageDao itineraryImageDao() {
+    // This unlocked read is the fast path after first use. It is correct only because the field is
+    // volatile; without volatile, a thread could see a non-null reference to an object whose
+    // constructor writes are not yet visible to it.
+    if (_itineraryImageDao != null) {
+      // Once the object exists, this path takes no lock.
+      return _itineraryImageDao;
+    } else {
+      // The lock is this database object itself, the same monitor for every accessor here.
+      // First-time creation of different objects is therefore serialized, and any other code that
+      // synchronizes on this instance will contend with it.
+      synchronized(this) {
+        // The second null check is what keeps creation to one instance: two threads can both see
+        // null above, but only the first to take the lock builds the object, and the second finds
+        // it already set.
+        if(_itineraryImageDao == null) {
+          // Each object is handed this database. The reference escapes only after the constructor
+          // returns, because the volatile write that publishes it happens after construction.
+          _itineraryImageDao = new ItineraryImageDao_Impl(this);
+        }
+        // Returning inside the lock gives the value this thread just wrote or observed under the
+        // lock, so it never sees null here.
+        return _itineraryImageDao;
+      }
+    }
+  }
+
+  @Override
+  public ActivityImageDao activityImageDao() {
+    // Same single-instance pattern as the accessor above. The read of the volatile field also
+    // makes the finished object visible to this thread.
+    if (_activityImageDao != null) {
+      return _activityImageDao;
+    } else {
+      synchronized(this) {
+        if(_activityImageDao == null) {
+          _activityImageDao = new ActivityImageDao_Impl(this);
+        }
+        return _activityImageDao;
+      }
+    }
+  }
+
+  @Override
+  public ItineraryActivityDao itineraryActivityDao() {
+    // Follows the same check, lock, re-check sequence; the object is built at most once per
+    // database instance.
+    if (_itineraryActivityDao != null) {
+      return _itineraryActivityDao;
+    } else {
+      synchronized(this) {
+        if(_itineraryActivityDao == null) {
+          _itineraryActivityDao = new ItineraryActivityDao_Impl(this);
+        }
+        return _itineraryActivityDao;
+      }
+    }
+  }
+
+  @Override
+  public ItineraryDayDao itineraryDayDao() {
+    if (_itineraryDayDao != null) {
+      return _itineraryDayDao;
+    } else {
+      synchronized(this) {
+        if(_itineraryDayDao == null) {
+          _itineraryDayDao = new ItineraryDayDao_Impl(this);
+        }
+        return _itineraryDayDao;
+      }
+    }
+  }
+
+  @Override
+  public ItineraryDao itineraryDao() {
+    // The first call from any thread pays for the lock and construction. Later calls only read the
+    // volatile field.
+    if (_itineraryDao != null) {
+      return _itineraryDao;
+    } else {
+      synchronized(this) {
+        if(_itineraryDao == null) {
+          _itineraryDao = new ItineraryDao_Impl(this);
+        }
+        return _itineraryDao;
+      }
+    }
+  }
+
+  @Override
+  public ItineraryPreTripItemDao itineraryPreTripItemDao() {
+    if (_itineraryPreTripItemDao != null) {
+      return _itineraryPreTripItemDao;
+    } else {
+      synchronized(this) {
+        if(_itineraryPreTripItemDao == null) {
+          _itineraryPreTripItemDao = new ItineraryPreTripItemDao_Impl(this);
+        }
+        return _itineraryPreTripItemDao;
+      }
+    }
+  }
+
+  @Override
+  public ItineraryTimeSlotDao itineraryTimeSlotDao() {
+    if (_itineraryTimeSlotDao != null) {
+      return _itineraryTimeSlotDao;
+    } else {
+      synchronized(this) {
+        // Re-checked under the lock, because another thread may have assigned the field between
+        // the unlocked read and acquiring the monitor.
+        if(_itineraryTimeSlotDao == null) {
+          _itineraryTimeSlotDao = new ItineraryTimeSlotDao_Impl(this);
+        }
+        return _itineraryTimeSlotDao;
+      }
+    }
+  }
+
+  @Override
+  public OntripDocumentDao ontripDocumentDao() {
+    if (_ontripDocumentDao != null) {
+      return _ontripDocumentDao;
+    } else {
+      synchronized(this) {
+        if(_ontripDocumentDao == null) {
+          _ontripDocumentDao = new OntripDocumentDao_Impl(this);
+        }
+        return _ontripDocumentDao;
+      }
+    }
+  }
+
+  @Override
+  public PreTripItemDao preTripItemDao() {
+    if (_preTripItemDao != null) {
+      return _preTripItemDao;
+    } else {
+      synchronized(this) {
+        if(_preTripItemDao == null) {
+          _preTripItemDao = new PreTripItemDao_Impl(this);
+        }
+        return _preTripItemDao;
+      }
+    }
+  }
+
+  @Override
+  public PreTripItemTypeDao preTripItemTypeDao() {
+    if (_preTripItemTypeDao != null) {
+      return _preTripItemTypeDao;
+    } else {
+      synchronized(this) {
+        if(_preTripItemTypeDao == null) {
+          _preTripItemTypeDao = new PreTripItemTypeDao_Impl(this);
+        }
+        return _preTripItemTypeDao;
+      }
+    }
+  }
+
+  @Override
+  public RegionDao regionDao() {
+    if (_regionDao != null) {
+      return _regionDao;
+    } else {
+      synchronized(this) {
+        // Assigned only while holding the lock on this object, so concurrent first calls never
+        // produce two instances.
+        if(_regionDao == null) {
+          _regionDao = new RegionDao_Impl(this);
+        }
+        return _regionDao;
+      }
+    }
+  }
+
+  @Override
+  public SettingsDao settingsDao() {
+    if (_settingsDao != null) {
+      return _settingsDao;
+    } else {
+      synchronized(this) {
+        // The field is written once here and never cleared, so the instance lives as long as this
+        // database object.
+        if(_settingsDao == null) {
+          _settingsDao = new SettingsDao_Impl(this);
+        }
+        return _settingsDao;
+      }
+    }
+  }
+
+  @Override
+  public TimelineTypeDao timelineTypeDao() {
+    if (_timelineTypeDao != null) {
+      return _timelineTypeDao;
+    } else {
+      synchronized(this) {
+        if(_timelineTypeDao == null) {
+          _timelineTypeDao = new TimelineTypeDao_Impl(this);
+        }
+        return _timelineTypeDao;
+      }
+    }
+  }
+
+  @Override
+  public ActivityRatingDao activityRatingDao() {
+    if (_activityRatingDao != null) {
+      return _activityRatingDao;
+    } else {
+      synchronized(this) {
+        if(_activityRatingDao == null) {
+          _activityRatingDao = new ActivityRatingDao_Impl(this);
+        }
+        return _activityRatingDao;
+      }
+    }
+  }
+
+  @Override
+  public TransportTypeDao transportTypeDao() {
+    if (_transportTypeDao != null) {
+      return _transportTypeDao;
+    } else {
+      synchronized(this) {
+        if(_transportTypeDao == null) {
+          _transportTypeDao = new TransportTypeDao_Impl(this);
+        }
+        return _transportTypeDao;
+      }
+    }
+  }
+
+  @Override
+  public SupportContactDao supportContactDao() {
+    if (_supportContactDao != null) {
+      return _supportContactDao;
+    } else {
+      synchronized(this) {
+        if(_supportContactDao == null) {
+          _supportContactDao = new SupportContactDao_Impl(this);
+        }
+        return _supportContactDao;
+      }
+    }
+  }
+
+  @Override
+  public TripTypeDao tripTypeDao() {
+    if (_tripTypeDao != null) {
+      return _tripTypeDao;
+    } else {
+      synchronized(this) {
+        if(_tripTypeDao == null) {
+          _tripTypeDao = new TripTypeDao_Impl(this);
+        }
+        return _tripTypeDao;
+      }
+    }
+  }
+
+  @Override
+  public TourOperatorDao tourOperatorDao() {
+    if (_tourOperatorDao != null) {
+      return _tourOperatorDao;
+    } else {
+      synchronized(this) {
+        if(_tourOperatorDao == null) {
+          _tourOperatorDao = new TourOperatorDao_Impl(this);
+        }
+        return _tourOperatorDao;
+      }
+    }
+  }
+
+  @Override
+  public UserDao userDao() {
+    if (_userDao != null) {
+      return _userDao;
+    } else {
+      synchronized(this) {
+        if(_userDao == null) {
+          _userDao = new UserDao_Impl(this);
+        }
+        return _userDao;
+      }
+    }
+  }
+
+  @Override
+  public TourItemDao tourItemDao() {
+    if (_tourItemDao != null) {
+      return _tourItemDao;
+    } else {
+      synchronized(this) {
+        if(_tourItemDao == null) {
+          _tourItemDao = new TourItemDao_Impl(this);
+        }
+        return _tourItemDao;
+      }
+    }
+  }
+
+  @Override
+  public TourTemplateDao tourTemplateDao() {
+    if (_tourTemplateDao != null) {
+      return _tourTemplateDao;
+    } else {
+      synchronized(this) {
+        if(_tourTemplateDao == null) {
+          _tourTemplateDao = new TourTemplateDao_Impl(this);
+        }
+        return _tourTemplateDao;
+      }
+    }
+  }
+
+  @Override
+  public TourTemplateMetaDao tourTemplateMetaDao() {
+    if (_tourTemplateMetaDao != null) {
+      return _tourTemplateMetaDao;
+    } else {
+      synchronized(this) {
+        if(_tourTemplateMetaDao == null) {
+          _tourTemplateMetaDao = new TourTemplateMetaDao_Impl(this);
+        }
+        return _tourTemplateMetaDao;
+      }
+    }
+  }
+
+  /**
+   * If the constructor throws, the field stays null and the exception propagates, so the next call
+   * retries creation under the lock.
+   */
+  @Override
+  public TourTemplatePreviewMetaDao tourTemplatePreviewMetaDao() {
+    if (_tourTemplatePreviewMetaDao != null) {
+      return _tourTemplatePreviewMetaDao;
+    } else {
+      synchronized(this) {
+        if(_tourTemplatePreviewMetaDao == null) {
+          _tourTemplatePreviewMetaDao = new TourTemplatePreviewMetaDao_Impl(this);
+        }
+        return _tourTemplatePreviewMetaDao;
+      }
+    }
+  }
+
+  @Override
+  public TourActivityDao tourActivityDao() {
+    if (_tourActivityDao != null) {
+      return _tourActivityDao;
+    } else {
+      synchronized(this) {
+        if(_tourActivityDao == null) {
+          _tourActivityDao = new TourActivityDao_Impl(this);
+        }
+        return _tourActivityDao;
+      }
+    }
+  }
+
+  @Override
+  public TourActivityDocumentDao tourActivityDocumentDao() {
+    if (_tourActivityDocumentDao != null) {
+      return _tourActivityDocumentDao;
+    } else {
+      synchronized(this) {
+        if(_tourActivityDocumentDao == null) {
+          _tourActivityDocumentDao = new TourActivityDocumentDao_Impl(this);
+        }
+        return _tourActivityDocumentDao;
+      }
+    }
+  }
+
+  @Override
+  public TourDayDao tourDayDao() {
+    if (_tourDayDao != null) {
+      return _tourDayDao;
+    } else {
+      synchronized(this) {
+        if(_tourDayDao == null) {
+          _tourDayDao = new TourDayDao_Impl(this);
+        }
+        return _tourDayDao;
+      }
+    }
+  }
+
+  @Override
+  public TourPreTripItemDao tourPreTripItemDao() {
+    if (_tourPreTripItemDao != null) {
+      return _tourPreTripItemDao;
+    } else {
+      synchronized(this) {
+        if(_tourPreTripItemDao == null) {
+          _tourPreTripItemDao = new TourPreTripItemDao_Impl(this);
+        }
+        return _tourPreTripItemDao;
+      }
+    }
+  }
+
+  @Override
+  public TourTicketsDao tourTicketsDao() {
+    if (_tourTicketsDao != null) {
+      return _tourTicketsDao;
+    } else {
+      synchronized(this) {
+        if(_tourTicketsDao == null) {
+          _tourTicketsDao = new TourTicketsDao_Impl(this);
+        }
+        return _tourTicketsDao;
+      }
+    }
+  }
+
+  @Override
+  public TourTimeSlotDao tourTimeSlotDao() {
+    if (_tourTimeSlotDao != null) {
+      return _tourTimeSlotDao;
+    } else {
+      synchronized(this) {
+        if(_tourTimeSlotDao == null) {
+          _tourTimeSlotDao = new TourTimeSlotDao_Impl(this);
+        }
+        return _tourTimeSlotDao;
+      }
+    }
+  }
+
+  @Override
+  public TourTimeSlotSelectionDao tourTimeSlotSelectionDao() {
+    if (_tourTimeSlotSelectionDao != null) {
+      return _tourTimeSlotSelectionDao;
+    } else {
+      synchronized(this) {
+        if(_tourTimeSlotSelectionDao == null) {
+          _tourTimeSlotSelectionDao = new TourTimeSlotSelectionDao_Impl(this);
+        }
+        return _tourTimeSlotSelectionDao;
+      }
+    }
+  }
+
+  /**
+   * Creation happens on first use, not when the database is built, so accessors that are never
+   * called never allocate their object.
+   */
+  @Override
+  public TourPreTripItemSelectionDao tourPreTripItemSelectionDao() {
+    if (_tourPreTripItemSelectionDao != null) {
+      return _tourPreTripItemSelectionDao;
+    } else {
+      synchronized(this) {
+        if(_tourPreTripItemSelectionDao == null) {
+          _tourPreTripItemSelectionDao = new TourPreTripItemSelectionDao_Impl(this);
+        }
+        return _tourPreTripItemSelectionDao;
+      }
+    }
+  }
+
+  @Override
+  public TourParticipantDao tourParticipantDao() {
+    if (_tourParticipantDao != null) {
+      return _tourParticipantDao;
+    } else {
+      synchronized(this) {
+        if(_tourParticipantDao == null) {
+          _tourParticipantDao = new TourParticipantDao_Impl(this);
+        }
+        return _tourParticipantDao;
+      }
+    }
+  }
+
+  @Override
+  public TourParticipantUserDao tourParticipantUserDao() {
+    if (_tourParticipantUserDao != null) {
+      return _tourParticipantUserDao;
+    } else {
+      synchronized(this) {
+        if(_tourParticipantUserDao == null) {
+          _tourParticipantUserDao = new TourParticipantUserDao_Impl(this);
+        }
+        return _tourParticipantUserDao;
+      }
+    }
+  }
+
+  /**
+   * Same pattern as every accessor above. Its field is declared volatile, which is required for
+   * the unlocked read to see a fully constructed object.
+   */
+  @Override
+  public RecentItineraryDao recentItineraryDao() {
+    if (_recentItineraryDao != null) {
+      return _recentItineraryDao;
+    } else {
+      synchronized(this) {
+        if(_recentItineraryDao == null) {
+          _recentItineraryDao = new RecentItineraryDao_Impl(this);
+        }
+        return _recentItineraryDao;
+      }
+    }
+  }
 }

@@ -23,7 +23,7 @@ fun ActivityDto.toRelation(version: Long, currencies: Map<Long, CurrencyEntity>?
         if (it.image != null) {
             it.toEntity()
         } else {
-            Logger.log(ERROR, TAG, "Image is null", meta = buildMap<String, String> {
+            Logger.log(ERROR, TAG, "Image is null", args = buildMap<String, String> {
                 put("activity_id", id.toString())
                 put("activity_image_id", it.id.toString())
                 AssignTo.DET.tag?.let { tag -> put("assign_to", tag) }
@@ -38,7 +38,7 @@ fun ActivityDto.toRelation(version: Long, currencies: Map<Long, CurrencyEntity>?
             // in.
             it.toRelation(document.toEntity(0L))
         } else {
-            Logger.log(ERROR, TAG, "OntripDocument is null", meta = buildMap<String, String> {
+            Logger.log(ERROR, TAG, "OntripDocument is null", args = buildMap<String, String> {
                 put("activity_id", id.toString())
                 put("activity_document_id", it.activityDocumentId.toString())
                 AssignTo.DET.tag?.let { tag -> put("assign_to", tag) }
@@ -72,7 +72,7 @@ fun ActivityDto.toEntity(version: Long) = ActivityEntity(
     priceLevel = priceLevel,
     costMin = costMin,
     costMax = costMax,
-    costCurrencyId = currency,
+    currency = currency,
     costPrefix = costPrefix,
     costUnit = costUnit,
     openingHours = openingHours?.map { it.toEntity() },
@@ -80,7 +80,7 @@ fun ActivityDto.toEntity(version: Long) = ActivityEntity(
     nearby = this.nearby
 )
 
-fun ActivityRelation.toDomain(activities: Map<Long, ActivityRelation>?, fixedCoordinates: Coordinates?) = Activity(
+fun ActivityRelation.toDomain(activities: Map<Long, ActivityRelation>?, fixedCoordinates: Coordinates?): Activity = Activity(
     activityId = activity.activityId,
     version = activity.version,
     type = activity.type.toActivityType(),

@@ -10,7 +10,7 @@ import com.solvodex.client.v2.domain.model.Country
  * The currency is looked up by the default currency id. If that id is missing from the map, the
  * relation gets a null currency instead of failing.
  */
-fun CountryDto.toRelation(version: Long, allCurrencies: MutableMap<Long, CurrencyEntity>) = CountryRelation(
+fun CountryDto.toRelation(version: Long, allCurrencies: Map<Long, CurrencyEntity>) = CountryRelation(
     country = toEntity(version),
     currency = allCurrencies[defaultCurrency]
 )
@@ -20,7 +20,7 @@ fun CountryDto.toEntity(version: Long) = CountryEntity(
     version = version,
     name = name,
     countryCode = countryCode,
-    defaultCurrency = defaultCurrency
+    defaultCurrencyId = defaultCurrency
 )
 
 /**

@@ -39,7 +39,7 @@ fun ItineraryDto.toRelation(
     itinerary = toEntity(version),
     currency = allCurrencies[currencyId],
     itineraryDayRelations = days?.map { it.toRelation() },
-    itineraryImages = images?.map { it.toEntity() },
+    itineraryImages = images?.mapNotNull { it.toEntity() },
     regionRelations = regions?.mapNotNull { regionId ->
         allRegionRelations[regionId.toLong()] ?: run {
             // An unknown region id is logged and dropped, so the itinerary keeps its other regions
@@ -49,7 +49,7 @@ fun ItineraryDto.toRelation(
             tags["itinerary_id"] = id.toString()
             tags["region_id"] = regionId.toString()
             tags["assign_to"] = AssignTo.DET.tag
-            Logger.log(Logger.Priority.ERROR, TAG, "Region not found", tags = tags)
+            Logger.log(Logger.Priority.ERROR, TAG, "Region not found", args = tags)
             null
         }
     },
@@ -61,7 +61,7 @@ fun ItineraryDto.toRelation(
             tags["itinerary_id"] = id.toString()
             tags["trip_type_id"] = tripTypeId.toString()
             tags["assign_to"] = AssignTo.DET.tag
-            Logger.log(Logger.Priority.ERROR, TAG, "TripType not found", tags = tags)
+            Logger.log(Logger.Priority.ERROR, TAG, "TripType not found", args = tags)
             null
         }
     },
@@ -130,9 +130,9 @@ fun ItineraryRelation.toDomain(isFavorite: Boolean = false) = Itinerary(
     bookingUrl = itinerary.bookingUrl,
     catalogDisplayCurrency = itinerary.catalogDisplayCurrency?.toCurrencyEnum(),
     ontripDisplayCurrency = itinerary.ontripDisplayCurrency?.toCurrencyEnum(),
-    scheduleEmbeddeds = itinerary.scheduleEmbeddeds?.map { it.toDomain() },
+    schedules = itinerary.scheduleEmbeddeds?.map { it.toDomain() },
     itineraryDays = itineraryDayRelations?.map { it.toDomain() },
-    images = itineraryImages?.map { it.toDomain() },
+    imageWrappers = itineraryImages?.map { it.toDomain() },
     regions = regionRelations?.map { it.toDomain() },
     tripTypes = tripTypes?.map { it.toDomain() },
     months = itinerary.months?.map { monthOfYear ->
@@ -151,7 +151,7 @@ fun ItineraryRelation.toDomain(isFavorite: Boolean = false) = Itinerary(
                 text = text,
                 behavior = behavior.toCtaBehavior(),
                 tourDeparture = itinerary.ctaTourDeparture?.toCtaTourDeparture(),
-                tourDepartureTimes = itinerary.ctaTourDepartureTimes?.sorted(),
+                tourDepartures = itinerary.ctaTourDepartureTimes?.sorted(),
             )
         } else {
             null
@@ -177,8 +177,8 @@ fun ScheduleEmbedded.toDomain() = Schedule(
  * non-null; any other status, including an unknown one, maps to Error with the server message.
  */
 fun AddParticipantResponse.toDomain() = when (status) {
-    "created" -> AddParticipantResult.Created(tourParticipantId = tourItem!!.id)
-    "already_exists" -> AddParticipantResult.AlreadyExists(tourParticipantId = tourItem!!.id)
+    "created" -> AddParticipantResult.Created(tourId = tourItem!!.id)
+    "already_exists" -> AddParticipantResult.AlreadyExists(tourId = tourItem!!.id)
     else -> AddParticipantResult.Error(message = message)
 }
 
@@ -187,13 +187,13 @@ fun AddParticipantResponse.toDomain() = when (status) {
  * action are fixed at zero and tourItem must be non-null.
  */
 fun AddParticipantResponse.toClientSyncResponse() = ClientSyncResponse(
-    rev = 0,
+    version = 0,
     type = "tour_participant",
     id = tourItem!!.id,
     action = 0,
     data = tourItem as SyncData,
-    isDeleted = null,
-    isPurchased = null
+    url = null,
+    urlDataSize = null
 )
 
 fun RecentItineraryEntity.toDomain() = RecentItinerary(

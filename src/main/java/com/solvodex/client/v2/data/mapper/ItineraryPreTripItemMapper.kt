@@ -22,7 +22,7 @@ fun ItineraryPreTripItemDto.toRelation(
         // A null preTripItemId is logged as -1 so the tag still has a value.
         tags["pre_trip_item_id"] = (preTripItemId ?: -1).toString()
         tags["assign_to"] = AssignTo.DET.tag
-        Logger.log(Logger.Priority.ERROR, TAG, "PreTripItem not found", tags = tags)
+        Logger.log(Logger.Priority.ERROR, TAG, "PreTripItem not found", args = tags)
         return null
     }
 

@@ -59,7 +59,7 @@ fun TourDayRelation.toDomain(
     tourSelections: List<TourTimeSlotSelectionEntity>
 ): TourDay {
     return TourDay(
-        id = this.tourDay.tourDayId,
+        tourDayId = this.tourDay.tourDayId,
         daySpan = this.tourDay.daySpan,
         sequence = this.tourDay.sequence,
         title = this.tourDay.title,
@@ -69,7 +69,7 @@ fun TourDayRelation.toDomain(
         image = this.tourDay.imageEmbedded?.toDomain(),
         type = this.tourDay.type?.toShowType(),
         kmlFile = this.tourDay.kmlFile,
-        timelineList = this.tourTimeSlotRelations
+        tourTimeSlots = this.tourTimeSlotRelations
             ?.map { it.toDomain(activities, fixedCoordinates, tourSelections) }
             ?.sortedBy{ it.timeline.time }
     )

@@ -46,7 +46,7 @@ fun TourTimeSlotDto.toRelation(
             } else {
                 // The lost activity is logged with the ids needed to trace it, so the drop is
                 // visible instead of silent.
-                Logger.log(Logger.Priority.ERROR, TAG, "Activity not found", params = mutableMapOf<String, String>().apply {
+                Logger.log(Logger.Priority.ERROR, TAG, "Activity not found", args = mutableMapOf<String, String>().apply {
                     this@toRelation.id.toString()?.let { it1 -> put("tour_time_slot_id", it1) }
                     it.tourActivityId.toString()?.let { it1 -> put("tour_activity_id", it1) }
                     it.activityId.toString()?.let { it1 -> put("activity_id", it1) }
@@ -97,7 +97,7 @@ fun TourTimeSlotRelation.toDomain(
     description = this.tourTimeSlot.description,
     footer = this.tourTimeSlot.footer,
     image = this.tourTimeSlot.imageEmbedded?.toDomain(),
-    transportType = this.transportType?.toDomain(),
+    nextTransportType = this.transportType?.toDomain(),
     transportText = this.tourTimeSlot.transportText,
     orderBy = this.tourTimeSlot.orderBy?.toOrder(),
     showTransport = this.tourTimeSlot.showTransport,
@@ -112,13 +112,13 @@ fun TourTimeSlotRelation.toDomain(
             tourActivityRelation.toDomain(
                 activities = activities,
                 fixedCoordinates = fixedCoordinates[tourActivityRelation.tourActivity.activityId],
-                default = default
+                isSelected = default
             )
         },
     timeline = TourTimeSlot.Timeline(
-        timelineType = this.timelineType?.toDomain(),
+        type = this.timelineType?.toDomain(),
         time = this.tourTimeSlot.time.toTourTimeSlotTime()!!,
-        timelineDisplay = this.tourTimeSlot.timelineDisplay?.toTimelineDisplay() ?: TimelineDisplay.TIMELINE_TEXT
+        display = this.tourTimeSlot.timelineDisplay?.toTimelineDisplay() ?: TimelineDisplay.TIMELINE_TEXT
     ),
     timelineText = this.tourTimeSlot.timelineText
 )

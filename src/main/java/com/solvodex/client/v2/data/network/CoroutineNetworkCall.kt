@@ -27,7 +27,7 @@ class CoroutineNetworkCall(
                     // see it through onResponse.
                     val httpException = HttpException(response)
                     // Handle error response
-                    val exception: Throwable = mapException(httpException)
+                    val exception: Throwable = httpException.mapException()
                     // The handler is notified before the callback, so the error event is raised
                     // even if the caller's handling throws.
                     errorHandler.handleErrorEvent(ErrorEvent(exception))
@@ -37,7 +37,7 @@ class CoroutineNetworkCall(
 
             override fun onFailure(call: Call<Any>, throwable: Throwable) {
                 // Handle failure
-                val exception: Throwable = mapException(throwable)
+                val exception: Throwable = throwable.mapException()
                 errorHandler.handleErrorEvent(ErrorEvent(exception))
                 callback.onFailure(call, exception)
             }

@@ -15,7 +15,7 @@ class IdsInterceptor(private val authStorage: AuthStorage) : Interceptor {
                 request()
                     .newBuilder()
                     .header("X-Installation-ID", authStorage.getInstallationId())
-                    .header("X-Session-ID", authStorage.getSessionId().orEmpty())
+                    .header("X-Session-ID", authStorage.sessionId)
                     .header("X-Request-ID", UUID.randomUUID().toString())
                     .build()
             )

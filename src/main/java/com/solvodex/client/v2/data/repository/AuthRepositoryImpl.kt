@@ -74,12 +74,12 @@ internal class AuthRepositoryImpl(
     private val authMethodsCache = ConcurrentHashMap<String, List<AuthMethod>>()
     private val authMethodsDelegate = DataStorageDelegate(
         tag = TAG,
-        networkGetter = { key ->
+        fromStorage = { key ->
             authStorage.authMethods?.toDomain().orEmpty()
                 .takeIf { it.isNotEmpty() } ?: listOf(AuthMethod.Local)
         },
-        memoryGetter = { authMethodsCache[it]?.takeIf { list -> list.isNotEmpty() } },
-        memorySaver = { key, data -> authMethodsCache[key] = data }
+        fromMemory = { authMethodsCache[it]?.takeIf { list -> list.isNotEmpty() } },
+        toMemory = { key, data -> authMethodsCache[key] = data }
     )
 
     private var ensureAccessTokenAvailableMutex = Mutex()
@@ -106,7 +106,7 @@ internal class AuthRepositoryImpl(
         changeEmailProgress.accept(true)
         return try {
             val response = authorisedAuthService.changeUserEmail(
-                ChangeUserEmailBody(email, extra)
+                @Suppress("UNCHECKED_CAST") ChangeUserEmailBody(email, extra as Map<String, Any>?)
             )
             Logger.log(Logger.Priority.INFO, null, "changeEmail $response")
             val responseBody = response.body()
@@ -126,7 +126,7 @@ internal class AuthRepositoryImpl(
                     // The token is taken from the body as it is. A 201 response with no body
                     // stores a null token, and isLoggedIn then reports false.
                     authStorage.accessToken = responseBody?.token
-                    authStorage.emailVerified = responseBody?.emailVerified ?: false
+                    authStorage.isEmailVerified = responseBody?.emailVerified ?: false
                     // Missing flags fall back to the stricter values: unverified and restricted.
                     authStorage.isRestrictedLogin = responseBody?.isRestrictedLogin ?: true
                     authStorage.currentAuthMethod = AuthMethod.Local.toDto()
@@ -188,8 +188,8 @@ internal class AuthRepositoryImpl(
             // emailChanged.
             authStorage.tempAuthResponse = authResponse
             MagicLinkVerificationResult.Verified(
-                needToReloadData = false,
-                emailChanged = authStorage.userEmail != authResponse.user?.email
+                isRestricted = authResponse.isRestrictedLogin ?: true,
+                isNewUser = authStorage.userEmail != authResponse.user?.email
             )
         } catch (exception: Throwable) {
             exception.rethrowCancellationException()
@@ -199,7 +199,7 @@ internal class AuthRepositoryImpl(
                 is HttpException -> if (exception.code() == 404) {
                     // A 404 is reported as an expired link, not a general error, and carries the
                     // current restriction state so the caller can decide where to go.
-                    MagicLinkVerificationResult.Error.LinkExpired(isRestricted())
+                    MagicLinkVerificationResult.Error.LinkExpired(isRestricted)
                 } else {
                     MagicLinkVerificationResult.Error.General(MagicCodeVerificationException(exception))
                 }
@@ -221,7 +221,7 @@ internal class AuthRepositoryImpl(
         authStorage.accessToken = loginResponse.token
         // A verified magic code counts as proof of the email, so these flags are set directly
         // instead of being read from the response.
-        authStorage.emailVerified = true
+        authStorage.isEmailVerified = true
         authStorage.isRestrictedLogin = false
         authStorage.currentAuthMethod = AuthMethod.Local.toDto()
         saveAuthResponse(loginResponse)
@@ -229,17 +229,14 @@ internal class AuthRepositoryImpl(
         authStorage.tempAuthResponse = null
     }
 
-    override fun isLoggedIn(): Boolean {
-        return !authStorage.accessToken.isNullOrEmpty()
-    }
+    override val isLoggedIn: Boolean
+        get() = !authStorage.accessToken.isNullOrEmpty()
 
-    override fun isRestricted(): Boolean {
-        return authStorage.isRestrictedLogin
-    }
+    override val isRestricted: Boolean
+        get() = authStorage.isRestrictedLogin
 
-    override fun isAdmin(): Boolean {
-        return authStorage.isAdmin
-    }
+    override val isAdmin: Boolean
+        get() = authStorage.isAdmin
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun observeAuthTimer(): Flow<AuthTimerResult> {
@@ -324,16 +321,16 @@ internal class AuthRepositoryImpl(
         try {
             val response = notAuthorisedAuthService.exchangeToken(
                 ExchangeTokenBody(
-                    backendCode = configModel.backendCode,
-                    userId = -1L,
-                    authId = method.clientId,
-                    authToken = token
+                    host = configModel.backendCode,
+                    idx = -1L,
+                    clientId = method.clientId,
+                    token = token
                 )
             )
             authStorage.accessToken = response.token
             // For token exchange, missing flags default to the permissive values, which is the
             // opposite of the defaults in changeEmail and the user check.
-            authStorage.emailVerified = response.emailVerified ?: true
+            authStorage.isEmailVerified = response.emailVerified ?: true
             authStorage.isRestrictedLogin = response.isRestrictedLogin ?: false
             authStorage.currentAuthMethod = method.toDto()
             saveAuthResponse(response)
@@ -373,11 +370,11 @@ internal class AuthRepositoryImpl(
         checkUserProgress.accept(true)
         try {
             val response = notAuthorisedAuthService.checkUserExists(
-                CheckUserExistsBody(sessionId = authStorage.sessionId)
+                CheckUserExistsBody(deviceId = authStorage.sessionId)
             )
             Logger.log(Logger.Priority.INFO, null, "checkUser $response")
             authStorage.accessToken = response.token
-            authStorage.emailVerified = response.emailVerified ?: false
+            authStorage.isEmailVerified = response.emailVerified ?: false
             // An unknown restriction state falls back to restricted.
             authStorage.isRestrictedLogin = response.isRestrictedLogin ?: true
             saveAuthResponse(response)

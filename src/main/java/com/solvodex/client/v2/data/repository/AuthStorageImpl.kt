@@ -26,50 +26,44 @@ class AuthStorageImpl(
 
     private val initLock = ReentrantReadWriteLock()
 
-    override fun getAccessToken(): String? =
-        pref.getString(ACCESS_TOKEN_KEY, null)
+    override var accessToken: String?
+        get() = pref.getString(ACCESS_TOKEN_KEY, null)
+        set(value) {
+            pref.edit { putString(ACCESS_TOKEN_KEY, value) }
+        }
 
-    override fun setAccessToken(value: String?) {
-        pref.edit { putString(ACCESS_TOKEN_KEY, value) }
-    }
+    override var isEmailVerified: Boolean
+        get() = pref.getBoolean(EMAIL_VERIFIED_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(EMAIL_VERIFIED_KEY, value) }
+        }
 
-    override fun isEmailVerified(): Boolean =
-        pref.getBoolean(EMAIL_VERIFIED_KEY, false)
+    override var isRestrictedLogin: Boolean
+        get() = pref.getBoolean(RESTRICTED_LOGIN_KEY, true)
+        set(value) {
+            pref.edit { putBoolean(RESTRICTED_LOGIN_KEY, value) }
+        }
 
-    override fun setEmailVerified(value: Boolean) {
-        pref.edit { putBoolean(EMAIL_VERIFIED_KEY, value) }
-    }
-
-    override fun isRestrictedLogin(): Boolean =
-        pref.getBoolean(RESTRICTED_LOGIN_KEY, true)
-
-    override fun setRestrictedLogin(value: Boolean) {
-        pref.edit { putBoolean(RESTRICTED_LOGIN_KEY, value) }
-    }
-
-    override fun getUserEmail(): String? =
-        pref.getString(EMAIL_KEY, null)
-
-    override fun setUserEmail(value: String?) {
-        pref.edit { putString(EMAIL_KEY, value) }
-    }
+    override var userEmail: String?
+        get() = pref.getString(EMAIL_KEY, null)
+        set(value) {
+            pref.edit { putString(EMAIL_KEY, value) }
+        }
 
     /**
      * Lazily creates the session id on first read and persists it, so later reads return the same
      * value until clearUserData sets it to null.
      */
-    override fun getSessionId(): String {
-        return pref.getString(SESSION_ID_KEY, null) ?: run {
+    override var sessionId: String
+        get() = pref.getString(SESSION_ID_KEY, null) ?: run {
             val sessionID = UUID.randomUUID().toString()
-            setSessionId(sessionID)
+            sessionId = sessionID
             Logger.log(Logger.Priority.INFO, null, "new session id generated $sessionID")
             return@run sessionID
         }
-    }
-
-    override fun setSessionId(value: String?) {
-        pref.edit { putString(SESSION_ID_KEY, value) }
-    }
+        set(value) {
+            pref.edit { putString(SESSION_ID_KEY, value) }
+        }
 
     override fun getInstallationId(): String {
         // The read lock makes this wait while init() is writing the id; before init() runs it
@@ -79,115 +73,102 @@ class AuthStorageImpl(
         }
     }
 
-    override fun getUserId(): Long {
-        // The id may have been stored as an Int
-        return try {
+    override var userId: Long
+        get() = try {
             // getLong throws ClassCastException when the key holds an Int, so the fallback reads
             // it as Int and widens it.
             pref.getLong(USER_ID_KEY, 0)
         } catch (e: ClassCastException) {
             pref.getInt(USER_ID_KEY, 0).toLong()
         }
-    }
+        set(value) {
+            pref.edit { putLong(USER_ID_KEY, value) }
+        }
 
-    override fun setUserId(value: Long) {
-        pref.edit { putLong(USER_ID_KEY, value) }
-    }
+    override var twilioToken: String?
+        get() = pref.getString(TWILIO_TOKEN, null)
+        set(value) {
+            pref.edit { putString(TWILIO_TOKEN, value) }
+        }
 
-    override fun getTwilioToken(): String? =
-        pref.getString(TWILIO_TOKEN, null)
+    override var twilioIdentity: String?
+        get() = pref.getString(TWILIO_IDENTITY, null)
+        set(value) {
+            pref.edit { putString(TWILIO_IDENTITY, value) }
+        }
 
-    override fun setTwilioToken(value: String?) {
-        pref.edit { putString(TWILIO_TOKEN, value) }
-    }
+    override var pushToken: String?
+        get() = pref.getString(PUSH_TOKEN, null)
+        set(value) {
+            pref.edit { putString(PUSH_TOKEN, value) }
+        }
 
-    override fun getTwilioIdentity(): String? =
-        pref.getString(TWILIO_IDENTITY, null)
+    override var pushTokenDeferred: Boolean
+        get() = pref.getBoolean(PUSH_TOKEN_DEFERRED, false)
+        set(value) {
+            pref.edit { putBoolean(PUSH_TOKEN_DEFERRED, value) }
+        }
 
-    override fun setTwilioIdentity(value: String?) {
-        pref.edit { putString(TWILIO_IDENTITY, value) }
-    }
-
-    override fun getPushToken(): String? =
-        pref.getString(PUSH_TOKEN, null)
-
-    override fun setPushToken(value: String?) {
-        pref.edit { putString(PUSH_TOKEN, value) }
-    }
-
-    override fun getPushTokenDeferred(): Boolean =
-        pref.getBoolean(PUSH_TOKEN_DEFERRED, false)
-
-    override fun setPushTokenDeferred(value: Boolean) {
-        pref.edit { putBoolean(PUSH_TOKEN_DEFERRED, value) }
-    }
-
-    override fun getTempAuthResponse(): AuthResponse? = pref
+    override var tempAuthResponse: AuthResponse?
+        get() = pref
         .getObject<AuthResponse>(TEMP_USER_RESPONSE, null)
+        set(value) {
+            pref.edit { putObject(TEMP_USER_RESPONSE, value) }
+        }
 
-    override fun setTempAuthResponse(value: AuthResponse?) {
-        pref.edit { putObject(TEMP_USER_RESPONSE, value) }
-    }
+    override var isStaff: Boolean
+        get() = pref.getBoolean(IS_STAFF_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(IS_STAFF_KEY, value) }
+        }
 
-    override fun isStaff(): Boolean =
-        pref.getBoolean(IS_STAFF_KEY, false)
+    override var isAdmin: Boolean
+        get() = pref.getBoolean(IS_ADMIN_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(IS_ADMIN_KEY, value) }
+        }
 
-    override fun setStaff(value: Boolean) {
-        pref.edit { putBoolean(IS_STAFF_KEY, value) }
-    }
+    override var isGuide: Boolean
+        get() = pref.getBoolean(IS_GUIDE_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(IS_GUIDE_KEY, value) }
+        }
 
-    override fun isAdmin(): Boolean =
-        pref.getBoolean(IS_ADMIN_KEY, false)
+    override var isObserver: Boolean
+        get() = pref.getBoolean(IS_OBSERVER_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(IS_OBSERVER_KEY, value) }
+        }
 
-    override fun setAdmin(value: Boolean) {
-        pref.edit { putBoolean(IS_ADMIN_KEY, value) }
-    }
+    override var isRbacUser: Boolean
+        get() = pref.getBoolean(IS_RBAC_USER_KEY, false)
+        set(value) {
+            pref.edit { putBoolean(IS_RBAC_USER_KEY, value) }
+        }
 
-    override fun isGuide(): Boolean =
-        pref.getBoolean(IS_GUIDE_KEY, false)
+    override var changeRequestTimestamp: Long
+        get() = pref.getLong(CHANGE_REQUEST_TIMESTAMP, 0)
+        set(value) {
+            pref.edit { putLong(CHANGE_REQUEST_TIMESTAMP, value) }
+        }
 
-    override fun setGuide(value: Boolean) {
-        pref.edit { putBoolean(IS_GUIDE_KEY, value) }
-    }
-
-    override fun isObserver(): Boolean =
-        pref.getBoolean(IS_OBSERVER_KEY, false)
-
-    override fun setObserver(value: Boolean) {
-        pref.edit { putBoolean(IS_OBSERVER_KEY, value) }
-    }
-
-    override fun isRbacUser(): Boolean =
-        pref.getBoolean(IS_RBAC_USER_KEY, false)
-
-    override fun setRbacUser(value: Boolean) {
-        pref.edit { putBoolean(IS_RBAC_USER_KEY, value) }
-    }
-
-    override fun getChangeRequestTimestamp(): Long =
-        pref.getLong(CHANGE_REQUEST_TIMESTAMP, 0)
-
-    override fun setChangeRequestTimestamp(value: Long) {
-        pref.edit { putLong(CHANGE_REQUEST_TIMESTAMP, value) }
-    }
-
-    override fun getChangeRequestTimestampObservable(): Observable<Long> {
-        // Emits the current value on subscribe and again on every change to this key; the listener
-        // is unregistered when the subscriber disposes.
-        return Observable.create { emitter ->
+    // Emits the current value on subscribe and again on every change to this key; the listener
+    // is unregistered when the subscriber disposes.
+    override val changeRequestTimestampObservable: Observable<Long>
+        get() = Observable.create { emitter ->
             val key = CHANGE_REQUEST_TIMESTAMP
             // SharedPreferences holds listeners weakly, so this local is kept reachable only by
             // the disposable's closure.
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
                 if (k == key && !emitter.isDisposed) {
-                    emitter.onNext(getChangeRequestTimestamp())
+                    emitter.onNext(changeRequestTimestamp)
                 }
             }
             // Registering before the first emit means a change made in between is still delivered,
             // at worst as a duplicate value.
             pref.registerOnSharedPreferenceChangeListener(listener)
             if (!emitter.isDisposed) {
-                emitter.onNext(getChangeRequestTimestamp())
+                emitter.onNext(changeRequestTimestamp)
             }
             emitter.setDisposable(
                 Disposables.fromAction {
@@ -195,21 +176,20 @@ class AuthStorageImpl(
                 }
             )
         }
-    }
 
-    override fun getAuthMethods(): List<AuthMethodDto>? = pref
+    override var authMethods: List<AuthMethodDto>?
+        get() = pref
         .getList<AuthMethodDto>(AUTH_METHODS_KEY, null)
+        set(value) {
+            pref.edit { putList(AUTH_METHODS_KEY, value) }
+        }
 
-    override fun setAuthMethods(value: List<AuthMethodDto>?) {
-        pref.edit { putList(AUTH_METHODS_KEY, value) }
-    }
-
-    override fun getCurrentAuthMethod(): AuthMethodDto? = pref
+    override var currentAuthMethod: AuthMethodDto?
+        get() = pref
         .getObject<AuthMethodDto>(CURRENT_AUTH_METHOD_KEY, null)
-
-    override fun setCurrentAuthMethod(value: AuthMethodDto?) {
-        pref.edit { putObject(CURRENT_AUTH_METHOD_KEY, value) }
-    }
+        set(value) {
+            pref.edit { putObject(CURRENT_AUTH_METHOD_KEY, value) }
+        }
 
     /**
      * The write lock blocks getInstallationId readers until the id exists, so callers never see a
@@ -225,21 +205,21 @@ class AuthStorageImpl(
      * response are kept.
      */
     override fun clearUserData() {
-        setAccessToken(null)
-        setEmailVerified(false)
-        setRestrictedLogin(true)
-        setSessionId(null)
-        setUserEmail(null)
-        setUserId(0)
-        setTwilioToken(null)
-        setTwilioIdentity(null)
-        setStaff(false)
-        setAdmin(false)
-        setGuide(false)
-        setObserver(false)
-        setRbacUser(false)
-        setChangeRequestTimestamp(0)
-        setCurrentAuthMethod(null)
+        accessToken = null
+        isEmailVerified = false
+        isRestrictedLogin = true
+        pref.edit { putString(SESSION_ID_KEY, null) }
+        userEmail = null
+        userId = 0
+        twilioToken = null
+        twilioIdentity = null
+        isStaff = false
+        isAdmin = false
+        isGuide = false
+        isObserver = false
+        isRbacUser = false
+        changeRequestTimestamp = 0
+        currentAuthMethod = null
     }
 
     private fun initializeInstallId() {

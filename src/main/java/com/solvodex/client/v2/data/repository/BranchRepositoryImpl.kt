@@ -36,23 +36,23 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
     private fun BranchStartupDataDto.toDomain(): BranchStartup? {
         return when (activity) {
             "search_results" -> BranchStartup.SearchResult(
-                requestId = magicCode ?: code,
-                tripTypesIds = tripTypeIds,
+                authCode = magicCode ?: code,
+                tripTypeIds = tripTypeIds,
                 regionsIds = regionsIds,
                 query = query
             )
 
             "my_trips" -> BranchStartup.MyTrips(
-                requestId = magicCode ?: code,
+                authCode = magicCode ?: code,
                 tourId = tourId
             )
 
             "profile" -> BranchStartup.Profile(
-                requestId = magicCode ?: code
+                authCode = magicCode ?: code
             )
 
             "permissions" -> BranchStartup.Permissions(
-                requestId = magicCode ?: code
+                authCode = magicCode ?: code
             )
 
             "itinerary" -> {
@@ -60,12 +60,12 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
                 // instead of failing.
                 itineraryId?.let { itineraryId ->
                     BranchStartup.ItineraryDetails(
-                        requestId = magicCode ?: code,
+                        authCode = magicCode ?: code,
                         itineraryId = itineraryId
                     )
                 } ?: BranchStartup.Explore(
-                    requestId = magicCode ?: code,
-                    tripTypeId = null,
+                    authCode = magicCode ?: code,
+                    itineraryId = null,
                 )
             }
 
@@ -73,7 +73,7 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
                 // A tour link without a tourId falls back to MyTrips with no tour selected.
                 tourId?.let { tourId ->
                     BranchStartup.TourDetails(
-                        requestId = magicCode ?: code,
+                        authCode = magicCode ?: code,
                         tourId = tourId,
                         preTripItems = preTripItems,
                         preTripItemTypeId = preTripItemTypeId,
@@ -82,24 +82,23 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
                         activityId = activityId
                     )
                 } ?: BranchStartup.MyTrips(
-                    requestId = magicCode ?: code,
+                    authCode = magicCode ?: code,
                     tourId = null
                 )
             }
 
             "chat" -> {
                 BranchStartup.Chat(
-                    requestId = magicCode ?: code,
-                    conversationId = twilioConversationSid?.let { Sid(it) },
-                    userIdToStart = null
+                    authCode = magicCode ?: code,
+                    twilioConversationSid = twilioConversationSid?.let { Sid(it) }
                 )
             }
 
             "explore" -> {
                 // The itineraryId field is passed as the trip type id here.
                 BranchStartup.Explore(
-                    requestId = magicCode ?: code,
-                    tripTypeId = itineraryId
+                    authCode = magicCode ?: code,
+                    itineraryId = itineraryId
                 )
             }
 
@@ -107,12 +106,12 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
                 // A trip_type link without a tripTypeId falls back to plain Explore.
                 tripTypeId?.let { tripTypeId ->
                     BranchStartup.TripType(
-                        requestId = magicCode ?: code,
+                        authCode = magicCode ?: code,
                         tripTypeId = tripTypeId
                     )
                 } ?: BranchStartup.Explore(
-                    requestId = magicCode ?: code,
-                    tripTypeId = null
+                    authCode = magicCode ?: code,
+                    itineraryId = null
                 )
             }
 
@@ -129,8 +128,8 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
                         BranchStartup.Legacy.MagicAuth(code)
                     } else {
                         BranchStartup.AddTourParticipant(
-                            requestId = code,
-                            tourId = itineraryId.toLong(),
+                            authCode = code,
+                            itineraryId = itineraryId.toLong(),
                             date = date,
                             time = time,
                         )
@@ -149,7 +148,7 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
             }
 
             else -> BranchStartup.Unknown(
-                requestId = magicCode ?: code,
+                authCode = magicCode ?: code,
             )
         }
     }

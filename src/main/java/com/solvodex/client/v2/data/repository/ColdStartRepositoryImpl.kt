@@ -73,7 +73,7 @@ class ColdStartRepositoryImpl(
                         syncStorage.syncVersion = snapshotVersion
                     }.onFailure { error ->
                         error.rethrowCancellationException()
-                        Logger.log(Logger.Priority.ERROR, TAG, throwable = error)
+                        Logger.log(Logger.Priority.ERROR, TAG, error = error)
                     }
                 }
             } else {

@@ -122,7 +122,7 @@ class DataRepositoryImpl(
         return combine(tripTypeFlow, itinerariesFlow) { tripTypeData, itinerariesData ->
             mergeContent(tripTypeData, itinerariesData)
         }.map {
-            mapContent(it) { (tripType, itinerariesData) ->
+            it.mapContent { (tripType, itinerariesData) ->
                 val itineraries = itinerariesData
                     .filter { itinerary -> itinerary.tripTypes?.any { it.tripTypeId == id } == true }
                     .sortedBy { it.sequence }
@@ -149,7 +149,7 @@ class DataRepositoryImpl(
         cache.observeItinerary(id)
 
     override fun observeUser(): Flow<Data<User>> =
-        cache.observeUser(authStorage.getUserId())
+        cache.observeUser(authStorage.userId)
 
     override fun observeUserDeleted(): Observable<Unit> =
         cache.observeUserDeleted()
@@ -170,7 +170,7 @@ class DataRepositoryImpl(
                     // kept. A missing body is passed to the converter as an empty string.
                     406 -> {
                         val responseData = response.errorBody()?.string().orEmpty()
-                        val error = jsonConverter.fromJson<UpdateProfileDetailsErrorResponse>(responseData)
+                        val error = jsonConverter.fromJson<UpdateProfileDetailsErrorResponse>(responseData, UpdateProfileDetailsErrorResponse::class.java)
                         UserUpdateDetailsResult.Error(null, error?.errors?.firstOrNull()?.message)
                     }
                     else -> UserUpdateDetailsResult.Error(null, response.errorBody()?.string())
@@ -256,7 +256,7 @@ class DataRepositoryImpl(
             }
         }
             .toObservable()
-            .startWith(Data(isLoading = true))
+            .startWith(Data(loading = true))
             .logError()
             .onErrorReturn { error -> Data(error = error) }
             .onIo()
@@ -310,7 +310,7 @@ class DataRepositoryImpl(
                 when (result) {
                     is AddParticipantResult.Created -> tourCache.handleResponse(listOf(response.toClientSyncResponse()))
                     is AddParticipantResult.AlreadyExists -> {
-                        if (!tourCache.isTourExists(result.value)) {
+                        if (!tourCache.isTourExists(result.tourId)) {
                             tourCache.handleResponse(listOf(response.toClientSyncResponse()))
                         }
                     }
@@ -349,17 +349,17 @@ class DataRepositoryImpl(
         associateBy { it.activity.activityId }
 
     internal fun updateUserImageUri(uri: Uri?) {
-        val userId = authStorage.getUserId()
+        val userId = authStorage.userId
         // If the current user is not cached, nothing is saved.
         val user = cache.getUsers().find { it.userId == userId } ?: return
-        cache.saveUser(listOf(user.copy(imageUri = uri.toString())))
+        cache.saveUser(listOf(user.copy(avatarImageLocalUri = uri.toString())))
     }
 
     private fun updateUserImageUrl() {
-        val userId = authStorage.getUserId()
+        val userId = authStorage.userId
         // If the current user is not cached, nothing is saved.
         val user = cache.getUsers().find { it.userId == userId } ?: return
-        cache.saveUser(listOf(user.copy(imageUrl = null)))
+        cache.saveUser(listOf(user.copy(avatarImageEmbedded = null)))
     }
 
     companion object {

@@ -88,8 +88,8 @@ class FileRepositoryImpl(
                             priority = Logger.Priority.ERROR,
                             tag = TAG,
                             message = "Can't download file",
-                            tr = e,
-                            metadata = metadata
+                            error = e,
+                            args = metadata
                         )
                         // Download failures become a Data error item rather than onError, so the
                         // stream still completes and downstream sees the error as content.
@@ -109,7 +109,7 @@ class FileRepositoryImpl(
                     emitter.onComplete()
                 }
             }
-            .startWith(Data(isLoading = true))
+            .startWith(Data(loading = true))
             .logError(TAG)
             .onErrorReturn { error -> Data(error = error) }
             .onIo()
@@ -155,7 +155,7 @@ class FileRepositoryImpl(
                     priority = Logger.Priority.ERROR,
                     tag = TAG,
                     message = "Get file uri by name failed, $name",
-                    tr = t
+                    error = t
                 )
                 null
             }
@@ -167,7 +167,7 @@ class FileRepositoryImpl(
                     priority = Logger.Priority.ERROR,
                     tag = TAG,
                     message = "Get sharing file uri by name failed, $name",
-                    tr = t
+                    error = t
                 )
                 null
             }

@@ -12,7 +12,7 @@ private suspend fun TourRepositoryImpl.handleTourCreatedOrAlreadyExists(
     // when missing locally.
     when (domain) {
         is CreateTourFromBookingRef.Created -> {
-            tourCache.handleResponse(listOf(getTourItemClientSyncResponse(dto)))
+            tourCache.handleResponse(listOf(dto.getTourItemClientSyncResponse()))
         }
 
         is CreateTourFromBookingRef.AlreadyExists -> {
@@ -20,7 +20,7 @@ private suspend fun TourRepositoryImpl.handleTourCreatedOrAlreadyExists(
             // here.
             if (!tourCache.isTourExists(dto.tour!!.id)) {
                 // Skipping the write keeps the cached copy of a tour that is already stored.
-                tourCache.handleResponse(listOf(getTourItemClientSyncResponse(dto)))
+                tourCache.handleResponse(listOf(dto.getTourItemClientSyncResponse()))
             }
         }
     }

@@ -23,7 +23,7 @@ internal object PreTripTypeDataMapper : (
                 it.toDomain(selections)
             }
         }.let {
-            Data(data = it)
+            Data(content = it)
         }
     }
 }

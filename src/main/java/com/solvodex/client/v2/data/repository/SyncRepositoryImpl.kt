@@ -192,7 +192,7 @@ class SyncRepositoryImpl(
     private suspend fun syncConversationsAndDataInternal() {
         // With no connection the iteration is skipped entirely, and sync versions and timestamps
         // are left untouched.
-        if (networkStatusProvider.isConnected.not()) return
+        if (networkStatusProvider.isConnected().not()) return
         syncConversationsInternal()
         syncDataInternal()
     }
@@ -225,10 +225,10 @@ class SyncRepositoryImpl(
             val locationStatus = userPermissionsRepository.locationStatus.toDto()
 
             appService.getUpdatedObjects(
-                version = version,
-                modelsFilter = "tour_participant",
-                notificationsPerm = notifStatus,
-                locationPerm = locationStatus
+                after = version,
+                type = "tour_participant",
+                notificationStatus = notifStatus,
+                locationStatus = locationStatus
             )
         } catch (e: Throwable) {
             e.rethrowCancellationException()
@@ -260,9 +260,9 @@ class SyncRepositoryImpl(
             val locationPerm = userPermissionsRepository.locationStatus.toDto()
 
             appService.getUpdatedObjects(
-                version = version,
-                notificationsPerm = notifStatus,
-                locationPerm = locationPerm
+                after = version,
+                notificationStatus = notifStatus,
+                locationStatus = locationPerm
             )
         } catch (e: Throwable) {
             e.rethrowCancellationException()
@@ -293,7 +293,7 @@ class SyncRepositoryImpl(
         // Suspends until the cache holds content for the current user, so a first sync before the
         // user is cached waits here.
         val user = cache.observeUser(authStorage.userId).mapNotNull { it.content }.first()
-        if (user.permissions?.isEnabled(Permissions.Scope.CHAT, action = anyOf(Permissions.Action.DISABLE_MOBILE_APP_ACCESS)) == true) {
+        if (user.permissions?.isEnabled(Permissions.Scope.CHAT, actions = anyOf(Permissions.Action.DISABLE_MOBILE_APP_ACCESS)) == true) {
             Logger.log(Logger.Priority.DEBUG, TAG, "Chat is disabled for user. Skip sync conversations.")
             return
         }
@@ -309,7 +309,7 @@ class SyncRepositoryImpl(
         try {
             // handleConversationsResponse receives the version actually requested, so version 0
             // can be told apart as a full reload.
-            chatService.getConversations(syncVersion = conversationSyncVersionResolved).also { response ->
+            chatService.getConversations(after = conversationSyncVersionResolved).also { response ->
                 chatCache.handleConversationsResponse(response, conversationSyncVersionResolved)
 
                 val maxVersionResponse = response.maxByOrNull { it.version }

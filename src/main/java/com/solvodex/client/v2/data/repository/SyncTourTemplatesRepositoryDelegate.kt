@@ -27,7 +27,7 @@ import okio.source
 
 import retrofit2.HttpException
 
-internal class SyncTourTemplatesRepositoryDelegate(
+class SyncTourTemplatesRepositoryDelegate(
     private val jsonConverter: JsonConverter,
     private val appService: AppService,
     private val rawUrlService: RawUrlService,
@@ -409,11 +409,11 @@ internal class SyncTourTemplatesRepositoryDelegate(
             val templateId = request.templateId
             return try {
                 val updateApiResponse = appService.getUpdatedObjects(
-                    lastSyncDate = 0L,
-                    objectType = "tour_template",
-                    notificationPermission = userPermissionsRepository.notificationStatus.toDto(),
-                    locationPermission = userPermissionsRepository.locationStatus.toDto(),
-                    objectId = templateId,
+                    after = 0L,
+                    type = "tour_template",
+                    notificationStatus = userPermissionsRepository.notificationStatus.toDto(),
+                    locationStatus = userPermissionsRepository.locationStatus.toDto(),
+                    id = templateId,
                 )
                 if (updateApiResponse.isEmpty()) {
                     return TourTemplateProcessResult.Error(
@@ -451,14 +451,14 @@ internal class SyncTourTemplatesRepositoryDelegate(
                 } catch (t: Throwable) {
                     // Cancellation must escape so the surrounding coroutineScope can stop; every
                     // other failure becomes an Error result.
-                    rethrowCancellationException(t)
+                    t.rethrowCancellationException()
                     TourTemplateProcessResult.Error(
                         request = request,
                         reason = "Loaded tour template is null",
                     )
                 }
             } catch (t: Throwable) {
-                rethrowCancellationException(t)
+                t.rethrowCancellationException()
                 TourTemplateProcessResult.Error(
                     request = request,
                     reason = "Generic error",
@@ -484,7 +484,7 @@ internal class SyncTourTemplatesRepositoryDelegate(
                     response = loadedTourTemplate,
                 )
             } catch (t: Throwable) {
-                rethrowCancellationException(t)
+                t.rethrowCancellationException()
                 TourTemplateProcessResult.Error(
                     request = request,
                     reason = "Loaded tour template is null",
@@ -507,7 +507,7 @@ internal class SyncTourTemplatesRepositoryDelegate(
                 response = loadedTour,
             )
         } catch (t: Throwable) {
-            rethrowCancellationException(t)
+            t.rethrowCancellationException()
             TourTemplateProcessResult.Error(
                 request = request,
                 reason = "Loaded tour template is null",
@@ -552,7 +552,7 @@ internal class SyncTourTemplatesRepositoryDelegate(
         url: String,
     ): TourTemplatePackageDto {
         val response = rawUrlService.getStreamingGzip(
-            rawUrl = url,
+            url = url,
         )
         // Non-2xx responses are thrown as HttpException so callers map them to Error like any
         // other failure.
@@ -567,7 +567,7 @@ internal class SyncTourTemplatesRepositoryDelegate(
         // in memory as bytes.
         val source = gzippedStream.source().gzip().buffer()
 
-        val template = jsonConverter.fromJson<TourTemplatePackageDto>(source)
+        val template = jsonConverter.fromJson<TourTemplatePackageDto>(source, TourTemplatePackageDto::class.java)
 
         // A null parse result throws here, which callers catch and report as an Error.
         return template!!

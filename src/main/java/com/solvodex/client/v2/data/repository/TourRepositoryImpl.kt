@@ -8,12 +8,14 @@ import com.solvodex.client.cache.TimeBasedCache
 import com.solvodex.client.v2.data.FileSystem
 import com.solvodex.client.v2.data.cache.Cache
 import com.solvodex.client.v2.data.cache.TourCache
+import com.solvodex.client.v2.data.mapper.getTourItemClientSyncResponse
 import com.solvodex.client.v2.data.mapper.toDomain
 import com.solvodex.client.v2.data.mapper.tour.toDomain
 import com.solvodex.client.v2.data.models.body.CreateTourFromBookingRefBody
 import com.solvodex.client.v2.data.models.entity.TourPreTripItemSelectionEntity
 import com.solvodex.client.v2.data.models.entity.TourTimeSlotSelectionEntity
 import com.solvodex.client.v2.data.models.entity.relation.ActivityRelation
+import com.solvodex.client.v2.data.models.entity.relation.TourPreTripItemRelation
 import com.solvodex.client.v2.data.models.entity.tour.TourItemRelation
 import com.solvodex.client.v2.data.models.response.CreateTourFromBookingRefResponse
 import com.solvodex.client.v2.data.models.response.TourUpdatesResponse
@@ -43,7 +45,7 @@ class TourRepositoryImpl(
     private val fileSystem: FileSystem,
     private val service: AppService,
     private val authStorage: AuthStorage,
-    private val tourCache: TourCache,
+    internal val tourCache: TourCache,
     private val cache: Cache,
 ) : TourRepository {
 
@@ -75,7 +77,7 @@ class TourRepositoryImpl(
         }
         .map { tours -> TripsModel(tours) }
         .map { tours -> Data(tours) }
-        .startWith(Data(isLoading = true))
+        .startWith(Data(loading = true))
         .logError()
         .onErrorReturn { tripsModelError(it) }
         .onIo()
@@ -85,7 +87,7 @@ class TourRepositoryImpl(
      */
     override suspend fun getActiveTours(): List<Dates> = withContext(Dispatchers.IO) {
         try {
-            getAllToursDates().filter { item -> item.isActive }
+            getAllToursDates().filter { item -> item.isActive() }
         } catch (ignored: Throwable) {
             emptyList()
         }
@@ -134,7 +136,7 @@ class TourRepositoryImpl(
             .onErrorReturn { tourModelError(it) }
             .distinctUntilChanged()
             .onIo()
-            .startWith(Data(toursCache[id], isLoading = !toursCache.containsKey(id)))
+            .startWith(Data(toursCache[id], loading = !toursCache.containsKey(id)))
     }
 
     override fun observeTourParticipants(tourId: Long): Observable<Data<List<TourParticipant>>> {
@@ -150,7 +152,7 @@ class TourRepositoryImpl(
                 .onErrorReturnItem(TourUpdatesResponse(emptyList()))
         }
             .map { it.tourParticipantsRelations() }
-            .doOnNext { tourCache.replaceTourParticipants(tourId, tours = it) }
+            .doOnNext { tourCache.replaceTourParticipants(tourId, tourParticipants = it) }
             .map { participants ->
                 val userId = authStorage.userId
                 Data(participants.map { participant -> participant.toDomain(userId) })
@@ -184,7 +186,7 @@ class TourRepositoryImpl(
             observableTourPreTripItemSelections,
         )
             .map(::preTripTypeMapper)
-            .startWith(Data(isLoading = true))
+            .startWith(Data(loading = true))
             .logError()
             .onErrorReturn { preTripTypeError(it) }
             .onIo()
@@ -228,13 +230,13 @@ class TourRepositoryImpl(
 
                 val tourActivity = relation.toDomain(
                     activities = cache.getActivities().toMap(),
-                    documents = null,
+                    fixedCoordinates = null,
                     isSelected = isSelected
                 )
                 TourActivityModel(tourActivity)
             }
             .map { Data(it) }
-            .startWith(Data(isLoading = true))
+            .startWith(Data(loading = true))
             .logError()
             .onErrorReturn { tourActivityModelError(it) }
             .onIo()
@@ -311,8 +313,8 @@ class TourRepositoryImpl(
         try {
             val response = service.createTourFromBookingRef(
                 CreateTourFromBookingRefBody(
-                    bookingRef = bookingNumber,
-                    lastName = name,
+                    ref = bookingNumber,
+                    name = name,
                     publicId = publicId
                 )
             )
@@ -357,8 +359,8 @@ class TourRepositoryImpl(
                 // are never read again below, so their documents are left out.
                 val groupedTours = tours.groupBy {
                     when {
-                        it.tourDates.isUpComing -> KEY_UPCOMING_SECTION
-                        it.tourDates.isPast -> KEY_PAST_SECTION
+                        it.tourDates.isUpComing() -> KEY_UPCOMING_SECTION
+                        it.tourDates.isPast() -> KEY_PAST_SECTION
                         else -> KEY_ACTIVE_SECTION
                     }
                 }
@@ -523,4 +525,26 @@ class TourRepositoryImpl(
         return images
     }
 
+    private fun tripsModelError(error: Throwable) = Data<TripsModel>(error = error)
+    private fun tourModelError(error: Throwable) = TourModelErrorMapper(error)
+    private fun tourParticipantsError(error: Throwable) = TourParticipantsErrorMapper(error)
+    private fun tourActivityModelError(error: Throwable) = TourActivityModelErrorMapper(error)
+    private fun tourDownloadImagesError(error: Throwable) = DownloadImageErrorMapper(error)
+    private fun preTripTypeError(error: Throwable) = PreTripTypeErrorMapper(error)
+    private fun ticketsError(error: Throwable) = TicketsErrorMapper(error)
+    private fun documentsError(error: Throwable) = DocumentsErrorMapper(error)
+    private fun preTripTypeMapper(
+        data: Triple<List<TourPreTripItemRelation>, List<TourPreTripItemRelation>, List<TourPreTripItemSelectionEntity>>
+    ) = PreTripTypeDataMapper(data)
+    private fun TourUpdatesResponse.tourParticipantsRelations() = TourParticipantsRelationMapper(this)
+    private fun List<TourItemRelation>.ticketsFromItems() = TicketsTourMapper(this)
+    private fun List<Tour>.ticketsData() = TourTicketsCollector(this).content.orEmpty()
+    private fun List<TourItemRelation>.tourListFromItems() = DocumentsTourMapper(this)
+    private fun List<TourItemRelation>.toursDatesMapper() = DocumentsTourMapper(this).map { it.tourDates }
+    private fun activeToursComparator() = TourStartDatetimeComparator()
+    private fun upcomingToursComparator() = TourStartDatetimeSecondComparator()
+    private fun downloadItemsOrder() = DownloadImageItemPriorityComparator()
+    private fun activityImagesOrder() = ActivityImageSequenceComparator()
+    private fun handleTourCreatedResponse(dto: CreateTourFromBookingRefResponse) =
+        tourCache.handleResponse(listOf(dto.getTourItemClientSyncResponse()))
 }

@@ -19,7 +19,7 @@ internal object TourTicketsCollector : (List<Tour>) -> Data<List<TourTicket>> {
             }
         }.let {
             // Always succeeds; an empty list is returned when no ticket matches.
-            Data(data = it)
+            Data(content = it)
         }
     }
 }

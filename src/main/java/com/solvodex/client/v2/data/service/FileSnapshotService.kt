@@ -39,7 +39,7 @@ class FileSnapshotService(
             // callers never see an exception here.
             jsonConverter.fromJson<List<ClientSyncResponse>>(resource.source().buffer(), snapshotType) ?: EMPTY_SNAPSHOT
         }.onFailure { e ->
-            Logger.log(Logger.Priority.ERROR, TAG, throwable = e)
+            Logger.log(Logger.Priority.ERROR, TAG, error = e)
         }.getOrDefault(EMPTY_SNAPSHOT)
     }
 
@@ -49,7 +49,7 @@ class FileSnapshotService(
             // A missing or unreadable version file counts as version 0.
             jsonConverter.fromJson<SnapshotVersionDto>(resource.source().buffer(), SnapshotVersionDto::class.java) ?: SnapshotVersionDto(0)
         }.onFailure { e ->
-            Logger.log(Logger.Priority.ERROR, TAG, throwable = e)
+            Logger.log(Logger.Priority.ERROR, TAG, error = e)
         }.getOrDefault(SnapshotVersionDto(0))
     }
 

@@ -10,6 +10,7 @@ sealed interface CreateTourFromBookingRef {
     data object Created: CreateTourFromBookingRef
     data object AlreadyExists: CreateTourFromBookingRef
     data object NotFound: CreateTourFromBookingRef
+    data object WrongLastName: CreateTourFromBookingRef
 
     data class Error(val message: String, val type: Type): CreateTourFromBookingRef {
         enum class Type {

@@ -41,7 +41,7 @@ interface Dates : Parcelable {
     /**
      * Uses the position-tracking window, which is separate from the tour's own start and end.
      */
-    fun isNeedToMonitorLocation(): Boolean {
+    val isNeedToMonitorLocation: Boolean get() {
         val now = DateTime.now()
         return positionTrackStartDatetime <= now && now <= positionTrackEndDatetime
     }

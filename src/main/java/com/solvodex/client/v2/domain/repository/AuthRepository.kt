@@ -53,7 +53,7 @@ interface AuthRepository {
 
     fun observeAuthTimer(): Flow<AuthTimerResult>
 
-    suspend fun changeEmail(email: String, extra: Map<String, Any?>): ChangeEmailResult
+    suspend fun changeEmail(email: String, extra: Map<String, Any?>?): ChangeEmailResult
 
     suspend fun authenticateFromPendingResponse()
 }

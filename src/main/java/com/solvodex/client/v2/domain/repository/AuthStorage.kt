@@ -6,15 +6,15 @@ import io.reactivex.Observable
 
 interface AuthStorage {
 
-    var accessToken: String
+    var accessToken: String?
     /**
      * Null when no method has been chosen yet, for example before the first login.
      */
     var currentAuthMethod: AuthMethodDto?
-    var authMethods: List<AuthMethodDto>
+    var authMethods: List<AuthMethodDto>?
     var sessionId: String
     var userId: Long
-    var userEmail: String
+    var userEmail: String?
     var isRbacUser: Boolean
     var isStaff: Boolean
     var isAdmin: Boolean
@@ -39,8 +39,8 @@ interface AuthStorage {
     var changeRequestTimestamp: Long
 
     fun init()
-    var twilioToken: String
-    var twilioIdentity: String
+    var twilioToken: String?
+    var twilioIdentity: String?
 
     fun getInstallationId(): String
 }

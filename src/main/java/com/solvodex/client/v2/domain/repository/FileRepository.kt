@@ -16,7 +16,7 @@ interface FileRepository {
 
     fun getFileUri(url: String): String
 
-    fun getFileUriByName(name: String): String
+    fun getFileUriByName(name: String): String?
 
     suspend fun deleteFile(file: File)
     /**
@@ -33,7 +33,7 @@ interface FileRepository {
     /**
      * key and contentType may be null, while fileName is required.
      */
-    fun saveOnDevice(url: String, key: String?, fileName: String, contentType : String?): Completable
+    fun saveOnDevice(url: String, key: String, fileName: String?, contentType: String): Completable
 
     /**
      * Emits only the first Data whose content is non-null, skipping loading or error states before

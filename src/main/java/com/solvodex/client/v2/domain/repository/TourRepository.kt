@@ -38,15 +38,15 @@ interface TourRepository {
     /**
      * Returns a result object instead of throwing on an unknown booking.
      */
-    suspend fun createTourFromBookingRef(name: String, bookingNumber: String, publicId: String): CreateTourFromBookingRef
+    suspend fun createTourFromBookingRef(name: String?, bookingNumber: String?, publicId: String?): CreateTourFromBookingRef
     /**
      * A property but lazy: nothing is read until the Single is subscribed.
      */
-    val toursToMonitorLocation: Single<List<Dates>>
+    fun getToursToMonitorLocation(): Single<List<Dates>>
     fun observeDocumentsToDownload(): Observable<Data<List<Document>>>
     fun observeTicketsToDownload(): Observable<Data<List<TourTicket>>>
     /**
      * When reload is true the result is fetched again rather than reused.
      */
-    suspend fun searchTour(name: String, bookingNumber: String, reload: Boolean): CreateTourFromBookingRef
+    suspend fun searchTour(name: String?, bookingNumber: String?, reload: Boolean): CreateTourFromBookingRef
 }

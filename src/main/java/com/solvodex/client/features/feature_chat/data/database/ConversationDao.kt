@@ -83,7 +83,7 @@ interface ConversationDao {
                 if ((modificationTimestamp + 10000) < System.currentTimeMillis()) {
                     update(e)
                 } else {
-                    Logger.log(priority = Logger.Priority.DEBUG, className =  "ConversationDao", message = "Skip update, ${e.twilioConversationSid}")
+                    Logger.log(priority = Logger.Priority.DEBUG, tag =  "ConversationDao", message = "Skip update, ${e.twilioConversationSid}")
                 }
             } else {
                 update(e)

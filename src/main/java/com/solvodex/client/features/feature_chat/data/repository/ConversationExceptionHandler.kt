@@ -21,7 +21,7 @@ class ConversationExceptionHandler(
             Logger.log(Logger.Priority.ERROR, "ConversationRepository", errorMessage.invoke(), exception)
         } else {
             // Without a message provider the logger's default message is used
-            Logger.log(Logger.Priority.ERROR, "ConversationRepository", throwable = exception)
+            Logger.log(Logger.Priority.ERROR, "ConversationRepository", error = exception)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solvodex.client.features.feature_chat.data.repository
 import android.net.Uri
 import com.solvodex.client.features.feature_chat.data.twilio.getConversation
 import com.solvodex.client.features.feature_chat.domain.model.SentStatus
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.logger.Logger
 
 /**
@@ -44,9 +45,9 @@ internal suspend fun ConversationRepositoryImpl.sendAttachments(
   // sent or failed.
   drafts.forEach { draft ->
     chatCache.insert(
-      sid = conversationSid,
-      message = draft.message,
-      mediaIds = draft.media.map { it.key }
+      sid = Sid(conversationSid),
+      entity = draft.message,
+      mediaEntities = draft.media.map { it.key }
     )
   }
 
@@ -59,7 +60,7 @@ internal suspend fun ConversationRepositoryImpl.sendAttachments(
   // Offline, every cached draft is marked failed at once instead of trying to send.
   if (!isConnected()) {
     drafts.forEach { draft ->
-      chatCache.setSentStatus(conversationSid, draft.message.id, SentStatus.FAILED)
+      chatCache.setSentStatus(Sid(conversationSid), draft.message.id, SentStatus.FAILED)
     }
     Logger.log(
       Logger.Priority.DEBUG,
@@ -111,7 +112,7 @@ internal suspend fun ConversationRepositoryImpl.sendAttachments(
     if (sentMessage != null) {
       // The sent message is stored under this client's own identity.
       val author = client.myIdentity
-      chatCache.addNewMessage(conversationSid, author, sentMessage)
+      chatCache.addNewMessage(Sid(conversationSid), author, sentMessage)
 
       Logger.log(
         Logger.Priority.DEBUG,
@@ -119,7 +120,7 @@ internal suspend fun ConversationRepositoryImpl.sendAttachments(
         "Send attachments, draft sent, ${draft.sid}"
       )
     } else {
-      chatCache.setSentStatus(conversationSid, draft.message.id, SentStatus.FAILED)
+      chatCache.setSentStatus(Sid(conversationSid), draft.message.id, SentStatus.FAILED)
 
       Logger.log(
         Logger.Priority.DEBUG,

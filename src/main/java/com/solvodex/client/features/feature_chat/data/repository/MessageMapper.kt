@@ -20,7 +20,7 @@ fun MessageRelation.toDomain(jsonConverter: JsonConverter): Message =
     Message(
         id = entity.id,
         uuid = entity.uuid,
-        conversationSid = Sid(entity.conversationSid),
+        conversationId = Sid(entity.conversationSid),
         index = entity.index,
         sentStatus = entity.sentStatus.toSentStatus(),
         direction = entity.direction.toDirection(),
@@ -28,7 +28,7 @@ fun MessageRelation.toDomain(jsonConverter: JsonConverter): Message =
         createdDate = entity.createdDate.toISODateTime()!!,
         updatedDate = entity.updatedDate?.toISODateTime(),
         text = entity.text,
-        authorId = Author(entity.authorId),
+        author = Author(entity.authorId),
         media = media.map(MediaEntity::toDomain),
         reactions = getReactionsFromAttributes(entity.attributes, jsonConverter),
     )
@@ -41,7 +41,7 @@ fun MessageEntity.toDomain(media: List<Media>, jsonConverter: JsonConverter): Me
     Message(
         id = id,
         uuid = uuid,
-        conversationSid = Sid(conversationSid),
+        conversationId = Sid(conversationSid),
         index = index,
         sentStatus = sentStatus.toSentStatus(),
         direction = direction.toDirection(),
@@ -49,7 +49,7 @@ fun MessageEntity.toDomain(media: List<Media>, jsonConverter: JsonConverter): Me
         createdDate = createdDate.toISODateTime()!!,
         updatedDate = updatedDate?.toISODateTime(),
         text = text,
-        authorId = Author(authorId),
+        author = Author(authorId),
         media = media,
         reactions = getReactionsFromAttributes(attributes, jsonConverter),
     )
@@ -59,7 +59,7 @@ fun MediaEntity.toDomain() =
         sid = sid,
         contentType = contentType,
         category = category,
-        filename = fileName,
+        fileName = fileName,
         fileUrl = fileUrl,
         fileSize = fileSize,
         localFileUri = localFileUri,

@@ -13,14 +13,14 @@ fun Map<String, List<MessageReactionDto>>.toDomain(): Map<Author, List<MessageRe
     }
 
 fun MessageReaction.toDto(): MessageReactionDto =
-    MessageReactionDto(value)
+    MessageReactionDto(emoji)
 
 /**
  * If two authors share a value, the later entry overwrites the earlier one in the result.
  */
 fun Map<Author, List<MessageReaction>>.toDto(): Map<String, List<MessageReactionDto>> =
     entries.associate { (key, value) ->
-        key.value to value.map { it.toDto() }
+        key.identity to value.map { it.toDto() }
     }
 
 fun MessageReactionDto.toDomain(): MessageReaction =

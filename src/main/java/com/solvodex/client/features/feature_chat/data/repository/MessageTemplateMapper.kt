@@ -17,7 +17,7 @@ import com.solvodex.client.features.feature_chat.domain.model.MessageTemplates
  */
 fun MessageTemplatesResponse.toDomain() =
     MessageTemplates(
-        templates = templates.map(MessageTemplateDto::toDomain),
+        values = templates.map(MessageTemplateDto::toDomain),
         topics = topics.map(MessageTemplateTopicDto::toDomain),
         languages = languages.map(MessageTemplateLanguageDto::toDomain),
     )

@@ -20,11 +20,11 @@ internal class ParticipantsCollector(private val repository: ConversationReposit
         // conversation count once.
         value.distinctBy { it.conversationSid }
             .filter { repository.isUserIdentity(it.authorId) }.also {
-                Logger.d(
+                Logger.log(Logger.Priority.DEBUG, 
                     "ConversationRepository",
                     "Received conversations that has messages without participant in database, count=${it.size}."
                 )
-                it.forEach { conversation -> Logger.d("ConversationRepository", "$conversation") }
+                it.forEach { conversation -> Logger.log(Logger.Priority.DEBUG, "ConversationRepository", "$conversation") }
             }
             .firstOrNull()
             ?.also { participant ->

@@ -13,30 +13,30 @@ internal class PushTokenCollector(private val repository: ConversationRepository
     override suspend fun emit(value: String) {
         // An unchanged token is skipped, so a deferred token is not retried here when emitted
         // again.
-        if (repository.authStorage.getPushToken() == value) return
+        if (repository.authStorage.pushToken == value) return
 
         val chatClient = repository.getChatClient()
 
         // While not connected, the token is stored and flagged deferred instead of being sent.
         if (chatClient.connectionState != ConversationsClient.ConnectionState.CONNECTED) {
-            Logger.d("ConversationRepository", "Defer fcm token registration.")
-            repository.authStorage.setPushToken(value)
-            repository.authStorage.setPushTokenDeferred(true)
+            Logger.log(Logger.Priority.DEBUG, "ConversationRepository", "Defer fcm token registration.")
+            repository.authStorage.pushToken = value
+            repository.authStorage.pushTokenDeferred = true
             return
         }
 
-        Logger.d("ConversationRepository", "Register new fcm token.")
+        Logger.log(Logger.Priority.DEBUG, "ConversationRepository", "Register new fcm token.")
         try {
             chatClient.registerFCMToken(ConversationsClient.FCMToken(value))
         } catch (failure: Throwable) {
             // Cancellation must propagate; only other failures fall through to deferral.
-            rethrowCancellationException(failure)
+            failure.rethrowCancellationException()
 
-            Logger.w("ConversationRepository", "Failed to register new fcm token. Registration deferred.", failure)
+            Logger.log(Logger.Priority.WARN, "ConversationRepository", "Failed to register new fcm token. Registration deferred.", failure)
             // The token is saved only when deferred; a successful registration leaves storage
             // untouched here.
-            repository.authStorage.setPushToken(value)
-            repository.authStorage.setPushTokenDeferred(true)
+            repository.authStorage.pushToken = value
+            repository.authStorage.pushTokenDeferred = true
         }
     }
 }

@@ -38,10 +38,10 @@ fun Conversation.toEntity(entity: ConversationEntity?): ConversationEntity? {
     return ConversationEntity(
         id = serverId,
         version = version,
-        sid = sid,
+        twilioConversationSid = sid,
         twilioConversationUniqueName = entity?.twilioConversationUniqueName ?: this.uniqueName,
         twilioConversationFriendlyName = entity?.twilioConversationFriendlyName ?: this.friendlyName,
-        coverImageUrl = getCoverImageUrl(),
+        twilioCoverImageUrl = getCoverImageUrl(),
         state = getSyncState() ?: entity?.state ?: "active_synced",
         defaultChannelName = getChannelFriendlyName() ?: entity?.defaultChannelName ?: "",
         name = entity?.name ?: getName(),
@@ -58,7 +58,8 @@ fun Conversation.toEntity(entity: ConversationEntity?): ConversationEntity? {
         userId = getConversationId(serverId).userId?.toLongOrNull(),
         dateCreated = dateCreated,
         subjectImage = entity?.subjectImage,
-        notificationLevel = notificationLevel.toEntity()
+        notificationLevel = notificationLevel.toEntity(),
+        modificationTimestamp = entity?.modificationTimestamp
     )
 }
 
@@ -152,22 +153,22 @@ fun Message.toEntity(currentUserIdentity: String): MessageEntity {
     val serverAuthorName = participant?.identity ?: author
 
     return MessageEntity(
-        sid = sid,
+        id = sid,
         uuid = getUuid(),
         conversationSid = conversation.sid,
         conversationUniqueName = conversation.uniqueName,
-        authorName = serverAuthorName,
-        messageIndex = messageIndex,
-        body = body,
-        dateCreated = dateCreatedAsDate.time,
-        dateCreatedRaw = dateCreated,
-        dateUpdatedRaw = dateUpdated,
-        internalSentStatus = SentStatus.SENT.toEntity(),
+        authorId = serverAuthorName,
+        index = messageIndex,
+        text = body,
+        createdTimestamp = dateCreatedAsDate.time,
+        createdDate = dateCreated,
+        updatedDate = dateUpdated,
+        sentStatus = SentStatus.SENT.toEntity(),
         direction = when (serverAuthorName == currentUserIdentity) {
             true -> Direction.OUTGOING
             false -> Direction.INCOMING
         }.toEntity(),
-        sendMethods = getSendMethods(),
+        deliveryMethods = getSendMethods(),
         attributes = attributes.toString(),
     )
 }
@@ -177,20 +178,20 @@ fun Message.toDomain(currentUserIdentity: String, jsonConverter: JsonConverter):
     val attributesJson = attributes.toString()
 
     return DomainMessage(
-        sid = sid,
+        id = sid,
         uuid = getUuid(),
-        conversationSid = Sid(conversation.sid),
-        messageIndex = messageIndex,
-        body = body,
-        internalSentStatus = SentStatus.SENT,
+        conversationId = Sid(conversation.sid),
+        index = messageIndex,
+        text = body,
+        sentStatus = SentStatus.SENT,
         direction = when (serverAuthorName == currentUserIdentity) {
             true -> Direction.OUTGOING
             false -> Direction.INCOMING
         },
-        sendMethods = getSendMethods(),
-        dateCreated = dateCreated.toISODateTime()!!,
-        dateUpdated = dateUpdated.toISODateTime(),
-        author = Author(authorName = serverAuthorName),
+        deliveryMethods = getSendMethods(),
+        createdDate = dateCreated.toISODateTime()!!,
+        updatedDate = dateUpdated.toISODateTime(),
+        author = Author(identity = serverAuthorName),
         media = attachedMedia.map { it.toDomain(fileUrl = null, attributes.jsonObject?.optString(it.filename)) },
         reactions = getReactionsFromAttributes(attributesJson, jsonConverter)
     )
@@ -239,9 +240,9 @@ fun Media.toEntity(messageSid: String, fileUrl: String?, localFileUri: String?):
         category = category.value,
         contentType = contentType,
         fileName = filename,
-        size = size,
+        fileSize = size,
         fileUrl = fileUrl,
-        localFilePath = localFileUri
+        localFileUri = localFileUri
     )
 }
 
@@ -251,9 +252,9 @@ fun Media.toDomain(fileUrl: String?, localFileUri: String?): DomainMedia {
         category = category.value,
         contentType = contentType,
         fileName = filename,
-        size = size,
+        fileSize = size,
         fileUrl = fileUrl,
-        localFilePath = localFileUri
+        localFileUri = localFileUri
     )
 }
 
@@ -268,7 +269,7 @@ private fun Conversation.NotificationLevel.toEntity(): String {
 private fun Conversation.getConversationId(serverId: Long): com.solvodex.client.features.feature_chat.domain.model.Conversation.Id {
     return getConversationId(
         uniqueName = uniqueName,
-        conversationSid = Sid(sid),
+        sid = Sid(sid),
         serverId = serverId
     )
 }

@@ -76,14 +76,14 @@ fun ConversationsClient.getConversationRx(id: String): Single<Conversation> {
         }
     }.subscribeOn(chatScheduler).observeOn(chatScheduler)
         .retryWheNotParticipant()
-        .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+        .dropBreadcrumb()
 }
 
 fun ConversationsClient.updateToken(token: String): Completable =
     Completable.create { this.updateToken(token, CompletableStatusListener(it)) }
         .subscribeOn(chatScheduler)
         .observeOn(chatScheduler)
-        .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+        .dropBreadcrumb()
 
 
 /**
@@ -131,7 +131,7 @@ fun Conversation.UnsentMessage.send(): Single<Message> =
     Single.create<Message> { this.send(SingleListener(it)) }
         .subscribeOn(chatScheduler)
         .observeOn(chatScheduler)
-        .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+        .dropBreadcrumb()
 
 fun ConversationsClient.observeEvents(): Observable<TwilioClientEvent> {
     // Every subscription registers its own listener, so each subscriber sees only events raised
@@ -192,7 +192,7 @@ fun ConversationsClient.observeEvents(): Observable<TwilioClientEvent> {
             override fun onNotificationSubscribed() {
             }
 
-            override fun onNotificationFailed(errorInfo: ErrorInfo?) {
+            override fun onNotificationFailed(errorInfo: ErrorInfo) {
             }
 
             override fun onConnectionStateChange(state: ConversationsClient.ConnectionState) {
@@ -223,7 +223,7 @@ fun ConversationsClient.observeEvents(): Observable<TwilioClientEvent> {
         emitter.setDisposable(Disposables.fromAction { this.removeListener(listener) })
     }.subscribeOn(chatScheduler)
         .observeOn(chatScheduler)
-        .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+        .dropBreadcrumb()
 }
 
 fun Conversation.observeEvents(): Observable<TwilioConversationEvent> {
@@ -281,17 +281,16 @@ fun Conversation.observeEvents(): Observable<TwilioConversationEvent> {
     }
         .subscribeOn(chatScheduler)
         .observeOn(chatScheduler)
-        .onErrorResumeNext(BreadcrumbException().dropBreadcrumb())
+        .dropBreadcrumb()
 }
 
 private fun <T> Single<T>.retryWheNotParticipant(): Single<T> =
     this.retryWhen { errors ->
-        backoff(
-            errors = errors,
+        errors.backoff(
             maxRetries = 10,
-            timeout = 500,
-            timeUnit = TimeUnit.MILLISECONDS,
-            shouldBackoff = Throwable::isNotParticipant
+            delay = 500,
+            unit = TimeUnit.MILLISECONDS,
+            test = Throwable::isNotParticipant
         )
     }
 

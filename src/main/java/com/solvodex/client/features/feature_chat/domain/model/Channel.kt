@@ -12,7 +12,7 @@ data class Channel(
      */
     val isMuted: Boolean
         get() {
-            return threads.all { it.isMuted() }
+            return threads.all { it.isMuted }
         }
     val notificationLevel: NotificationLevel
         get() = if (isMuted) NotificationLevel.MUTED else NotificationLevel.DEFAULT

@@ -44,7 +44,7 @@ data class Message(
     val isPdfMessage get() = media.isNotEmpty() && media.first().contentType.contains("pdf")
     val isAudioMessage get() = media.isNotEmpty() && media.first().contentType.contains("audio")
     val isFileMessage get() = isPdfMessage || isAudioMessage
-    fun getMessageAuthor(participants: List<Participant>?) = participants?.find { it.identity == author }
+    fun getMessageAuthor(participants: List<Participant>?) = participants?.find { it.identity == author.identity }
 
     val videoMedia: Media? get() = media.find { it.contentType.contains("video") }
 

@@ -21,7 +21,7 @@ internal object CheckInCompositeStateMapper :
                     name = first.name,
                     departure = first.departure,
                     users = first.users,
-                    categories = second.tagCategories
+                    tagCategories = second.tagCategories
                 )
 
             // Checked after Open, so one side updating hides the other being open; any other mix,

@@ -34,11 +34,11 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class CheckInRepositoryImpl(
-    private val networkStatusProvider: NetworkStatusProvider,
-    private val syncStorage: SyncStorage,
-    private val jsonConverter: JsonConverter,
-    private val checkInDatabase: CheckInDatabase,
-    private val service: CheckInService,
+    internal val networkStatusProvider: NetworkStatusProvider,
+    internal val syncStorage: SyncStorage,
+    internal val jsonConverter: JsonConverter,
+    internal val checkInDatabase: CheckInDatabase,
+    internal val service: CheckInService,
 ) : CheckInRepository {
 
     private companion object {
@@ -56,14 +56,14 @@ class CheckInRepositoryImpl(
      */
     private class RequestHolder(val created: Boolean, val request: CompletableDeferred<Unit>)
 
-    private val cacheMutex = Mutex()
+    internal val cacheMutex = Mutex()
     /**
      * Keyed by tour id; writes that depend on a previous value go through cacheMutex.
      */
     private val checkInStateCache = ConcurrentHashMap<Long, CheckInState>()
     private val checkInTagsCache = ConcurrentHashMap<Long, CheckInTagsAndCategories>()
 
-    private val checkInStateDelegate: DataFlowDelegate<Long, CheckInState> = DataFlowDelegate(
+    internal val checkInStateDelegate: DataFlowDelegate<Long, CheckInState> = DataFlowDelegate(
         remote = { service.getCheckInState(it).toDomain() },
         getInMemory = checkInStateCache::get,
         setInMemory = checkInStateCache::set,
@@ -98,7 +98,7 @@ class CheckInRepositoryImpl(
             ::mergeContent
         )
         return internal.mapDataFlow { (state, tags) ->
-            CheckInCompositeState(state, tags)
+            CheckInCompositeStateMapper(state to tags)
         }
     }
 
@@ -193,7 +193,7 @@ class CheckInRepositoryImpl(
                         ?.firstOrNull { user -> user.id == it.userId }
                     val userData = UpdateCheckInRequest.User(
                         localStatus = CheckInStatus.PENDING,
-                        status = CheckInStatus.PENDING,
+                        remoteStatus = CheckInStatus.PENDING,
                         email = user?.user?.email ?: "",
                         phone = user?.user?.phone,
                         checkInNotes = user?.checkInNotes,
@@ -210,7 +210,7 @@ class CheckInRepositoryImpl(
                         ?.firstOrNull { user -> user.id == it.userId }
                     val userData = UpdateCheckInRequest.User(
                         localStatus = CheckInStatus.CHECKED_IN,
-                        status = CheckInStatus.CHECKED_IN,
+                        remoteStatus = CheckInStatus.CHECKED_IN,
                         email = user?.user?.email ?: "",
                         phone = user?.user?.phone,
                         checkInNotes = user?.checkInNotes,
@@ -254,7 +254,7 @@ class CheckInRepositoryImpl(
         }
         syncStates.clear()
         // The update timestamp is reset to 0 along with the cleared data.
-        syncStorage.setCheckInUpdateTimestamp(0L)
+        syncStorage.checkInUpdateTimestamp = 0L
     }
 
     private fun observeCheckInStateInternal(
@@ -264,11 +264,11 @@ class CheckInRepositoryImpl(
         checkInStateDelegate.observe(tourId, false)
             .onEach { state ->
                 Logger.log(Logger.Priority.DEBUG, TAG, "observeCheckInState, get state: $state")
-                when (state) {
-                    is Data.Loading -> {
+                when {
+                    state.loading -> {
                         send(state)
                     }
-                    is Data.Failure -> {
+                    state.error != null -> {
                         // The first Failure is not sent downstream; it only releases the wait
                         // below. Failures after the first Success or Failure are sent.
                         if (deferredState.isCompleted) {
@@ -277,7 +277,7 @@ class CheckInRepositoryImpl(
                             deferredState.complete(Unit)
                         }
                     }
-                    is Data.Success -> {
+                    else -> {
                         // Completing an already completed deferred has no effect, so this is
                         // harmless on later emissions.
                         deferredState.complete(Unit)
@@ -362,7 +362,7 @@ class CheckInRepositoryImpl(
                 )
                 // The timestamp records the last local change and is written only when an Open
                 // state was actually updated.
-                syncStorage.setCheckInUpdateTimestamp(System.currentTimeMillis())
+                syncStorage.checkInUpdateTimestamp = System.currentTimeMillis()
             }
         }
     }
@@ -370,7 +370,7 @@ class CheckInRepositoryImpl(
     private val syncStatesMutex = Mutex()
     private val syncStates = ConcurrentHashMap<Long, CompletableDeferred<Unit>>()
 
-    private suspend fun syncSingleTourState(tourId: Long, request: UpdateCheckInRequest) {
+    internal suspend fun syncSingleTourState(tourId: Long, request: UpdateCheckInRequest) {
         val holder = syncStatesMutex.withLock {
             val deferred = syncStates[tourId]
             if (deferred == null) {

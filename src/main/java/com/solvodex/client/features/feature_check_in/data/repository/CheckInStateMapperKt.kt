@@ -61,7 +61,7 @@ fun CheckInState.toDto(): CheckInStateDto = when (this) {
  */
 fun CheckInStateEntity.toDomain(jsonConverter: JsonConverter): CheckInState? =
     jsonConverter.fromJson<CheckInStateDto>(
-        data = data,
+        input = data,
         type = checkInStateDtoType
     )?.toDomain()
 
@@ -73,7 +73,7 @@ fun CheckInState.toEntity(
     jsonConverter: JsonConverter,
 ): CheckInStateEntity? =
     jsonConverter.toJson(
-        instance = toDto(),
+        value = toDto(),
         type = checkInStateDtoType
     )?.let { data ->
         CheckInStateEntity(

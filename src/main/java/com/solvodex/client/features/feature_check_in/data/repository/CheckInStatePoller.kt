@@ -50,7 +50,7 @@ internal class CheckInStatePoller(
                         // does not overwrite a change still being sent.
                         repository.syncSingleTourState(
                             tourId = tourId,
-                            pendingRequest = pendingRequest
+                            request = pendingRequest
                         )
                     } else {
                         // Process state poll.
@@ -72,7 +72,7 @@ internal class CheckInStatePoller(
             } catch (throwable: Throwable) {
                 // Cancellation ends the loop; any other failure is swallowed and the next
                 // iteration retries.
-                rethrowCancellationException(throwable)
+                throwable.rethrowCancellationException()
             }
         }
     }
@@ -98,7 +98,7 @@ internal class CheckInStatePoller(
             }
         } catch (throwable: Throwable) {
             // Cancellation must propagate; only other failures are logged.
-            rethrowCancellationException(throwable)
+            throwable.rethrowCancellationException()
             Logger.log(
                 Logger.Priority.ERROR,
                 "CheckInRepository",

@@ -64,7 +64,7 @@ fun PendingCheckInRequestDto.User.toDomain() = UpdateCheckInRequest.User(
  * Yields null, and no entity is built, when the converter cannot produce JSON.
  */
 fun UpdateCheckInRequest.toEntity(jsonConverter: JsonConverter) = jsonConverter.toJson(
-    obj = toPendingCheckInRequestDto(),
+    value = toPendingCheckInRequestDto(),
     type = pendingCheckInRequestDtoType
 )?.let { request ->
     PendingCheckInRequestEntity(tourId, request)
@@ -74,6 +74,6 @@ fun UpdateCheckInRequest.toEntity(jsonConverter: JsonConverter) = jsonConverter.
  * Yields null when the stored JSON cannot be read back.
  */
 fun PendingCheckInRequestEntity.toDomain(jsonConverter: JsonConverter) = jsonConverter.fromJson<PendingCheckInRequestDto>(
-    json = request,
+    input = request,
     type = pendingCheckInRequestDtoType
 )?.toDomain()

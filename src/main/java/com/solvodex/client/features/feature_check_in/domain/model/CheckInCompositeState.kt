@@ -142,7 +142,7 @@ sealed interface CheckInCompositeState {
          */
         fun isBoarded(user: CheckInUser): Boolean {
             tagCategories.forEach { category ->
-                if (category.boarding && category.isRequired) {
+                if (category.boarding && category.isRequired()) {
                     user.tags.forEach { (key, values) ->
                         if (key.toLongOrNull() == category.category.id && values.isEmpty()) {
                             return false

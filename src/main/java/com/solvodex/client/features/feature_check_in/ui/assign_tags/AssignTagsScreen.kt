@@ -40,11 +40,11 @@ class AssignTagsScreen :
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            toolbarView.setTransparent(false)
+            toolbarView.transparent = false
             // The back icon is created from the toolbar's transparency, so transparency must be
             // set before this line for the icon to match.
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.getTransparent()))
-            toolbarView.setBackClickListener { activity.handleBack() }
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
+            toolbarView.backClickListener = { activity?.handleBack() }
 
             // Button taps only forward a parcel to the presentation model, which decides what
             // applying or unboarding does.
@@ -67,10 +67,9 @@ class AssignTagsScreen :
         // from the state is hidden rather than left with old content.
         pm.uiState.bindTo { uiState ->
             with(binding) {
-                toolbarView.setImage(uiState.image)
-                toolbarView.setTitleText(uiState.title)
-                toolbarView.setSubTitleText(uiState.subTitle)
-
+                toolbarView.image = uiState.image
+                toolbarView.titleText = uiState.title
+                toolbarView.subTitleText = uiState.subTitle
                 primaryButtonView.setModelAndVisibility(uiState.saveButton)
                 secondaryButtonView.setModelAndVisibility(uiState.secondaryButton)
             }

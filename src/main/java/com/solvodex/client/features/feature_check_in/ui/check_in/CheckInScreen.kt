@@ -53,15 +53,15 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
             // The toolbar is set opaque before the back icon is created, because the icon is
             // chosen from the current transparent flag.
             toolbarView.transparent = false
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.transparent))
-            toolbarView.setBackClickListener {
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
+            toolbarView.backClickListener = {
                 // Back goes to the activity only when the presentation model declines it, so the
                 // model can consume back for its own state first.
                 if (!presentationModel.canHandleBack()) {
-                    activity.handleBack()
+                    activity?.handleBack()
                 }
             }
-            toolbarView.setMenuEventsListener { event -> presentationModel.onItemEvent(event) }
+            toolbarView.menuEventsListener = { event -> presentationModel.onItemEvent(event) }
 
             // Switcher items carry an untyped parcel; only Parcel values are forwarded, and any
             // other payload is ignored.
@@ -104,7 +104,7 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
 
         pm.uiState.bindTo { uiState ->
             with(binding) {
-                toolbarView.setTitleText(uiState.title)
+                toolbarView.titleText = uiState.title
                 toolbarView.setMenu(uiState.menu)
                 switcherView.setSwitcherModel(uiState.switcherModel)
 

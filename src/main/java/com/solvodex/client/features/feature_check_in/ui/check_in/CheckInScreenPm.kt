@@ -17,6 +17,7 @@ import com.solvodex.client.features.feature_check_in.domain.model.CheckInStatus
 import com.solvodex.client.features.feature_check_in.domain.model.CheckInStatusSelection
 import com.solvodex.client.features.feature_check_in.domain.model.CheckInUser
 import com.solvodex.client.features.feature_check_in.domain.model.UpdateCheckInRequest
+import com.solvodex.client.features.feature_check_in.ui.qr_scanner.QrScannerScreenContract
 import com.solvodex.client.features.feature_check_in.ui.assign_tags.AssignTagsScreenContract
 import com.solvodex.client.features.feature_check_in.ui.picker.CheckInCategoryTagsPickerInteractor
 import com.solvodex.client.features.feature_check_in.ui.user_profile.CheckInUserProfileScreenContract
@@ -286,7 +287,7 @@ class CheckInScreenPm(
         handleRequiredCategories {
             untilDestroySingle("camera_permission") {
                 if (permissionControl.requestPermission()) {
-                    router.showDialog(AppScreen.QrScanner(inputData.tourId))
+                    router.showDialog(AppScreen.QrScanner(QrScannerScreenContract.InputData(inputData.tourId, getPreselectedTags())))
                 }
             }
         }

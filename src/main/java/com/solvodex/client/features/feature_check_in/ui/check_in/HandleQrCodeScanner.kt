@@ -17,7 +17,7 @@ internal suspend fun CheckInScreenPm.handleQrCodeScanner() {
                 AppScreen.QrScanner(
                     inputData = QrScannerScreenContract.InputData(
                         tourId = inputData.tourId,
-                        preselectedTags = preselectedTags
+                        tags = getPreselectedTags()
                     )
                 )
             )

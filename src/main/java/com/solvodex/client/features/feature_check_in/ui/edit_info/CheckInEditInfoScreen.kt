@@ -57,8 +57,8 @@ class CheckInEditInfoScreen
     // The toolbar must be set opaque before the back icon is built, since the icon variant is
     // chosen from the transparent flag.
     binding.toolbarView.transparent = false
-    binding.toolbarView.setBackItem(createBackArrowIcon(binding.toolbarView.transparent))
-    binding.toolbarView.setBackClickListener { activity.handleBack() }
+    binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
+    binding.toolbarView.backClickListener = { activity?.handleBack() }
 
     // Clicks are forwarded to the presentation model, which decides whether to save; enablement
     // follows the mapped button model.
@@ -83,9 +83,9 @@ class CheckInEditInfoScreen
     // setModelAndVisibility also hides the button when the model is null, as in view mode.
     pm.uiState bindTo { data ->
       data.run {
-        binding.toolbarView.setImage(image)
-        binding.toolbarView.setTitleText(title)
-        binding.toolbarView.setSubTitleText(subTitle)
+        binding.toolbarView.image = image
+        binding.toolbarView.titleText = title
+        binding.toolbarView.subTitleText = subTitle
         binding.buttonView.setModelAndVisibility(button)
       }
     }

@@ -52,11 +52,11 @@ class PartyMembersScreen : BaseListScreen<InputData, PartyMembersScreenPm>(
         super.onBindPresentationModel(pm)
 
         pm.uiState.bindTo { ui ->
-            binding.toolbarView.setImage(ui.image)
+            binding.toolbarView.image = ui.image
             // Title and subtitle are refreshed on every UI state emission, together with the
             // toolbar image.
-            binding.toolbarView.setTitleText(ui.title)
-            binding.toolbarView.setSubTitleText(ui.subTitle)
+            binding.toolbarView.titleText = ui.title
+            binding.toolbarView.subTitleText = ui.subTitle
         }
     }
 
@@ -72,8 +72,8 @@ class PartyMembersScreen : BaseListScreen<InputData, PartyMembersScreenPm>(
         // Transparency is set before the back icon is built, because the icon is created from the
         // toolbar's transparent flag; reversing the order would pick the icon for the old value.
         binding.toolbarView.transparent = false
-        binding.toolbarView.setBackItem(createBackArrowIcon(binding.toolbarView.transparent))
-        binding.toolbarView.setBackClickListener { activity.handleBack() }
+        binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
     }
 
     /**

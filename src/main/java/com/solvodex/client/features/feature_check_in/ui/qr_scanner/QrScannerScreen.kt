@@ -35,11 +35,11 @@ internal class QrScannerScreen :
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            toolbarView.isTransparent = true
-            toolbarView.setBackItem(createTransparentBackCrossIcon())
-            toolbarView.setBackClickListener { activity.handleBack() } // delegating back to activity
+            toolbarView.transparent = true
+            toolbarView.backItem = createTransparentBackCrossIcon()
+            toolbarView.backClickListener = { activity?.handleBack() } // delegating back to activity
             toolbarView.applyInsetsPadding(true, false)
-            toolbarView.setMenuEventsListener { presentationModel.onMenuItemClicked(it) }
+            toolbarView.menuEventsListener = { presentationModel.onMenuItemClicked(it) }
 
             // Tapping the preview restarts it, which resumes scanning after a single-mode hit or
             // an error.

@@ -47,9 +47,9 @@ class CheckInUserProfileScreen :
         // This must be set before creating the back icon, because createBackArrowIcon reads the
         // transparent flag to choose its look.
         binding.toolbarView.transparent = false
-        binding.toolbarView.setBackItem(createBackArrowIcon(binding.toolbarView.transparent))
+        binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
         // Back goes through the activity's handleBack rather than being handled locally.
-        binding.toolbarView.setBackClickListener { activity.handleBack() }
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
     }
 
     override fun createItemAnimator(): RecyclerView.ItemAnimator? {
@@ -79,9 +79,9 @@ class CheckInUserProfileScreen :
         // toolbar state is kept apart from the presentation model.
         pm.uiState
             .bindTo {
-                binding.toolbarView.setImage(it.image)
-                binding.toolbarView.setTitleText(it.title)
-                binding.toolbarView.setStatusText(it.status)
+                binding.toolbarView.image = it.image
+                binding.toolbarView.titleText = it.title
+                binding.toolbarView.statusText = it.status
                 binding.toolbarView.setMenu(it.menu)
             }
         // Toolbar menu clicks are passed to the same action as list item events, so the

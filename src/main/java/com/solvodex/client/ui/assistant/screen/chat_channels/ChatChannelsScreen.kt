@@ -55,7 +55,7 @@ class ChatChannelsScreen : BaseListScreen<ChatChannelsScreenContract.InputData, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar is made opaque so list content does not show through it.
-        binding.toolbarView.setTransparent(false)
+        binding.toolbarView.transparent = false
     }
 
     /**
@@ -67,7 +67,7 @@ class ChatChannelsScreen : BaseListScreen<ChatChannelsScreenContract.InputData, 
         super.onBindPresentationModel(pm)
 
         pm.uiState.bindTo { state ->
-            binding.toolbarView.setTitleText(state.title)
+            binding.toolbarView.titleText = state.title
             binding.toolbarView.setMenu(state.menu)
             // The connection banner is hidden when the state carries no text.
             binding.connectionStateView.setTextAndVisibility(state.connection)

@@ -79,7 +79,7 @@ class ChatConversationScreen :
         binding.toolbarView.transparent = false
         // The back icon style depends on the transparent flag, so the flag is set first.
         binding.toolbarView.backItem =  createBackArrowIcon(binding.toolbarView.transparent)
-        binding.toolbarView.setBackClickListener { handleBack(activity) }
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
 
         binding.itemsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -160,8 +160,8 @@ class ChatConversationScreen :
         super.onBindPresentationModel(pm)
 
         pm.uiState.bindTo { state ->
-            binding.toolbarView.setTitleText(state.title)
-            binding.toolbarView.setImage(state.image)
+            binding.toolbarView.titleText = state.title
+            binding.toolbarView.image = state.image
             binding.toolbarView.setMenu(state.menuItems)
             binding.toolbarView.setTags(state.tags)
             binding.inputView.isVisible = state.inputEnabled

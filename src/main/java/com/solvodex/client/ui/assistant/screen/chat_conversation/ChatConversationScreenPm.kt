@@ -18,7 +18,7 @@ import com.solvodex.client.content_picker.ContentType
 import com.solvodex.client.content_picker.multipleContentPicker
 import com.solvodex.client.features.feature_chat.domain.ConversationInteractor
 import com.solvodex.client.features.feature_chat.domain.model.Conversation
-import com.solvodex.client.features.feature_chat.domain.model.ConversationSid
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.features.feature_chat.domain.model.Message
 import com.solvodex.client.features.feature_chat.domain.model.MessageReaction
 import com.solvodex.client.features.feature_chat.domain.model.MessagesGroup
@@ -100,7 +100,7 @@ class ChatConversationScreenPm(
             threadConversation = Data(inputData.thread),
             threadMessages = Data(),
             participants = Data(),
-            typingParticipants = Data(),
+            typing = Data(),
             connectionState = null,
         )
     )
@@ -129,8 +129,8 @@ class ChatConversationScreenPm(
 
     val uiState = state {
         domainState.observable
-            .map(mapper::mapDomainState)
-            .doOnNext(::render)
+            .map(DomainStateMapper(mapper))
+            .doOnNext(UiStateItemsUpdater(this))
     }
 
     val statusClickedAction = action<Unit> {
@@ -156,7 +156,7 @@ class ChatConversationScreenPm(
             domainState.update { copy(participants = data) }
         }
         untilDestroy(conversationInteractor.observeTypingParticipants(inputData.thread.id.sid)) { data ->
-            domainState.update { copy(typingParticipants = data) }
+            domainState.update { copy(typing = data) }
         }
 
         // The server sync runs only when the caller asks for it.
@@ -267,7 +267,7 @@ class ChatConversationScreenPm(
                                         router.startFLow(
                                             wrapInTopFlow(
                                                 AppScreen.Pdf(
-                                                    input = PdfScreenContract.InputData(
+                                                    inputData = PdfScreenContract.InputData(
                                                         name = media.fileName,
                                                         source = PdfScreenContract.Source.Uri(uri),
                                                         isLocal = true,
@@ -463,7 +463,7 @@ class ChatConversationScreenPm(
                 is Attachments.Template -> router.startFLow(
                     wrapInTopFlow(
                         AppScreen.ChatMessageTemplates(
-                            input = ChatMessageTemplatesScreenContract.InputData(
+                            inputData = ChatMessageTemplatesScreenContract.InputData(
                                 parcel = 0
                             )
                         )
@@ -497,7 +497,7 @@ class ChatConversationScreenPm(
                 router.startFLow(
                     wrapInTopFlow(
                         AppScreen.ChatMessageReactions(
-                            input = ChatMessageReactionsScreenContract.InputData(
+                            inputData = ChatMessageReactionsScreenContract.InputData(
                                 conversationSid = parcel.sid,
                                 messageIndex = parcel.index,
                                 selectedEmoji = parcel.emoji,
@@ -510,7 +510,7 @@ class ChatConversationScreenPm(
             is ChatConversationScreenContract.Parcel.OpenEmojiPicker -> {
                 router.showDialog(
                     AppScreen.EmojiPicker(
-                        input = EmojiScreenContract.InputData(
+                        inputData = EmojiScreenContract.InputData(
                             title = Text.Res(R.string.chat_message_reactions_add_reaction),
                             selectedEmojis = parcel.selectedEmojis,
                             index = parcel.message.index,
@@ -656,7 +656,7 @@ class ChatConversationScreenPm(
                     when (event.item.uniqueProperty) {
                         is DialogAction.ReadStatus -> router.navigateTo(
                             AppScreen.ChatReadStatus(
-                                input = ChatReadStatusScreenContract.InputData(
+                                inputData = ChatReadStatusScreenContract.InputData(
                                     conversationId = inputData.thread.id,
                                     messageIndex = message.index,
                                     isOutput = message.isIncoming,
@@ -741,7 +741,7 @@ class ChatConversationScreenPm(
             .untilDestroy()
     }
 
-    private fun markAsUnRead(sid: ConversationSid) {
+    private fun markAsUnRead(sid: Sid) {
         untilDestroy {
             // The screen closes only after the unread mark succeeds.
             conversationInteractor.markAllMessagesUnRead(sid)

@@ -49,9 +49,9 @@ class ChatMemberProfileScreen() : BaseListScreen<ChatMemberProfileScreenContract
             toolbarView.transparent = false
             // The back icon is chosen from the toolbar's transparency, so the transparency must be
             // set first for the icon to match the opaque toolbar.
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.transparent))
-            toolbarView.setBackClickListener {
-                activity.handleBack()
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
+            toolbarView.backClickListener = {
+                activity?.handleBack()
             }
         }
     }

@@ -55,7 +55,7 @@ class ChatMembersScreen :
                 // Back taps go to the activity's back handling rather than popping this screen
                 // directly.
                 backClickListener = {
-                    activity.handleBack()
+                    activity?.handleBack()
                 }
             }
             // Only the top padding changes, giving a 16 dp gap under the toolbar while the other

@@ -80,7 +80,7 @@ class ChatMessageReactionsScreen :
             // This must follow the assignment above, because the back icon is built from the
             // current transparent value; swapping the two lines would build it from the old value.
             backItem = createBackArrowIcon(transparent)
-            setBackClickListener { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
         }
 
         binding.tabsView.apply {

@@ -57,10 +57,10 @@ class ChatMessageTemplatesScreen : BaseListScreen<ChatMessageTemplatesScreenCont
             // The back icon is chosen from the transparent flag, so that flag must be set first,
             // as on the line above.
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.setBackClickListener { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
             // Toolbar menu events and dropdown events both go to the same item event handler on
             // the presentation model.
-            toolbarView.setMenuEventsListener { presentationModel.onItemEvent(it) }
+            toolbarView.menuEventsListener = { presentationModel.onItemEvent(it) }
             dropdownContainerView.setItemEventListener { presentationModel.onItemEvent(it) }
         }
     }
@@ -81,7 +81,7 @@ class ChatMessageTemplatesScreen : BaseListScreen<ChatMessageTemplatesScreenCont
         pm.uiState bindTo { uiState ->
             with(binding) {
                 toolbarView.titleText = uiState.title
-                toolbarView.menu = uiState.menu
+                toolbarView.setMenu(uiState.menu)
                 dropdownContainerView.items = uiState.bottomItems
                 // The bottom bar is hidden whenever there are no bottom items, so an empty list
                 // leaves no blank bar on screen.

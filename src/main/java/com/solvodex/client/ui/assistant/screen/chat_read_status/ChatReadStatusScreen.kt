@@ -55,10 +55,10 @@ internal class ChatReadStatusScreen : BaseListScreen<InputData, ChatReadStatusSc
             // Must be set before the next line, because the back icon is chosen from the
             // transparent flag.
             toolbarView.transparent = false
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.transparent))
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
             // Back goes through the shared back handler with the hosting activity, which may be
             // null once the fragment is detached.
-            toolbarView.setBackClickListener { handleBack(activity) }
+            toolbarView.backClickListener = { activity?.handleBack() }
             // Adds 16 dp above the first list item so it does not sit flush against the toolbar.
             itemsView.updatePadding(top = 16.dp)
         }
@@ -73,8 +73,8 @@ internal class ChatReadStatusScreen : BaseListScreen<InputData, ChatReadStatusSc
         // Title and image are pushed to the toolbar on every UI state emission, so they follow the
         // presentation model state.
         pm.uiState.bindTo { ui ->
-            binding.toolbarView.setTitleText(ui.title)
-            binding.toolbarView.setImage(ui.image)
+            binding.toolbarView.titleText = ui.title
+            binding.toolbarView.image = ui.image
         }
         // Dialogs are shown with the current context; requireContext throws if the fragment is not
         // attached while binding.

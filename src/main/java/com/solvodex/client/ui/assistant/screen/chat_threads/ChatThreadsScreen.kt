@@ -55,9 +55,9 @@ class ChatThreadsScreen :
             toolbarView.transparent = false
             // The back icon depends on transparency, so transparent must be set before the icon is
             // created.
-            toolbarView.setBackItem(createBackArrowIcon(toolbarView.transparent))
+            toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
             toolbarView.backClickListener = {
-                activity.handleBack()
+                activity?.handleBack()
             }
         }
     }
@@ -131,9 +131,9 @@ class ChatThreadsScreen :
             with(binding) {
                 toolbarView.titleText = state.title
                 toolbarView.subTitleText = state.subTitle
-                toolbarView.menu = state.menu
+                toolbarView.setMenu(state.menu)
                 toolbarView.image = state.image
-                toolbarView.tags = state.tags
+                toolbarView.setTags(state.tags)
 
                 // The connection view shows or hides itself depending on whether the state carries
                 // connection text.

@@ -52,8 +52,8 @@ interface ChatThreadsScreenContract {
         val user: Data<User>,
         val channel: Data<Channel>,
         val participants: Data<List<Participant>>,
-        val connectionState: ConnectionState?,
-        val searchState: SearchDomainState = SearchDomainState.EMPTY,
+        val connection: ConnectionState?,
+        val search: SearchDomainState = SearchDomainState.EMPTY,
         val unreadFilterOn: Boolean
     ) : State.Domain
 
@@ -83,9 +83,9 @@ interface ChatThreadsScreenContract {
 
         fun mapConversationDialog(conversation: Conversation, participants: List<Participant>, user: User): Dialog.Model
 
-        fun mapThreadMuteResult(thread: Conversation, subject: Participant, userRole: UserRole, level: NotificationLevel): Text
+        fun mapThreadMuteResult(conversation: Conversation, subject: Participant?, role: UserRole, level: NotificationLevel): Text
 
-        fun mapChanelMuteResult(channel: Conversation, userRole: UserRole, level: NotificationLevel): Text
+        fun mapChanelMuteResult(conversation: Conversation, role: UserRole, level: NotificationLevel): Text
 
         fun mapMoreMenu(domainState: DomainState): Dialog.Model
 

@@ -13,6 +13,7 @@ import com.solvodex.client.base.Services
 import com.solvodex.client.features.feature_chat.domain.ConversationInteractor
 import com.solvodex.client.features.feature_chat.domain.model.Conversation
 import com.solvodex.client.features.feature_chat.domain.model.NotificationLevel
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.items.ItemClicked
 import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.ItemLongClicked
@@ -78,15 +79,15 @@ class ChatThreadsScreenPm(
     override fun onBind() {
         super.onBind()
         dataRepository.observeUser()
-            .onEach { domainState.update { copy(user = it) } }
+            .onEach { value -> domainState.update { copy(user = value) } }
             .mapNotNull { it.content?.userRole }
             .flatMapLatest { conversationInteractor.observeThreads(it, inputData.id) }
-            .untilUnbind { domainState.update { copy(channel = it) } }
+            .untilUnbind { value -> domainState.update { copy(channel = value) } }
         conversationInteractor.observeParticipants()
-            .untilUnbind { domainState.update { copy(participants = it) } }
+            .untilUnbind { value -> domainState.update { copy(participants = value) } }
 
         searchControl.observeDomainState()
-            .doOnNext { domainState.update { copy(search = it) } }
+            .doOnNext { value -> domainState.update { copy(search = value) } }
             .subscribeSafe()
             .untilUnbind()
     }
@@ -95,7 +96,7 @@ class ChatThreadsScreenPm(
         super.onResume()
         conversationInteractor.observeConnectionPerClientState()
             .delayNext(1, TimeUnit.SECONDS)
-            .doOnNext { domainState.update { copy(connection = it) } }
+            .doOnNext { value -> domainState.update { copy(connection = value) } }
             .subscribeSafe()
             .untilPause()
     }
@@ -140,7 +141,7 @@ class ChatThreadsScreenPm(
     private fun handleConversationClicked(conversation: Conversation) {
         router.navigateTo(
             AppScreen.ChatConversation(
-                data = ChatConversationScreenContract.InputData(conversation = conversation)
+                inputData = ChatConversationScreenContract.InputData(thread = conversation)
             )
         )
     }
@@ -158,11 +159,11 @@ class ChatThreadsScreenPm(
                 when (val result = (it.item as? RowItem)?.parcel ?: return@doOnSuccess) {
                     is ChatThreadsScreenContract.DialogAction.Profile -> {
                         val memberProfileData = ChatMemberProfileScreenContract.InputData(
-                            conversationId = conversation.id,
-                            subjectId = result.subjectId
+                            id = conversation.id,
+                            memberId = result.subjectId
                         )
                         router.startFLow(
-                            AppScreen.ChatMemberProfile(data = memberProfileData).wrapInTopFlow()
+                            AppScreen.ChatMemberProfile(inputData = memberProfileData).wrapInTopFlow()
                         )
                     }
                     ChatUiMapper.DialogAction.MuteChat -> changeNotificationLevel(conversation, NotificationLevel.MUTED)
@@ -204,7 +205,7 @@ class ChatThreadsScreenPm(
         }
     }
 
-    private fun markAsRead(sid: String) {
+    private fun markAsRead(sid: Sid) {
         untilDestroy { conversationInteractor.markAllMessagesRead(sid) }
     }
 

@@ -15,7 +15,7 @@ data class PopularItem(
      * Compares each field separately so the delegate can refresh only what differs; a different
      * item type falls back to the default payload.
      */
-    override fun getChangePayload(other: Item): Any = when (other) {
+    override fun getChangePayload(other: Item): Any? = when (other) {
         is PopularItem -> Payload(
             imageChanged = image != other.image,
             textChanged = text != other.text,

@@ -66,8 +66,8 @@ interface PreTripItemDao {
                 priority = Logger.Priority.ERROR,
                 tag = "PreTripItemDao",
                 message = "Failed to save pre trip item",
-                throwable = exception,
-                scopedTags = mapOf(
+                error = exception,
+                args = mapOf(
                     "pre_trip_item_id" to e.preTripItemId.toString(),
                     "pre_trip_item_type_id" to e.preTripItemTypeId.toString(),
                 )

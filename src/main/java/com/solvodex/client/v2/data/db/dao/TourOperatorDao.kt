@@ -55,7 +55,7 @@ interface TourOperatorDao {
 
     @Transaction
     @Query("SELECT * FROM TourOperator")
-    fun getAll(): List<TourOperatorRelation>?
+    fun getAll(): List<TourOperatorRelation>
 
     @Transaction
     @Query("SELECT * FROM TourOperator WHERE tourOperatorId = :id")

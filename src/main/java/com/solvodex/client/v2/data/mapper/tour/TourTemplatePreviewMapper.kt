@@ -18,7 +18,7 @@ fun TourTemplatePreviewDto.toEntity(version: Long) = TourTemplateEntity(
 /**
  * The preview image URL is supplied by the caller, not read from the DTO.
  */
-fun TourTemplatePreviewDto.toMetaEntity(version: Long, url: String) =
+fun TourTemplatePreviewDto.toMetaEntity(version: Long, url: String?) =
     TourTemplatePreviewMetaEntity(
         tourTemplateId = id,
         version = version,

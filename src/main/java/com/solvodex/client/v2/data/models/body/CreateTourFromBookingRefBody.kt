@@ -14,11 +14,11 @@ data class CreateTourFromBookingRefBody(
     @Json(
         name = "ref"
     )
-    val ref: String,
+    val ref: String?,
     @Json(
         name = "name"
     )
-    val name: String,
+    val name: String?,
     @Json(
         name = "public_id"
     )

@@ -62,7 +62,7 @@ internal class SharedPrefMigrator<S>(
                 Logger.log(
                     priority = ERROR,
                     tag = TAG,
-                    e = e
+                    error = e
                 )
                 /*clear storage and set current version to avoid another migration attempt*/
                 pref.edit(commit = true) {
@@ -89,7 +89,7 @@ internal class SharedPrefMigrator<S>(
                 Logger.log(
                     priority = ERROR,
                     tag = TAG,
-                    e = e
+                    error = e
                 )
             }
 

@@ -21,7 +21,7 @@ interface TourItemDao {
 
     @Transaction
     @Query("SELECT * FROM tour_items WHERE tour_item_id = :tourId")
-    fun observeById(tourId: Long): Observable<TourItemRelation?>
+    fun observeById(tourId: Long): Observable<TourItemRelation>
 
     @Transaction
     @Query("SELECT * FROM tour_items")

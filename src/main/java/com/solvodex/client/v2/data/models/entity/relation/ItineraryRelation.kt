@@ -7,8 +7,8 @@ import com.solvodex.client.v2.data.models.entity.CurrencyEntity
 import com.solvodex.client.v2.data.models.entity.ItineraryDayEntity
 import com.solvodex.client.v2.data.models.entity.ItineraryEntity
 import com.solvodex.client.v2.data.models.entity.ItineraryImageEntity
-import com.solvodex.client.v2.data.models.entity.ItineraryRegionEntity
-import com.solvodex.client.v2.data.models.entity.ItineraryTripTypeEntity
+import com.solvodex.client.v2.data.models.entity.join.ItineraryAndRegionJoin
+import com.solvodex.client.v2.data.models.entity.join.ItineraryAndTripTypeJoin
 import com.solvodex.client.v2.data.models.entity.TripTypeEntity
 
 data class ItineraryRelation(
@@ -35,13 +35,13 @@ data class ItineraryRelation(
         @Relation(
                 parentColumn = "id",
                 entityColumn = "id_itinerary",
-                entity = ItineraryRegionEntity::class
+                entity = ItineraryAndRegionJoin::class
         )
         val regionRelations: List<RegionRelation>?,
         @Relation(
                 parentColumn = "id",
                 entityColumn = "id_itinerary",
-                associateBy = Junction(ItineraryTripTypeEntity::class)
+                associateBy = Junction(ItineraryAndTripTypeJoin::class)
         )
         val tripTypes: List<TripTypeEntity>?
 )

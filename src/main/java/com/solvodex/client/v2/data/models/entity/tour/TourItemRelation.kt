@@ -2,6 +2,7 @@ package com.solvodex.client.v2.data.models.entity.tour
 
 import androidx.room.Embedded
 import androidx.room.Relation
+import com.solvodex.client.v2.data.models.entity.TourDayEntity
 import com.solvodex.client.v2.data.models.entity.TourPreTripItemEntity
 import com.solvodex.client.v2.data.models.entity.relation.TourDayRelation
 import com.solvodex.client.v2.data.models.entity.relation.TourPreTripItemRelation

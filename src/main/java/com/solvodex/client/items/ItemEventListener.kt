@@ -1,0 +1,5 @@
+package com.solvodex.client.items
+
+fun interface ItemEventListener {
+    fun onItemEvent(event: ItemEvent)
+}

@@ -1,0 +1,11 @@
+package com.solvodex.client.permissions.check
+
+/**
+ * Flags kept per permission between app runs.
+ */
+interface PermissionPreferences {
+    fun isDeniedPermanently(permission: Permission): Boolean
+    fun setDeniedPermanently(permission: Permission, value: Boolean)
+    fun isRequestingViaSettings(permission: Permission): Boolean
+    fun setRequestingViaSettings(permission: Permission, value: Boolean)
+}

@@ -1,0 +1,11 @@
+package com.solvodex.client.rxpm.navigation
+
+/**
+ * A presentation model whose navigation messages are held while its view is paused.
+ */
+interface NavigationalLifecyclePm {
+
+    fun resumeNavigation()
+
+    fun pauseNavigation()
+}
