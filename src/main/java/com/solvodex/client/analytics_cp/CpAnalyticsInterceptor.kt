@@ -34,7 +34,7 @@ class CpAnalyticsInterceptor(private val analytics: Analytics) : Interceptor {
                             requestId = req.header("X-Request-ID"),
                             url = req.url.toString(),
                             method = req.method,
-                            errorCode = throwable.code(),
+                            code = throwable.code(),
                         )
                     )
                 }

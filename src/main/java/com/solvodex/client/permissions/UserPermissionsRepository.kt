@@ -53,4 +53,10 @@ interface UserPermissionsRepository {
 
     fun updateLocationPermissionRequestTime()
 
+    /** Records that the given Android location permission is granted. */
+    fun setLocationPermissionGranted(permission: String)
+
+    /** Records that the given Android location permission is denied. */
+    fun setLocationPermissionDenied(permission: String)
+
 }

@@ -25,8 +25,10 @@ infix fun <T> Command<T>.bindTo(consumer: (T) -> Unit) = observable.bindUntilUnb
 
 infix fun <T> Observable<T>.bindTo(action: Action<T>) = bindUntilUnbind(action.pm, action.consumer)
 
+@JvmName("bindStateTo")
 fun <T> bindTo(state: State<T>, consumer: (T) -> Unit) = state.bindTo(consumer)
 
+@JvmName("bindObservableTo")
 fun <T> bindTo(observable: Observable<T>, action: Action<T>) = observable.bindTo(action)
 
 /**

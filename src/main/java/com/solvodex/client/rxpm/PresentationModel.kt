@@ -141,18 +141,21 @@ abstract class PresentationModel {
         destroyDisposables.add(disposable)
     }
 
+    @JvmName("untilDestroyDisposable")
     fun Disposable.untilDestroy() = untilDestroy(this)
 
     fun untilUnbind(disposable: Disposable) {
         unbindDisposables.add(disposable)
     }
 
+    @JvmName("untilUnbindDisposable")
     fun Disposable.untilUnbind() = untilUnbind(this)
 
     fun untilPause(disposable: Disposable) {
         pauseDisposables.add(disposable)
     }
 
+    @JvmName("untilPauseDisposable")
     fun Disposable.untilPause() = untilPause(this)
 
     // endregion
@@ -164,6 +167,7 @@ abstract class PresentationModel {
     fun <T> untilDestroy(flow: Flow<T>, collector: suspend (T) -> Unit): Job =
         untilDestroy { flow.collect { collector(it) } }
 
+    @JvmName("untilDestroyFlow")
     fun <T> Flow<T>.untilDestroy(collector: suspend (T) -> Unit = {}): Job = untilDestroy(this, collector)
 
     /** Runs [block] unless a block started under the same [key] is still running. */
@@ -190,6 +194,7 @@ abstract class PresentationModel {
     fun <T> untilUnbind(flow: Flow<T>, collector: suspend (T) -> Unit): Job =
         untilUnbind { flow.collect { collector(it) } }
 
+    @JvmName("untilUnbindFlow")
     fun <T> Flow<T>.untilUnbind(collector: suspend (T) -> Unit = {}): Job = untilUnbind(this, collector)
 
     fun untilPause(block: suspend CoroutineScope.() -> Unit): Job =
@@ -198,6 +203,7 @@ abstract class PresentationModel {
     fun <T> untilPause(flow: Flow<T>, collector: suspend (T) -> Unit): Job =
         untilPause { flow.collect { collector(it) } }
 
+    @JvmName("untilPauseFlow")
     fun <T> Flow<T>.untilPause(collector: suspend (T) -> Unit = {}): Job = untilPause(this, collector)
 
     /** Runs [block] until pause unless a block started under the same [key] is still running. */

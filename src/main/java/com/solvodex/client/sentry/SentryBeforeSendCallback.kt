@@ -25,7 +25,7 @@ class SentryBeforeSendCallback(
         // also get them.
         attachFileLogs(hint)
         when {
-            (throwable.isCritical).not() -> return null
+            (throwable.isCritical()).not() -> return null
             // The app's own Twilio exception and the SDK's are separate classes, and each is
             // matched on its own. Only code 500 gets the logcat dump.
             event.throwable is TwilioException -> {

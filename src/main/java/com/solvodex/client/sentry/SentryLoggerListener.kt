@@ -71,13 +71,13 @@ class SentryLoggerListener(
             val user = User()
             // A user id of 0 is treated as "not signed in" and the installation id identifies the
             // user instead.
-            user.id = authStorage.userId.takeIf { it != 0L }?.toString() ?: authStorage.installationId
+            user.id = authStorage.userId.takeIf { it != 0L }?.toString() ?: authStorage.getInstallationId()
             user.email = authStorage.userEmail.toStringOrNull()
             // Every value is stringified; a missing field becomes the text "null" rather than
             // being dropped.
             user.setData(
                 mutableMapOf(
-                    "installation_id" to authStorage.installationId,
+                    "installation_id" to authStorage.getInstallationId(),
                     "session_id" to authStorage.sessionId.toStringOrNull(),
                     "fake_email" to authStorage.isRestrictedLogin.toStringOrNull(),
                     "is_staff" to authStorage.isStaff.toStringOrNull(),

@@ -19,6 +19,6 @@ fun PresentationModel.takePhotoControl(
 fun TakePhotoControl.bindTo(launcher: ActivityResultLauncher<Uri>) {
     start.bindTo {
         fileUri = fileRepository.createImageFile()
-        launcher.launch(fileUri)
+        launcher.launch(fileUri!!)
     }
 }

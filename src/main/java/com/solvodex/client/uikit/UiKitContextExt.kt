@@ -26,6 +26,7 @@ fun Context.getUiKitContext(): UiKitContext {
     throw IllegalStateException("UiKitContext not found.")
 }
 
+@get:JvmName("uiKitContextOf")
 val Context.uiKitContext: UiKitContext get() = getUiKitContext()
 
 fun View.getTextDisplayer(): TextDisplayer = context.getUiKitContext().textDisplayer

@@ -13,6 +13,7 @@ val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).to
 
 fun Int.getDp(): Int = dp
 
+@JvmName("getDpOf")
 fun getDp(value: Int): Int = value.dp
 
 fun Float.getDp(): Float = this * Resources.getSystem().displayMetrics.density

@@ -6,7 +6,7 @@ import com.solvodex.client.v2.domain.model.OntripDocument
 interface ContentTypeResolver {
     fun resolve(request: Request): Result
 
-    fun getIcon(request: Request): com.solvodex.client.uikit.Image
+    fun getIcon(request: Request): com.solvodex.client.uikit.Image?
 
     /**
      * Nullable: a result may have no screen.
@@ -15,7 +15,7 @@ interface ContentTypeResolver {
 
     sealed interface Request {
         @JvmInline
-        value class Document(val document: OntripDocument) : Request
+        value class Document(val value: OntripDocument) : Request
     }
 
     /**

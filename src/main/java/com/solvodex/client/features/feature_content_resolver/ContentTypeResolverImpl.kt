@@ -97,19 +97,17 @@ class ContentTypeResolverImpl(
         is ContentTypeResolver.Result.Image -> wrapInTopFlow(
             AppScreen.GalleryFull(
                 GalleryScreenContract.InputData(
-                    topic = "",
+                    title = "",
                     images = listOf(GalleryImage.RawImage(0L, 0, null, FullScreenUrlImage(result.link))),
-                    primaryMediaIndex = null,
-                    isFeaturedImagesAllowed = false,
-                    isSelectionModeEnabled = false,
+                    selectedImage = null,
                 ),
             )
         )
         is ContentTypeResolver.Result.Panorama -> wrapInTopFlow(
             AppScreen.ImagePanorama(
                 ImagePanoramaScreenContract.InputData(
-                    link = result.link,
-                    offset = result.offset,
+                    url = result.link,
+                    initialOffset = result.offset,
                 )
             )
         )
@@ -119,7 +117,7 @@ class ContentTypeResolverImpl(
         is ContentTypeResolver.Result.Pdf -> wrapInTopFlow(
             AppScreen.Pdf(
                 PdfScreenContract.InputData(
-                    topic = result.name,
+                    title = result.name,
                     source = PdfScreenContract.Source.Url(result.link),
                 )
             )

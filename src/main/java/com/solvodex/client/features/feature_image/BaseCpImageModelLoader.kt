@@ -6,6 +6,7 @@ import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelCache
 import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.solvodex.client.uikit.image.CpImage
 import com.solvodex.client.v2.domain.model.Image
 import java.io.InputStream

@@ -132,10 +132,10 @@ class ImagePanoramaScreen : BaseScreen<ImagePanoramaScreenContract.InputData, Im
         }
 
         toolbarView = view.findViewById(R.id.toolbarView)
-        toolbarView?.setTransparent(true)
+        toolbarView?.transparent = true
         toolbarView?.setBackgroundResource(R.color.black_80)
-        toolbarView?.setBackItem(createTransparentBackCrossIcon())
-        toolbarView?.setBackClickListener { activity.handleBack() }
+        toolbarView?.backItem = createTransparentBackCrossIcon()
+        toolbarView?.backClickListener = { activity?.handleBack() }
         toolbarView?.applyInsetsPadding(true, false)
         progress = view.findViewById(R.id.progressBar)
 

@@ -7,7 +7,7 @@ import com.solvodex.client.base.Services
 import com.solvodex.client.rxpm.State
 import com.solvodex.client.rxpm.state
 
-internal class ImagePanoramaScreenPm(
+class ImagePanoramaScreenPm(
     inputData: ImagePanoramaScreenContract.InputData,
     services: Services
 ) : BasePm<ImagePanoramaScreenContract.InputData>(inputData, services), AnalyticsScreen {

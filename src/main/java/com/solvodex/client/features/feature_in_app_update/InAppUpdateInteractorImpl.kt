@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallErrorCode
-import com.solvodex.client.features.feature_in_app_update.InstallStatus
+import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -216,10 +216,10 @@ internal class InAppUpdateInteractorImpl(
             UpdateAvailability.UPDATE_AVAILABLE -> UpdateStatus.Available(
                 priority = UpdatePriority.values()[updatePriority()],
                 versionCode = availableVersionCode(),
-                totalBytesToDownload = totalBytesToDownload(),
+                totalSizeBytes = totalBytesToDownload(),
                 immediateUpdateAvailable = isUpdateTypeAllowed(AppUpdateType.IMMEDIATE),
                 flexibleUpdateAvailable = isUpdateTypeAllowed(AppUpdateType.FLEXIBLE),
-                stalenessDays = clientVersionStalenessDays() ?: 0,
+                stalenessDay = clientVersionStalenessDays() ?: 0,
                 rawUpdateInfo = this
             )
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {

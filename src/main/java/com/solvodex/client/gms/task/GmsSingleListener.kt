@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 
 import io.reactivex.SingleEmitter
 
-internal class GmsSingleListener<T>(private val emitter: SingleEmitter<T>) : OnCompleteListener<T> {
+internal class GmsSingleListener<T : Any>(private val emitter: SingleEmitter<T>) : OnCompleteListener<T> {
 
     override fun onComplete(task: Task<T>) {
         try {

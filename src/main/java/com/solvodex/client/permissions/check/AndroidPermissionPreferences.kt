@@ -1,14 +1,18 @@
 package com.solvodex.client.permissions.check
 
+import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 
 /**
  * Stores two independent boolean flags per permission in one private preferences file; keys are a
  * prefix plus the enum name.
  */
-internal class AndroidPermissionPreferences(context: Context) : PermissionPreferences {
+internal class AndroidPermissionPreferences(private val context: Context) : PermissionPreferences {
 
     private companion object {
         const val PREF_NAME = "permissions_preferences"
@@ -49,4 +53,16 @@ internal class AndroidPermissionPreferences(context: Context) : PermissionPrefer
     ) {
         pref.edit { putBoolean(REQUEST_PREFIX + permission.name, value) }
     }
+
+    override val backgroundLocationPermissionGranted: Boolean
+        get() = isGranted(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Manifest.permission.ACCESS_BACKGROUND_LOCATION
+            else Manifest.permission.ACCESS_FINE_LOCATION
+        )
+
+    override val fineLocationPermissionGranted: Boolean
+        get() = isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+
+    private fun isGranted(permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

@@ -20,6 +20,7 @@ fun PresentationModel.permissionControl(
     checkStrategy: PermissionCheckStrategy,
 ): PermissionControl = PermissionControl(permission, permissionPreferences, checkStrategy).also { it.attachToParent(this) }
 
+@JvmName("permissionControlOf")
 fun permissionControl(
     pm: PresentationModel,
     permission: Permission,

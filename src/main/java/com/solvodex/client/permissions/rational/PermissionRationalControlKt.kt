@@ -17,6 +17,7 @@ fun PresentationModel.rationalControl() =
     PermissionRationalControl()
         .also { it.attachToParent(this) }
 
+@JvmName("rationalControlOf")
 fun rationalControl(pm: PresentationModel) = pm.rationalControl()
 
 

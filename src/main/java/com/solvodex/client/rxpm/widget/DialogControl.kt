@@ -51,6 +51,7 @@ class DialogControl<T, R> internal constructor() : PresentationModel() {
 fun <T, R> PresentationModel.dialogControl(): DialogControl<T, R> =
     DialogControl<T, R>().also { it.attachToParent(this) }
 
+@JvmName("dialogControlOf")
 fun <T, R> dialogControl(pm: PresentationModel): DialogControl<T, R> = pm.dialogControl()
 
 /**

@@ -29,7 +29,7 @@ class FindTripSearchScreenStateMapper : FindTripSearchScreenContract.ScreenMappe
         // Only a Multiple result produces rows; a null result or any other variant gives an empty
         // list.
         if (searchResult is CreateTourFromBookingRef.Multiple) {
-            return searchResult.value.map { booking ->
+            return searchResult.bookings.map { booking ->
                 val checked = booking.publicId == domain.selectedBooking?.publicId
                 RowTwoLinesItem(
                     id = booking.publicId,

@@ -55,7 +55,7 @@ class AuthInteractorImpl(
      */
     override suspend fun login(request: AuthRequest): ChangeEmailResult {
         return when (val method = request.method) {
-            is AuthMethod.Local -> authRepository.changeEmail(request.email, emptyMap())
+            is AuthMethod.Local -> authRepository.changeEmail(request.email, request.caller.extra)
             is AuthMethod.Auth0 -> try {
                 authRepository.exchangeToken(auth0Repository.login(method), method)
                 ChangeEmailResult.Changed(authRepository.isRestricted)

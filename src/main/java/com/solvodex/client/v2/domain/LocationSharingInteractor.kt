@@ -65,7 +65,7 @@ class LocationSharingInteractor(
         Observables
             .combineLatest(
                 startTracking,
-                dataRepository.observeUser().mapNotNull { it.data }.asObservable()
+                dataRepository.observeUser().mapNotNull { it.content }.asObservable()
             )
             .doOnNext {
                 Logger.log(Logger.Priority.INFO, TAG, "tracking trigger and user $it")
@@ -111,7 +111,7 @@ class LocationSharingInteractor(
                     .startWith(Optional.empty())
                     .doOnNext { Logger.log(Logger.Priority.INFO, TAG, "openedTourId $it") },
                 dataRepository.observeUser()
-                    .mapNotNull { it.data }
+                    .mapNotNull { it.content }
                     .asObservable()
             ) { a, b, c, d ->
                 Quadruple(a, b, c, d)
@@ -135,7 +135,7 @@ class LocationSharingInteractor(
                     ) && locationEnabled
                 ) {
                     val toursToMonitorLocation = toursDates.filter { it.isNeedToMonitorLocation }
-                    val upcomingTours = toursDates.filter { it.isUpComing }
+                    val upcomingTours = toursDates.filter { it.isUpComing() }
                     Logger.log(Logger.Priority.INFO, TAG, "toursToMonitorLocation ${toursToMonitorLocation.size}")
                     Logger.log(Logger.Priority.INFO, TAG, "upcomingTours ${upcomingTours.size}")
 
@@ -154,7 +154,7 @@ class LocationSharingInteractor(
 
                         // Precise tracking is forced only when the opened tour is one of the tours
                         // currently being monitored. With no opened tour it is never forced.
-                        val isGuide = if (openedTourId.isEmpty) {
+                        val isGuide = if (openedTourId.isEmpty()) {
                             false
                         } else {
                             toursToMonitorLocation.any { it.tourId == openedTourId.get() }
@@ -235,7 +235,7 @@ class LocationSharingInteractor(
         Observables
             .combineLatest(
                 appLifecycleObservable.observeAppLifecycle(),
-                dataRepository.observeUser().mapNotNull { it.data }.asObservable()
+                dataRepository.observeUser().mapNotNull { it.content }.asObservable()
             )
             .filter {
                 // ON_START always triggers a precise fix. ON_RESUME triggers one only for users
@@ -663,7 +663,7 @@ class LocationSharingInteractor(
      * regular alone means tracking is active. forcePrecise makes the main stream request one
      * precise-mode stream instead of running movement analysis.
      */
-    private data class TrackingTrigger(
+    internal data class TrackingTrigger(
         val regular: Boolean,
         val forcePrecise: Boolean
     ) {

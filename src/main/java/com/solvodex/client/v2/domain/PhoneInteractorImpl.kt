@@ -45,9 +45,9 @@ class PhoneInteractorImpl(
         // May be an unknown-region code when the number matches no single region.
         val countryIso = util.getRegionCodeForNumber(phone)
         PhoneModel(
-            countryIso = countryIso,
-            countryCode = phone.countryCode,
-            nationalNumber = phone.nationalNumber.toString()
+            countryCode = countryIso,
+            phoneCode = phone.countryCode,
+            number = phone.nationalNumber.toString()
         )
     } catch (e: Throwable) {
         Logger.log(Logger.Priority.ERROR, TAG, "Can't parse $input")
@@ -58,9 +58,9 @@ class PhoneInteractorImpl(
         // Telephony returns lowercase ISO codes such as "us"; region lookups expect uppercase.
         val iso = getCountryCode().uppercase(Locale.ROOT)
         return PhoneModel(
-            countryIso = iso,
-            countryCode = util.getCountryCodeForRegion(iso),
-            nationalNumber = ""
+            countryCode = iso,
+            phoneCode = util.getCountryCodeForRegion(iso),
+            number = ""
         )
     }
 

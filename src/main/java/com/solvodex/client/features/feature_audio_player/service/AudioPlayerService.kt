@@ -130,8 +130,8 @@ class AudioPlayerService : MediaSessionService() {
             val coverImage = metadata.getCoverImage()
             val imageDisplayer = context.uiKitContext.imageDisplayer
             return if (coverImage != null) {
-                service.submit(Callable {
-                    imageDisplayer.getBitmap(coverImage, context)
+                service.submit(Callable<Bitmap> {
+                    imageDisplayer.getBitmap(coverImage, context)!!
                 })
             } else {
                 null

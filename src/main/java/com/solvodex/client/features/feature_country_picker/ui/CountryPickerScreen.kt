@@ -43,8 +43,8 @@ class CountryPickerScreen : BaseListScreen<CountryPickerScreenContract.InputData
         // derived from the transparent flag.
         binding.toolbarView.apply {
             transparent = false
-            setBackItem(transparent.createBackArrowIcon())
-            setBackClickListener { activity.handleBack() }
+            backItem = createBackArrowIcon(transparent)
+            backClickListener = { activity?.handleBack() }
         }
     }
 
@@ -59,8 +59,8 @@ class CountryPickerScreen : BaseListScreen<CountryPickerScreenContract.InputData
     override fun providePresentationModel(): CountryPickerScreenPm {
         return CountryPickerScreenPm(
             countryRepository = AppComponent.factory.countryRepository,
-            mapper = CountryPickerScreenMapper(AppComponent.factory.commonUiMapper),
-            data = inputData,
+            stateMapper = CountryPickerScreenMapper(AppComponent.factory.commonUiMapper),
+            inputData = inputData,
             services = AppComponent.factory.services,
         )
     }
@@ -72,11 +72,11 @@ class CountryPickerScreen : BaseListScreen<CountryPickerScreenContract.InputData
         // emission.
         pm.uiState bindTo {
             binding.toolbarView.titleText = it.title
-            binding.toolbarView.isSearchVisible = it.searchVisibility
+            binding.toolbarView.searchVisible = it.searchVisibility
             binding.toolbarView.searchHint = it.searchHint
-            binding.toolbarView.menu = it.menu
+            binding.toolbarView.setMenu(it.menu)
         }
-        pm.searchInputControl bindTo binding.toolbarView.getSearchInputView()
+        pm.searchInputControl bindTo binding.toolbarView.searchInputView
         // Search back, clear and menu clicks are forwarded to the presentation model, which
         // decides how the state changes.
         binding.toolbarView.searchBackClicks() bindTo pm.searchBackAction

@@ -60,11 +60,11 @@ class CountryPickerScreenMapper(
         // row is built without it.
         return countries.mapIndexed { index, it ->
             RowItem(
-                key = it.countryCode,
+                id = it.countryCode,
                 startImage = RowItem.StartImage(CountryImage(it.countryCode), false),
-                title = Text.Raw(it.name),
-                addTopDivider = index != countries.size - 1,
-                data = it
+                text = Text.Raw(it.name),
+                showDivider = index != countries.size - 1,
+                parcel = it
             )
         }
     }

@@ -78,7 +78,7 @@ class CountryPickerScreenPm(
         super.onCreate()
         untilDestroy(
             countryRepository.observeCountries()
-                .doOnNext { data -> domainState.update { copy(items = data) } }
+                .doOnNext { data -> domainState.update { copy(countries = data) } }
                 .subscribeSafe(),
         )
 
@@ -87,7 +87,7 @@ class CountryPickerScreenPm(
         untilDestroy(
             searchInputControl.textChanges.observable
                 .debounce(SEARCH_DEBOUNCE, TimeUnit.MILLISECONDS)
-                .doOnNext { domainState.update { copy(searchQuery = it) } }
+                .doOnNext { query -> domainState.update { copy(searchQuery = query) } }
                 .subscribeSafe(),
         )
     }
@@ -126,7 +126,7 @@ class CountryPickerScreenPm(
      */
     override fun intercept(message: NavigationMessage): Boolean {
         val success = if (message is NavMessage.Flow.Finish) message.result else {
-            (message as? NavMessage.Exit)?.value ?: true
+            (message as? NavMessage.Exit)?.result ?: true
         }
 
         // An unsuccessful exit while search is open only closes the search

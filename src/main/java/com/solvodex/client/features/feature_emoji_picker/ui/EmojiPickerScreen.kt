@@ -49,9 +49,9 @@ class EmojiPickerScreen : BaseListBottomSheetScreen<EmojiScreenContract.InputDat
         with(binding) {
             toolbarView.transparent = false
             toolbarView.setBackground(null)
-            toolbarView.setBackItem(createBackCrossIcon(toolbarView.transparent))
-            toolbarView.setBackClickListener { activity.handleBack() }
-            toolbarView.setMenuEventsListener { presentationModel.onItemEvent(it) }
+            toolbarView.backItem = createBackCrossIcon(toolbarView.transparent)
+            toolbarView.backClickListener = { activity?.handleBack() }
+            toolbarView.menuEventsListener = { presentationModel.onItemEvent(it) }
 
             // Horizontal padding is set here because the column count below subtracts the same
             // padding from the screen width; the two must stay equal.
@@ -119,7 +119,7 @@ class EmojiPickerScreen : BaseListBottomSheetScreen<EmojiScreenContract.InputDat
         super.onBindPresentationModel(pm)
         pm.uiState bindTo { state ->
             with(binding) {
-                toolbarView.setTitleText(state.title)
+                toolbarView.titleText = state.title
                 toolbarView.setMenu(state.menuItems)
                 // An active search expands the sheet to full screen so results are not hidden
                 // under a half-open sheet.

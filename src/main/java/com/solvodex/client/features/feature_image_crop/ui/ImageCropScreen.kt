@@ -39,10 +39,10 @@ class ImageCropScreen : BaseScreen<ImageCropScreenContract.InputData, ImageCropS
         super.onViewCreated(view, savedInstanceState)
 
         with(binding) {
-            toolbarView.setTransparent(true)
-            toolbarView.setBackItem(createTransparentBackCrossIcon())
-            toolbarView.setBackClickListener {
-                handleBack(activity)
+            toolbarView.transparent = true
+            toolbarView.backItem = createTransparentBackCrossIcon()
+            toolbarView.backClickListener = {
+                activity?.handleBack()
             }
             toolbarView.applyInsetsPadding(true, false)
 

@@ -53,7 +53,7 @@ class PickerScreen :
             transparent = false
             background = null
             backItem = createBackCrossIcon(transparent)
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
             menuEventsListener = { event ->
                 presentationModel.onItemEvent(event)
             }
@@ -89,7 +89,7 @@ class PickerScreen :
         super.onBindPresentationModel(pm)
         pm.uiState bindTo { uiState ->
             binding.toolbarView.titleText = uiState.title
-            binding.toolbarView.menu = uiState.toolbarMenuItems
+            binding.toolbarView.setMenu(uiState.toolbarMenuItems)
             bottomSheetHelper?.setFullScreenRequired(uiState.isSearch)
 
             binding.bottomBarView.visibility = if (uiState.actionButton != null) {

@@ -37,13 +37,13 @@ class ReportBugScreen :
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar is forced opaque here.
-        binding.toolbarView.setTitleRes(R.string.report_bug_title)
+        binding.toolbarView.titleRes = R.string.report_bug_title
         binding.toolbarView.transparent = false
         // Read after the transparent flag is set so the icon matches the opaque toolbar.
-        binding.toolbarView.setBackItem(createBackArrowIcon(binding.toolbarView.transparent))
+        binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
         // Back goes through the activity's back handling, not the presentation model.
-        binding.toolbarView.setBackClickListener {
-            activity.handleBack()
+        binding.toolbarView.backClickListener = {
+            activity?.handleBack()
         }
 
         // Pressing Done on the keyboard submits the same as the button; returning true consumes

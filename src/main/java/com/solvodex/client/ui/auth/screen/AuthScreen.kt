@@ -90,7 +90,7 @@ class AuthScreen :
         pm.uiState bindTo { state ->
             if (state.showBackButton) {
                 binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
-                binding.toolbarView.backClickListener = { activity.handleBack() }
+                binding.toolbarView.backClickListener = { activity?.handleBack() }
             } else {
                 binding.toolbarView.backItem = null
             }

@@ -58,7 +58,7 @@ class AuthVerificationCodeScreen :
 
         binding.toolbarView.transparent = true
         binding.toolbarView.backItem = createBackArrowIcon(transparent = false)
-        binding.toolbarView.backClickListener = { activity.handleBack() }
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
 
         // The keyboard opens at once because typing the code is the main task of this screen.
         binding.pinView.showKeyboard()

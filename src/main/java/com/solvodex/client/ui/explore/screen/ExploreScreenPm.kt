@@ -257,7 +257,7 @@ class ExploreScreenPm(
             is ItemClicked -> {
                 // Only parcels from this screen's contract are handled. Other clicks are ignored.
                 if (event.item is ParcelItem && event.item.parcel is Parcel) {
-                    onParcel(event.item.parcel)
+                    onParcel(event.item.parcel as Parcel)
                 }
             }
         }

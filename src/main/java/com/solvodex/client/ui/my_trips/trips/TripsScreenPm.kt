@@ -173,7 +173,7 @@ class TripsScreenPm(
         val canReportLocation = user.permissions.isGranted(Permissions.Scope.USER, anyOf(Permissions.Action.REPORT_LOCATION))
         val requiredLocationSharing = tour.locationSharing == LocationSharing.REQUIRED
         // Monitoring counts only while the tour dates need it and the tour is not in the past.
-        val canMonitorLocation = tour.tourDates.isNeedToMonitorLocation() && !tour.tourDates.isPast()
+        val canMonitorLocation = tour.tourDates.isNeedToMonitorLocation && !tour.tourDates.isPast()
         return canReportLocation && requiredLocationSharing && canMonitorLocation
     }
 

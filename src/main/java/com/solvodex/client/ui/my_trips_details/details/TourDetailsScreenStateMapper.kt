@@ -186,7 +186,7 @@ class TourDetailsScreenStateMapper(
         }
 
         return MenuItem.SimpleText(
-            id = LOCATION_STATUSES,
+            uniqueProperty = LOCATION_STATUSES,
             background = MenuItem.Background.Drawable(
                 drawableRes = R.drawable.bg_uikit_menu_item,
             ),
@@ -243,7 +243,7 @@ class TourDetailsScreenStateMapper(
         }
 
         return MenuItem.IconWithoutText(
-            id = LOCATION_PERMISSION,
+            uniqueProperty = LOCATION_PERMISSION,
             icon = MenuItem.Icon(
                 image = ResourceImage(drawable = icon, tintColor = color),
                 colors = MenuItem.Colors(withBackgroundRes = color, withoutBackgroundRes = color),
@@ -290,8 +290,8 @@ class TourDetailsScreenStateMapper(
         // The operator's start and end offsets in minutes widen or narrow the check-in window
         // around the tour dates.
         if (!tour.tourDates.isCheckInOpened(
-                startOffsetMinutes = operator.checkInStartDeltaMinutes,
-                endOffsetMinutes = operator.checkInEndDeltaMinutes,
+                startTimeDeltaMinutes = operator.checkInStartDeltaMinutes,
+                endTimeDeltaMinutes = operator.checkInEndDeltaMinutes,
             )
         ) {
             return null
@@ -305,7 +305,7 @@ class TourDetailsScreenStateMapper(
 
     private fun createMenuItem(id: String, icon: Int): MenuItem {
         return MenuItem.IconWithoutText(
-            id = id,
+            uniqueProperty = id,
             background = MenuItem.Background.Drawable(
                 drawableRes = R.drawable.bg_uikit_menu_item,
             ),
@@ -554,7 +554,7 @@ class TourDetailsScreenStateMapper(
         // Own location is shown only on today's tab of an active tour, with permission to report
         // and foreground access, and never while a participant is selected.
         val locationShown = when {
-            tour.tourDates.isActive
+            tour.tourDates.isActive()
                 && user.permissions.isGranted(
                     scope = Scope.USER,
                     actions = anyOf(Permissions.Action.REPORT_LOCATION),

@@ -162,7 +162,7 @@ class ProfileScreen :
     /**
      * Maps each list item type to the delegate that renders it; an unknown type yields null.
      */
-    override fun <T : Item> create(item: T): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is ProfileImageItem -> ProfileImageDelegate()
             is InputItem -> InputDelegate()

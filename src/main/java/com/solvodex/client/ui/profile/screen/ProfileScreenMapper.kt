@@ -67,8 +67,8 @@ class ProfileScreenMapper(
             ProfileScreenContract.UiState(
                 items = items,
                 menu = mapMenu(domain),
-                isSaveButtonEnabled = isUserDataChanged(domain),
-                userImage = when {
+                changed = isUserDataChanged(domain),
+                fullScreenImage = when {
                     // The full-screen image prefers avatarImageUri over avatarImage, the same
                     // order mapSections uses for the profile image, so the thumbnail and the
                     // full-screen view show the same picture.
@@ -107,16 +107,15 @@ class ProfileScreenMapper(
             if (cameraChecker.isCameraAvailable()) {
                 RowItem(
                     id = ProfileScreenContract.DialogAction.TakeOtherPhoto.toString(),
-                    startModel = RowItem.StartImage(
+                    startImage = RowItem.StartImage(
                         image = ResourceImage(
-                            resId = R.drawable.ic_uikit_take_photo,
-                            tintRes = R.color.dark_medium
+                            drawable = R.drawable.ic_uikit_take_photo,
+                            tintColor = R.color.dark_medium
                         ),
                         false,
                     ),
-                    title = Text.Res(R.string.profile_dialog_take_photo),
-                    selectable = false,
-                    action = ProfileScreenContract.DialogAction.TakeOtherPhoto,
+                    text = Text.Res(R.string.profile_dialog_take_photo),
+                    parcel = ProfileScreenContract.DialogAction.TakeOtherPhoto,
                 )
             } else {
                 // Null entries stand for omitted rows and are dropped by filterNotNull below, so
@@ -126,30 +125,28 @@ class ProfileScreenMapper(
             },
             RowItem(
                 id = ProfileScreenContract.DialogAction.PickOtherImage.toString(),
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(
-                        resId = R.drawable.ic_uikit_add_photo,
-                        tintRes = R.color.dark_medium
+                        drawable = R.drawable.ic_uikit_add_photo,
+                        tintColor = R.color.dark_medium
                     ),
                     false,
                 ),
-                title = Text.Res(R.string.profile_dialog_pick_photo),
-                selectable = false,
-                action = ProfileScreenContract.DialogAction.PickOtherImage,
+                text = Text.Res(R.string.profile_dialog_pick_photo),
+                parcel = ProfileScreenContract.DialogAction.PickOtherImage,
             ),
             if (addDeleteItem) {
                 RowItem(
                     id = ProfileScreenContract.DialogAction.DeleteImage.toString(),
-                    startModel = RowItem.StartImage(
+                    startImage = RowItem.StartImage(
                         image = ResourceImage(
-                            resId = R.drawable.ic_uikit_delete,
-                            tintRes = R.color.dark_medium
+                            drawable = R.drawable.ic_uikit_delete,
+                            tintColor = R.color.dark_medium
                         ),
                         false,
                     ),
-                    title = Text.Res(R.string.profile_dialog_delete_image),
-                    selectable = false,
-                    action = ProfileScreenContract.DialogAction.DeleteImage,
+                    text = Text.Res(R.string.profile_dialog_delete_image),
+                    parcel = ProfileScreenContract.DialogAction.DeleteImage,
                 )
             } else {
                 null
@@ -201,11 +198,11 @@ class ProfileScreenMapper(
                     // avatarImageUri is checked before avatarImage, so the uri form takes
                     // precedence whenever both are present.
                     user.avatarImageUri != null -> {
-                        user.avatarImageUri.toUiKitImageWithCircleConfig(cornerRadius = 20)
+                        user.avatarImageUri.toUiKitImageWithCircleConfig(loaderRadius = 20)
                     }
 
                     user.avatarImage != null -> {
-                        user.avatarImage.toUiKitImageWithCircleConfig(cornerRadius = 20)
+                        user.avatarImage.toUiKitImageWithCircleConfig(loaderRadius = 20)
                     }
 
                     else -> {
@@ -214,11 +211,11 @@ class ProfileScreenMapper(
                         getAvatar(
                             name = user.displayName,
                             colorKey = user.email,
-                        ) ?: ResourceImage(resId = R.drawable.bg_uikit_image_placeholder_circle)
+                        ) ?: ResourceImage(drawable = R.drawable.bg_uikit_image_placeholder_circle)
                     }
                 },
-                description = Text.Raw(text = user.displayName),
-                addImageText = Text.Res(R.string.profile_change_image),
+                name = Text.Raw(user.displayName.orEmpty()),
+                button = Text.Res(R.string.profile_change_image),
             )
         )
         // The first and last name fields show the edited values held in the domain state, not the
@@ -226,8 +223,8 @@ class ProfileScreenMapper(
         add(
             InputItem(
                 id = FIRST_NAME_ID,
-                value = domain.firstName.orEmpty(),
-                label = Text.Res(R.string.profile_first_name),
+                text = domain.firstName.orEmpty(),
+                hint = Text.Res(R.string.profile_first_name),
                 inputType = InputItem.InputType.TEXT,
                 imeAction = InputItemImeAction.NEXT,
             )
@@ -235,8 +232,8 @@ class ProfileScreenMapper(
         add(
             InputItem(
                 id = LAST_NAME_ID,
-                value = domain.lastName.orEmpty(),
-                label = Text.Res(R.string.profile_last_name),
+                text = domain.lastName.orEmpty(),
+                hint = Text.Res(R.string.profile_last_name),
                 inputType = InputItem.InputType.TEXT,
                 imeAction = InputItemImeAction.NEXT,
             )
@@ -246,8 +243,8 @@ class ProfileScreenMapper(
         add(
             InputItem(
                 id = EMAIL_ID,
-                value = domain.model.content?.email.orEmpty(),
-                label = Text.Res(R.string.profile_email),
+                text = domain.model.content?.email.orEmpty(),
+                hint = Text.Res(R.string.profile_email),
                 enabled = false,
                 inputType = InputItem.InputType.EMAIL,
                 imeAction = InputItemImeAction.NEXT,
@@ -259,105 +256,100 @@ class ProfileScreenMapper(
         add(
             InputPhoneItem(
                 id = PHONE_NUMBER_ID,
-                value = (domain.phoneModel ?: domain.fallbackPhoneModel).countryCode.orEmpty(),
-                placeholder = (domain.phoneModel ?: domain.fallbackPhoneModel).phoneCode.toString(),
-                number = domain.phoneModel?.number.orEmpty(),
-                label = Text.Res(R.string.profile_phone),
-                numberPlaceholder = Text.Res(R.string.profile_phone_number_placeholder),
+                countryCode = (domain.phoneModel ?: domain.fallbackPhoneModel).countryCode.orEmpty(),
+                phoneCode = (domain.phoneModel ?: domain.fallbackPhoneModel).phoneCode.toString(),
+                phoneNumber = domain.phoneModel?.number.orEmpty(),
+                hint = Text.Res(R.string.profile_phone),
+                placeholderText = Text.Res(R.string.profile_phone_number_placeholder),
                 imeAction = InputItemImeAction.DONE,
             )
         )
         add(
             SectionItem(
                 id = SECTION_SETTINGS_ID,
-                title = Text.Res(R.string.profile_settings),
+                text = Text.Res(R.string.profile_settings),
             )
         )
         // The settings rows carry no action, so a tap is recognised only by the row id constants.
         add(
             RowItem(
                 id = ROW_PERMISSIONS_ID,
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(R.drawable.ic_uikit_star),
                     false,
                 ),
-                title = Text.Res(R.string.profile_permissions),
+                text = Text.Res(R.string.profile_permissions),
                 endModel = RowItem.EndModel.Image(
                     image = ResourceImage(R.drawable.ic_uikit_arrow_right),
                     false,
                 ),
-                selectable = true,
-                action = null,
+                parcel = null,
             )
         )
         add(
             RowItem(
                 id = ROW_PRIVACY_ID,
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(R.drawable.ic_uikit_lock),
                     false,
                 ),
-                title = Text.Res(R.string.profile_privacy_policy),
+                text = Text.Res(R.string.profile_privacy_policy),
                 endModel = RowItem.EndModel.Image(
                     image = ResourceImage(R.drawable.ic_uikit_arrow_right),
                     false,
                 ),
-                selectable = true,
-                action = null,
+                parcel = null,
             )
         )
         add(
             RowItem(
                 id = ROW_TERMS_ID,
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(R.drawable.ic_uikit_papers),
                     false,
                 ),
-                title = Text.Res(R.string.profile_terms),
+                text = Text.Res(R.string.profile_terms),
                 endModel = RowItem.EndModel.Image(
                     image = ResourceImage(R.drawable.ic_uikit_arrow_right),
                     false,
                 ),
-                selectable = true,
-                action = null,
+                parcel = null,
             )
         )
         add(
             RowItem(
                 id = ROW_DELETE_ID,
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(R.drawable.ic_uikit_trash),
                     false,
                 ),
-                title = Text.Res(R.string.profile_delete),
+                text = Text.Res(R.string.profile_delete),
                 endModel = RowItem.EndModel.Image(
                     image = ResourceImage(R.drawable.ic_uikit_arrow_right),
                     false,
                 ),
-                selectable = true,
-                action = null,
+                parcel = null,
             )
         )
         add(
             RowItem(
                 id = ROW_REPORT_BUG_ID,
-                startModel = RowItem.StartImage(
+                startImage = RowItem.StartImage(
                     image = ResourceImage(R.drawable.ic_uikit_bug),
                     false,
                 ),
-                title = Text.Res(R.string.profile_report_bug),
+                text = Text.Res(R.string.profile_report_bug),
                 endModel = RowItem.EndModel.Image(
                     image = ResourceImage(R.drawable.ic_uikit_arrow_right),
                     false,
                 ),
-                selectable = true,
-                action = null,
+                parcel = null,
             )
         )
         add(
             LogoutItem(
                 id = LOGOUT_ID,
-                logoutText = Text.Res(R.string.profile_logout),
+                text = Text.Res(R.string.profile_logout),
             )
         )
     }
@@ -386,7 +378,7 @@ class ProfileScreenMapper(
             null
         } else {
             AvatarTextImage(
-                text = name,
+                name = name,
                 colorKey = colorKey,
                 size = AvatarTextImage.Size.LARGE,
             )

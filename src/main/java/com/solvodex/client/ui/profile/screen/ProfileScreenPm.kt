@@ -140,7 +140,7 @@ class ProfileScreenPm(
                         .ignoreElement()
                 } ?: Completable.complete()
             }
-        }.toObservable()
+        }.toObservable<Unit>()
     }
 
     internal val domainState = state(
@@ -166,7 +166,7 @@ class ProfileScreenPm(
     override val screenEvent: ScreenEvent
         get() = ScreenEvent(screenName = "Profile")
 
-    val contentPicker = contentPicker(initialTypes = listOf(ContentType.IMAGE))
+    val contentPicker = contentPicker(types = listOf(ContentType.IMAGE))
     val galleryPermissionsControl = permissionControl(
         permission = Permission.GALLERY,
         permissionPreferences = permissionsPref,
@@ -228,7 +228,7 @@ class ProfileScreenPm(
                             ?: PhoneModel(
                                 countryCode = result.info.countryCode,
                                 phoneCode = result.info.phoneCode,
-                                value = ""
+                                number = ""
                             )
                     )
                 }
@@ -274,12 +274,12 @@ class ProfileScreenPm(
                 INPUT_PHONE_NUMBER_ID -> update(domainState) {
                     copy(
                         phoneModel = phoneModel?.copy(
-                            value = event.text
+                            number = event.text
                         )
                             ?: PhoneModel(
                                 countryCode = fallbackPhoneModel.countryCode,
                                 phoneCode = fallbackPhoneModel.phoneCode,
-                                value = ""
+                                number = ""
                             )
                     )
                 }
@@ -288,12 +288,12 @@ class ProfileScreenPm(
                 INPUT_PHONE_NUMBER_ID -> update(domainState) {
                     copy(
                         phoneModel = phoneModel?.copy(
-                            value = event.text
+                            number = event.text
                         )
                             ?: PhoneModel(
                                 countryCode = fallbackPhoneModel.countryCode,
                                 phoneCode = fallbackPhoneModel.phoneCode,
-                                value = ""
+                                number = ""
                             )
                     )
                 }
@@ -301,7 +301,7 @@ class ProfileScreenPm(
             is InputPhoneItem.CountryCodeClicked -> {
                 router.startFLow(
                     AppScreen.CountryPicker(
-                        CountryPickerScreenContract.InputData(countryCode = event.code)
+                        CountryPickerScreenContract.InputData(code = event.code)
                     ).wrapInTopFlow()
                 )
             }
@@ -362,9 +362,8 @@ class ProfileScreenPm(
                 AppScreen.GalleryFull(
                     GalleryScreenContract.InputData(
                         title = "",
-                        images = listOf(GalleryImage.RawImage(image.hashCode(), 0, null, image)),
-                        defaultSelectedIndex = null,
-                        hideTopTabs = false
+                        images = listOf(GalleryImage.RawImage(image.hashCode().toLong(), 0, null, image)),
+                        selectedImage = null
                     )
                 ).wrapInTopFlow()
             )
@@ -425,7 +424,7 @@ class ProfileScreenPm(
     private fun handleClick(title: String, link: String) {
         // An empty link string means the row has nothing to open, so the click does nothing.
         if (link.isNotEmpty()) {
-            val screen = urlResolver.resolve(url = link, title = title, exported = false)
+            val screen = urlResolver.resolve(url = link, name = title, isDeepLink = false)
             router.navigateTo(screen.toScreen())
         }
     }

@@ -35,8 +35,6 @@ interface Cache {
      */
     fun handleResponse(response: List<ClientSyncResponse>)
 
-    fun getItineraries(): List<ItineraryRelation>
-
     fun getItineraries(ids: List<Long>): List<ItineraryRelation>
 
     /**

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.map
 A simple repository using Room database as source of truth.
  */
 internal class CacheImpl(
-    private val db: CuratedDatabase,
+    internal val db: CuratedDatabase,
     private val authStorage: AuthStorage
 ) : Cache {
 
@@ -72,7 +72,7 @@ internal class CacheImpl(
         },
         clearStorage = { db.settingsDao().deleteAll() },
         removeFromStorage = { },
-        keySelector = { it.id },
+        keySelector = { it.phonePrefix },
         modelName = "SettingsDelegate"
     )
 
@@ -83,7 +83,7 @@ internal class CacheImpl(
         },
         clearStorage = { db.tourOperatorDao().deleteAll() },
         removeFromStorage = { list -> db.tourOperatorDao().deleteByIds(list) },
-        keySelector = { it.id },
+        keySelector = { it.tourOperatorId },
         modelName = "TourOperatorsDelegate"
     )
 
@@ -94,7 +94,7 @@ internal class CacheImpl(
         },
         clearStorage = { db.currencyDao().deleteAll() },
         removeFromStorage = { list -> db.currencyDao().deleteByIds(list) },
-        keySelector = { it.id },
+        keySelector = { it.currencyId },
         modelName = "CurrenciesDelegate"
     )
 
@@ -103,7 +103,7 @@ internal class CacheImpl(
         saveData = { list -> saveRegionsToStorage(list) },
         clearStorage = { db.regionDao().deleteAll() },
         removeFromStorage = { list -> db.regionDao().deleteByIds(list) },
-        keySelector = { it.id },
+        keySelector = { it.regionId },
         modelName = "RegionsDelegate"
     )
 
@@ -119,7 +119,7 @@ internal class CacheImpl(
         saveData = { db.tripTypeDao().upsert(it) },
         clearStorage = { db.tripTypeDao().deleteAll() },
         removeFromStorage = { list -> db.tripTypeDao().deleteByIds(list) },
-        keySelector = { it.id },
+        keySelector = { it.tripTypeId },
         modelName = "TripTypesDelegate"
     )
 
@@ -128,7 +128,7 @@ internal class CacheImpl(
         saveData = { list -> saveItinerariesToStorage(list) },
         clearStorage = { db.itineraryDao().deleteAll() },
         removeFromStorage = { list -> db.itineraryDao().deleteByIds(list) },
-        keySelector = { it.id },
+        keySelector = { it.itineraryId },
         modelName = "ItinerariesDelegate"
     )
 
@@ -143,7 +143,7 @@ internal class CacheImpl(
         },
         clearStorage = { db.recentItineraryDao().deleteAll() },
         removeFromStorage = { db.recentItineraryDao().deleteByIds(it) },
-        keySelector = { it.id },
+        keySelector = { it.itineraryId },
         modelName = "RecentItinerariesDelegate"
     )
 
@@ -205,9 +205,8 @@ internal class CacheImpl(
         return regionsDelegate.observe()
     }
 
-    override fun getItineraries(): List<ItineraryRelation> {
-        return db.itineraryDao().getAll()
-    }
+    override val itineraries: List<ItineraryRelation>
+        get() = db.itineraryDao().getAll()
 
     override fun observeItineraries(): Flow<Data<List<Itinerary>>> {
         return itinerariesDelegate.observe()

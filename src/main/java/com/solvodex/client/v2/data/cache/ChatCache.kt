@@ -24,7 +24,7 @@ interface ChatCache {
      */
     fun handleConversationsResponse(response: List<ClientSyncResponse>, syncVersion: Long)
 
-    fun getMessageTemplates(): MessageTemplates
+    fun getMessageTemplates(): MessageTemplates?
 
     fun replaceMessageTemplates(templates: MessageTemplates)
 

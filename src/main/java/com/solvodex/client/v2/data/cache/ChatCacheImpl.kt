@@ -63,17 +63,17 @@ private const val WEBHOOK_DELAY = 10_000L
 class ChatCacheImpl(
     private val jsonConverter: JsonConverter,
     private val pushDisplayer: () -> PushDisplayer,
-    private val authStorage: AuthStorage,
+    internal val authStorage: AuthStorage,
     private val chatDb: ChatDatabase,
 ) : ChatCache {
 
-    private val participantsDao = chatDb.participantsDao()
-    private val participantRolesDao = chatDb.participantRolesDao()
-    private val participantLastReadMessagesDao = chatDb.participantLastMessageDao()
+    internal val participantsDao = chatDb.participantsDao()
+    internal val participantRolesDao = chatDb.participantRolesDao()
+    internal val participantLastReadMessagesDao = chatDb.participantLastMessageDao()
     private val messageDao = chatDb.messageDao()
     private val mediaDao = chatDb.mediaDao()
-    private val chatDao = chatDb.conversationDao()
-    private val tourTagsDao = chatDb.tourTagsDao()
+    internal val chatDao = chatDb.conversationDao()
+    internal val tourTagsDao = chatDb.tourTagsDao()
     private val messageTemplatesDao = chatDb.messageTemplatesDao()
     private val messageTemplateTopicsDao = chatDb.messageTemplateTopicsDao()
     private val messageTemplateLanguagesDao = chatDb.messageTemplateLanguagesDao()
@@ -89,11 +89,11 @@ class ChatCacheImpl(
     private val chatsCache = ConcurrentHashMap<Sid, Conversation>()
 
     private val participantsDelegate = DataStorageDelegate<Unit, List<Participant>>(
-        dbGetter = { coroutineScope { loadParticipants(chatDb) } },
-        memGetter = {
+        fromStorage = { coroutineScope { with(ParticipantsLoader(this@ChatCacheImpl)) { load() } } },
+        fromMemory = {
             participantsCache.values.toList().takeIf { it.isNotEmpty() }
         },
-        memLoader = { _, participants ->
+        toMemory = { _, participants ->
             participants.forEach { participantsCache.putSafe(it.id, it) }
         },
         tag = "ParticipantsDelegate"
@@ -117,13 +117,13 @@ class ChatCacheImpl(
      * loaded back.
      */
     private val typingParticipantDelegate = DataStorageDelegate<Sid, Set<String>>(
-        dbGetter = { emptySet() },
-        memGetter = {
+        fromStorage = { emptySet() },
+        fromMemory = {
             typingParticipantsCache
                 .getOrPut(it) { mutableSetOf() }
                 .takeIf { it.isNotEmpty() }
         },
-        memLoader = { _, _ -> },
+        toMemory = { _, _ -> },
         tag = "TypingParticipantDelegate"
     )
 
@@ -138,10 +138,10 @@ class ChatCacheImpl(
     }
 
     private val messagesDelegate = DataStorageDelegate<Sid, List<Message>>(
-        dbGetter = { sid ->
+        fromStorage = { sid ->
             messageDao.getAll(sid.value).map { it.toDomain(jsonConverter) }
         },
-        memGetter = {
+        fromMemory = {
             messagesCacheLock.read {
                 // getOrPut mutates the outer map under the read lock; this relies on
                 // ConcurrentHashMap being thread safe for that.
@@ -151,7 +151,7 @@ class ChatCacheImpl(
                     .takeIf { it.isNotEmpty() }
             }
         },
-        memLoader = { sid, messages ->
+        toMemory = { sid, messages ->
             messagesCacheLock.write {
                 messages.forEach {
                     messagesCache.getOrPut(sid) { ConcurrentHashMap() }[it.id] = it
@@ -176,7 +176,7 @@ class ChatCacheImpl(
      * conversation, the last one wins.
      */
     private val latestMessagesDelegate = DataStorageDelegate<Unit, Map<Sid, Message>>(
-        dbGetter = {
+        fromStorage = {
             buildMap {
                 messageDao.getLastMessages().forEach {
                     val message = it.toDomain(jsonConverter)
@@ -185,22 +185,22 @@ class ChatCacheImpl(
                 }
             }
         },
-        memGetter = {
+        fromMemory = {
             latestMessagesCache.toMap()
         },
-        memLoader = { _, messages ->
+        toMemory = { _, messages ->
             latestMessagesCache.putAll(messages)
         },
         tag = "LatestMessagesDelegate",
     )
 
     private val chatsDelegate = DataStorageDelegate<Unit, List<Conversation>>(
-        dbGetter = { coroutineScope { loadChats(chatDb) } },
-        memGetter = {
+        fromStorage = { coroutineScope { ConversationsLoader(this@ChatCacheImpl)(this) } },
+        fromMemory = {
             synchronized(chatsCache) { chatsCache.values.toList() }
                 .takeIf { it.isNotEmpty() }
         },
-        memLoader = { _, chats ->
+        toMemory = { _, chats ->
             synchronized(chatsCache) {
                 chats.forEach { chatsCache[it.id.sid] = it }
             }
@@ -319,7 +319,7 @@ class ChatCacheImpl(
             // The status is changed in memory only if the message is cached, but the database
             // update runs either way.
             cachedMessages[id]?.also {
-                cachedMessages[id] = it.copy(status = status)
+                cachedMessages[id] = it.copy(sentStatus = status)
 
                 messagesDelegate.invalidate(sid)
             }
@@ -609,7 +609,7 @@ class ChatCacheImpl(
 
             it.forEach { item ->
                 if (item.action == 0) {
-                    val addedItems = chatsSyncData.getOrPut(item.type) { mutableListOf() }
+                    val addedItems = chatsSyncData.getOrPut(item.type!!) { mutableListOf() }
                     // Action 0 items are cast unchecked, so any non-ConversationDto payload with
                     // action 0 throws here.
                     val conversationDto = item.data as ConversationDto
@@ -620,7 +620,7 @@ class ChatCacheImpl(
 
                     if (markedDeleted) {
                         item.id?.let { id ->
-                            removedSyncData.getOrPut(item.type) { mutableListOf() } += id
+                            removedSyncData.getOrPut(item.type!!) { mutableListOf() } += id
                         }
 
                         return@forEach
@@ -631,7 +631,7 @@ class ChatCacheImpl(
 
                 if (item.action == 1) {
                     // Action 1 requires an id; a null id throws.
-                    removedSyncData.getOrPut(item.type) { mutableListOf() } += item.id!!
+                    removedSyncData.getOrPut(item.type!!) { mutableListOf() } += item.id!!
                 }
             }
 
@@ -903,9 +903,9 @@ class ChatCacheImpl(
             val oldLastReadMessages = oldParticipant?.lastReadMessages?.toMutableMap() ?: mutableMapOf()
 
             val updatedParticipant = dto.toDomain(
-                userIdentity = userIdentity,
-                updateRole = { oldRoles[sid] = it },
-                updateLastReadMessage = { oldLastReadMessages[sid] = it },
+                currentUserIdentity = userIdentity,
+                mapRoles = { oldRoles[sid] = it; oldRoles },
+                mapLastReadMessages = { oldLastReadMessages[sid] = it; oldLastReadMessages },
             )
 
             // A dto that maps to null leaves the cached participant unchanged.
@@ -965,7 +965,7 @@ class ChatCacheImpl(
                     Logger.log(DEBUG, TAG, "addNewMessageToMemory ${chat.channelName}, new unread count $unreadCount")
 
                     chatsCache[sid] = chat.copy(
-                        lastMessageDate = newLatestMessage.createdDate,
+                        lastMessageDateTime = newLatestMessage.createdDate,
                         lastMessageText = newLatestMessage.text,
                         unreadCount = unreadCount,
                     )
@@ -1011,7 +1011,7 @@ class ChatCacheImpl(
 
                         val newChat = chat.copy(
                             unreadMessageCount = unreadCount,
-                            lastMessageDate = newLatestMessage?.entity?.createdDate,
+                            lastMessageDateTime = newLatestMessage?.entity?.createdDate,
                             lastMessageText = newLatestMessage?.entity?.text,
                         )
 
@@ -1059,7 +1059,7 @@ class ChatCacheImpl(
                     )
 
                     chatsCache[sid] = chat.copy(
-                        lastMessageDate = newLatestMessage?.createdDate,
+                        lastMessageDateTime = newLatestMessage?.createdDate,
                         lastMessageText = newLatestMessage?.text,
                         unreadCount = unreadCount,
                     )
@@ -1102,7 +1102,7 @@ class ChatCacheImpl(
 
                         val newChat = chat.copy(
                             unreadMessageCount = unreadCount,
-                            lastMessageDate = newLatestMessage?.entity?.createdDate,
+                            lastMessageDateTime = newLatestMessage?.entity?.createdDate,
                             lastMessageText = newLatestMessage?.entity?.text,
                         )
 
@@ -1156,7 +1156,7 @@ class ChatCacheImpl(
         return mapper(a.await(), b.await())
     }
 
-    private suspend fun <A, B, C, R> awaitAll(
+    internal suspend fun <A, B, C, R> awaitAll(
         a: Deferred<A>,
         b: Deferred<B>,
         c: Deferred<C>,

@@ -16,7 +16,7 @@ internal class ParticipantsLoader(private val cache: ChatCacheImpl) {
         return cache.awaitAll(
             participantsDeferred, rolesDeferred, lastReadDeferred
         ) { participantsEntities, rolesEntities, lastReadMessagesEntities ->
-            val twilioIdentity = cache.authStorage.getTwilioIdentity()
+            val twilioIdentity = cache.authStorage.twilioIdentity
             // Each participant becomes exactly one domain model. When the identity has no entry in
             // the roles or last-read maps, it gets an empty collection, never null.
             participantsEntities.map { entity ->

@@ -15,7 +15,7 @@ class SettingsMappingCollector<T>(
      */
     override suspend fun emit(value: T) {
         collector.emit(
-            (value as Data<List<Settings>>).mapContent(FirstOrNullSettings)
+            (value as Data<List<Settings>>).let { Data(it.content?.let(FirstOrNullSettings), it.error, it.loading) }
         )
     }
 }

@@ -15,7 +15,7 @@ class TourOperatorMappingCollector<T>(
      */
     override suspend fun emit(value: T) {
         collector.emit(
-            (value as Data<List<TourOperator>>).mapContent(FirstOrNullTourOperator)
+            (value as Data<List<TourOperator>>).let { Data(it.content?.let(FirstOrNullTourOperator), it.error, it.loading) }
         )
     }
 }

@@ -28,7 +28,7 @@ fun ActivityDocumentDto.toEntity() = document?.let {
         sequence = sequence
     )
 } ?: run {
-    Logger.log(ERROR, TAG, "OntripDocument is null", meta = buildMap<String, String> {
+    Logger.log(ERROR, TAG, "OntripDocument is null", args = buildMap<String, String> {
         put("activity_document_id", activityDocumentId.toString())
         // The assignee tag is only added when one is defined, so the meta map can lack that key.
         AssignTo.DET.tag?.let { tag -> put("assign_to", tag) }
@@ -42,8 +42,8 @@ fun ActivityDocumentDto.toEntity() = document?.let {
  */
 fun ActivityDocumentRelation.toDomain(): ActivityDocument? {
     return ActivityDocument(
-        id = activityDocument.activityDocumentId,
+        activityDocumentId = activityDocument.activityDocumentId,
         sequence = activityDocument.sequence,
-        document = ontripDocument?.toDomain() ?: return null
+        ontripDocument = ontripDocument?.toDomain() ?: return null
     )
 }

@@ -48,7 +48,7 @@ fun ActivityRatingEntity.toDto() = ActivityRatingDto(
  * raw value.
  */
 fun ActivityRatingEntity.toDomain() = ActivityRating(
-    id = activityRatingId,
+    activityRatingId = activityRatingId,
     includeInAggregate = includeInAggregate,
     pctsInsteadOfCounts = pctsInsteadOfCounts,
     reviewCount1Star = reviewCount1Star,
@@ -60,5 +60,5 @@ fun ActivityRatingEntity.toDomain() = ActivityRating(
     reviewSourceName = reviewSourceName,
     reviewSourceUrl = reviewSourceUrl,
     starRating = starRating,
-    type = entryType.toEntryType()
+    entryType = entryType.toEntryType()
 )

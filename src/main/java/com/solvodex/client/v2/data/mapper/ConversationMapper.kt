@@ -22,9 +22,9 @@ fun ConversationDto.toEntity(version: Long): ConversationEntity = ConversationEn
     twilioConversationSid = twilioConversationSid,
     twilioConversationUniqueName = twilioConversationUniqueName,
     twilioConversationFriendlyName = twilioConversationFriendlyName,
-    isExpanded = null,
+    twilioCoverImageUrl = null,
     state = nonGuestParticipantsState,
-    stateChangeDateTime = "",
+    defaultChannelName = twilioConversationFriendlyName,
     name = name,
     tourStartDate = tourStartDatetime ?: travelDate,
     tourEndDate = tourEndDatetime ?: lastDateOfTour,
@@ -36,7 +36,7 @@ fun ConversationDto.toEntity(version: Long): ConversationEntity = ConversationEn
     lastMessageDateTime = lastMessageDateTime,
     lastMessageText = lastMessageText,
     coverImage = coverImage?.toEntity(),
-    lastActiveUserId = getConversationId().userId?.toLongOrNull(),
+    userId = getConversationId().userId?.toLongOrNull(),
     dateCreated = dateCreated,
     subjectImage = subjectImage?.toEntity(),
     notificationLevel = notificationLevel,
@@ -60,13 +60,13 @@ fun ConversationEntity.toDomain(tourTags: List<TourTag>?, userTags: List<TourTag
         "active_synced" -> Conversation.State.ACTIVE_SYNCED
         else -> Conversation.State.ACTIVE_UN_SYNCED
     },
-    coverImage = coverImage?.toDomain(),
+    image = coverImage?.toDomain(),
     subjectImage = subjectImage?.toDomain(),
     subjectFriendlyName = getSubjectFriendlyName(),
     name = this.name,
     lastMessageText = lastMessageText,
     lastMessageDateTime = lastMessageDateTime?.toISODateTime(),
-    unreadMessageCount = unreadMessageCount,
+    unreadCount = unreadMessageCount,
     tourDates = if (tourStartDate != null && tourEndDate != null && groupTourId != null) TourDates(
         groupTourId,
         tourStartDate.toISODateTime(tourTimeZone)!!,
@@ -94,13 +94,13 @@ fun ConversationDto.toDomain(): Conversation = Conversation(
         "active_synced" -> Conversation.State.ACTIVE_SYNCED
         else -> Conversation.State.ACTIVE_UN_SYNCED
     },
-    coverImage = coverImage?.toDomain(),
+    image = coverImage?.toDomain(),
     subjectImage = subjectImage?.toDomain(),
     subjectFriendlyName = getSubjectFriendlyName(),
     name = this.name,
     lastMessageText = lastMessageText,
     lastMessageDateTime = lastMessageDateTime?.toISODateTime(),
-    unreadMessageCount = unreadMessageCount,
+    unreadCount = unreadMessageCount,
     tourDates = when {
         // Explicit start and end datetimes win. The travel date and last date of tour are used
         // only when either datetime is missing.
@@ -154,14 +154,14 @@ fun TourTagDto.toEntity(): TourTagEntity {
  */
 fun TourTagDto.toTourJoin(conversationSid: String): TourTagAndConversationJoin {
     return TourTagAndConversationJoin(
-        tagId = id,
+        tourTagId = id,
         conversationSid = conversationSid
     )
 }
 
 fun TourTagDto.toUserJoin(conversationSid: String): UserTagAndConversationJoin {
     return UserTagAndConversationJoin(
-        tagId = id,
+        tourTagId = id,
         conversationSid = conversationSid
     )
 }
@@ -227,20 +227,20 @@ fun getConversationId(uniqueName: String, sid: Sid, serverId: Long): Conversatio
     when {
         channelCategoryType == "main_office" -> {
             Conversation.Id.MainOffice(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                userTypeText = userTypeText,
-                subjectId = subjectId,
-                id = serverId
+                channelId = userTypeText,
+                travelerId = subjectId,
+                serverId = serverId
             )
         }
         channelCategoryType == "app_support" -> {
             Conversation.Id.AppSupport(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                userTypeText = userTypeText,
-                subjectId = subjectId,
-                id = serverId
+                channelId = userTypeText,
+                travelerId = subjectId,
+                serverId = serverId
             )
         }
         // From here the first part is taken as the group tour text, and the third part decides the
@@ -248,51 +248,51 @@ fun getConversationId(uniqueName: String, sid: Sid, serverId: Long): Conversatio
         // fall through to Other or Thread.
         subjectId == "announcements" -> {
             Conversation.Id.Announcements(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                withGuestUserType = userTypeText,
-                groupTourText = channelCategoryType,
-                id = serverId
+                channelId = userTypeText,
+                groupTourId = channelCategoryType,
+                serverId = serverId
             )
         }
         subjectId == "guides_and_staff" -> {
             Conversation.Id.GuideAndStaff(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                withStaffUserType = userTypeText,
-                groupTourText = channelCategoryType,
-                id = serverId
+                channelId = userTypeText,
+                groupTourId = channelCategoryType,
+                serverId = serverId
             )
         }
         subjectId == "group_chat" -> {
             Conversation.Id.GroupChat(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                withGuestUserType = userTypeText,
-                groupTourText = channelCategoryType,
-                id = serverId
+                channelId = userTypeText,
+                groupTourId = channelCategoryType,
+                serverId = serverId
             )
         }
         // Any non-digit character in the subject gives Other. An all-digit subject, and also an
         // empty one since any() is false on an empty string, falls through to Thread.
         subjectId.any { !it.isDigit() } -> {
             Conversation.Id.Other(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                userTypeText = userTypeText,
-                id = serverId
+                channelId = userTypeText,
+                serverId = serverId
             )
         }
         else -> {
             // Here the second part is passed as the subject username and the third part as the
             // user type.
             Conversation.Id.Thread(
-                uniqueName = uniqueName,
+                raw = uniqueName,
                 sid = sid,
-                channelCategoryType = channelCategoryType,
-                subjectUsername = userTypeText,
-                userType = subjectId,
-                id = serverId
+                groupTourId = channelCategoryType,
+                channelId = userTypeText,
+                travelerId = subjectId,
+                serverId = serverId
             )
         }
     }

@@ -21,7 +21,7 @@ fun CreateTourFromBookingRefResponse.toDomain(): CreateTourFromBookingRef =
         )
         else -> CreateTourFromBookingRef.Error(
             message = message ?: "",
-            errorType = errorType.let {
+            type = errorType.let {
                 // Unknown or null error types fall back to GENERAL, so new server values never
                 // fail the mapping.
                 when (it) {

@@ -197,6 +197,6 @@ fun AddParticipantResponse.toClientSyncResponse() = ClientSyncResponse(
 )
 
 fun RecentItineraryEntity.toDomain() = RecentItinerary(
-    id = itineraryId,
+    itineraryId = itineraryId,
     openedAt = openedAt
 )

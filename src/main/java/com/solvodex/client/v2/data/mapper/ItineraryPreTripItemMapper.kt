@@ -43,8 +43,8 @@ fun ItineraryPreTripItemDto.toEntity() = ItineraryPreTripItemEntity(
  * on freshly mapped ones.
  */
 fun ItineraryPreTripItemRelation.toDomain() = ItineraryPreTripItem(
-    id = itineraryPreTripItem.itineraryPreTripItemId!!,
-    item = preTripItemRelation?.toDomain(),
+    itineraryPreTripItemId = itineraryPreTripItem.itineraryPreTripItemId!!,
+    preTripItem = preTripItemRelation?.toDomain(),
     isRequired = itineraryPreTripItem.isRequired,
     sequence = itineraryPreTripItem.sequence,
 )

@@ -35,7 +35,7 @@ fun ItineraryTimeSlotDto.toEntity(): ItineraryTimeSlotEntity {
  */
 fun ItineraryTimeSlotEntity.toDomain(): ItineraryTimeSlot {
     return ItineraryTimeSlot(
-        id = itineraryTimeSlotId,
+        itineraryTimeSlotId = itineraryTimeSlotId,
         type = type.toShowType(),
         time = time,
         title = title,

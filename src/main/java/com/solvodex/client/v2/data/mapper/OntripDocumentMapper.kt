@@ -29,7 +29,7 @@ fun OntripDocumentDto.toEntity(version: Long): OntripDocumentEntity {
  */
 fun OntripDocumentEntity.toDomain(): OntripDocument {
     return OntripDocument(
-        id = ontripDocumentId,
+        ontripDocumentId = ontripDocumentId,
         name = name,
         link = link,
         type = type?.toOntripDocumentType(),

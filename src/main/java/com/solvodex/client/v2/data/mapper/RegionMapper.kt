@@ -58,7 +58,7 @@ fun RegionDto.toEntity(version: Long): RegionEntity {
  */
 fun RegionRelation.toDomain(): Region {
     return Region(
-        id = region.regionId,
+        regionId = region.regionId,
         version = region.version,
         name = region.name,
         countries = countryRelations.map { it.toDomain() },

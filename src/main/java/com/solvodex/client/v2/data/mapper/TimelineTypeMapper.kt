@@ -26,7 +26,7 @@ fun TimelineTypeDto.toEntity(version: Long): TimelineTypeEntity {
  */
 fun TimelineTypeEntity.toDomain(): TimelineType {
     return TimelineType(
-        id = timelineTypeId,
+        timelineTypeId = timelineTypeId,
         version = version,
         name = name,
         icon = iconEmbedded?.toDomain(),

@@ -29,10 +29,10 @@ fun OntripDocumentDto.toTourActivityDocumentEntity() = TourActivityDocumentEntit
 fun TourActivityDocumentEntity.toActivityDocument(): ActivityDocument {
     val document = this
     return ActivityDocument(
-        activityId = document.documentId,
+        activityDocumentId = document.documentId,
         sequence = document.sequence,
-        document = OntripDocument(
-            id = document.documentId,
+        ontripDocument = OntripDocument(
+            ontripDocumentId = document.documentId,
             name = document.name,
             link = document.link,
             type = document.type?.toOntripDocumentType(),

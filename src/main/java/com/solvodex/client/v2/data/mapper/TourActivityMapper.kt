@@ -84,7 +84,7 @@ fun TourActivityRelation.toDomain(
         confirmation = this.tourActivity.confirmation,
         transportText = this.tourActivity.transportText,
         ontripDocumentsType = this.tourActivity.ontripDocumentsType.toOnTripDocumentsType(),
-        documents = this.documents?.map { it.toActivityDocument() },
+        tourActivityDocuments = this.documents?.map { it.toActivityDocument() },
         displayOnMap = this.tourActivity.displayOnMap ?: true
     )
 }

@@ -66,7 +66,7 @@ fun SupportContactDto.toEntity(): SupportContactEntity {
  */
 fun ConfigDto.toEntity(): ConfigEntity {
     return ConfigEntity(
-        imageCompressionEmbedded = imageCompression?.toEntity(),
+        imageCompression = imageCompression?.toEntity(),
         checkInStartDeltaMinutes = checkInStartDeltaMinutes,
         checkInEndDeltaMinutes = checkInEndDeltaMinutes,
     )
@@ -86,7 +86,9 @@ fun TourOperatorRelation.toDomain(): TourOperator {
     val ctaButton = if (tourOperator.ctaButtonText != null && tourOperator.ctaButtonBehavior != null) {
         CtaButton(
             text = tourOperator.ctaButtonText,
-            behavior = tourOperator.ctaButtonBehavior.toCtaBehavior()
+            behavior = tourOperator.ctaButtonBehavior.toCtaBehavior(),
+            tourDeparture = null,
+            tourDepartures = null
         )
     } else {
         null
@@ -95,7 +97,7 @@ fun TourOperatorRelation.toDomain(): TourOperator {
     // When no config is stored, check-in defaults apply: the start delta is 2*60 = 120 minutes
     // (two hours) and the end delta is 365*24*60 = 525600 minutes (one year).
     return TourOperator(
-        id = tourOperator.tourOperatorId,
+        tourOperatorId = tourOperator.tourOperatorId,
         version = tourOperator.version,
         name = tourOperator.name,
         code = tourOperator.code,

@@ -37,14 +37,14 @@ fun TourParticipantDto.toEntity(): TourParticipantEntity {
  */
 fun TourParticipantRelation.toDomain(currentUserId: Long): TourParticipant {
     return TourParticipant(
-        id = tourParticipant.tourParticipantId,
-        user = tourParticipantUser.toDomain(),
-        role = tourParticipant.roleParticipantEmbedded?.let {
+        tourParticipantId = tourParticipant.tourParticipantId,
+        tourParticipantUser = tourParticipantUser.toDomain(),
+        roleParticipant = tourParticipant.roleParticipantEmbedded?.let {
             RoleParticipant(
-                id = it.roleId,
+                roleId = it.roleId,
                 name = it.name
             )
         },
-        isCurrent = tourParticipantUser.tourParticipantUserId == currentUserId
+        isUserSelf = tourParticipantUser.tourParticipantUserId == currentUserId
     )
 }

@@ -25,17 +25,17 @@ fun TourParticipantUserDto.toEntity(): TourParticipantUserEntity {
 
 fun TourParticipantUserEntity.toDomain(): TourParticipantUser {
     return TourParticipantUser(
-        id = tourParticipantUserId,
+        tourParticipantUserId = tourParticipantUserId,
         firstName = firstName,
         lastName = lastName,
         displayName = displayName,
         latestPosition = latestPositionEmbedded?.toDomain(),
         latestAppVersionAndroid = latestAppVersionAndroid?.toDomain(),
         latestAppVersionIos = latestAppVersionIos?.toDomain(),
-        positionStatus = positionStatus?.let { toPositionStatus(it) },
-        locationStatus = locationStatus?.let { toLocationStatus(it) },
-        notificationStatus = notificationStatus,
-        avatar = avatarImageEmbedded?.toDomain(),
+        positionStatus = positionStatus?.toPositionStatus(),
+        locationStatus = locationStatus?.toLocationStatus(),
+        notificationsAllowed = notificationStatus,
+        avatarImage = avatarImageEmbedded?.toDomain(),
         phone = phone,
     )
 }

@@ -32,7 +32,7 @@ fun TourPreTripItemDto.toEntity(): TourPreTripItemEntity {
 fun TourPreTripItemRelation.toDomain(preTripItemSelections: List<TourPreTripItemSelectionEntity>): TourPreTripItem? {
     val preTripItemRelation = preTripItemRelation ?: return null
     return TourPreTripItem(
-        id = tourPreTripItem.tourPreTripItemId,
+        tourPreTripItemId = tourPreTripItem.tourPreTripItemId,
         preTripItem = preTripItemRelation.toDomain(),
         sequence = tourPreTripItem.sequence,
         isRequired = tourPreTripItem.isRequired,

@@ -31,7 +31,9 @@ fun UserDto.toEntity(version: Long, getAvatarImageLocalUri: () -> String?): User
         positionStatus = positionStatus,
         avatarImageEmbedded = avatar?.toEntity(),
         avatarImageLocalUri = getAvatarImageLocalUri(),
-        permissions = permissions?.toEntity()
+        permissions = permissions?.toEntity(),
+        twistId = null,
+        twistApiKey = null
     )
 }
 
@@ -90,6 +92,8 @@ fun User.toEntity(version: Long = this.version): UserEntity {
         avatarImageEmbedded = avatarImage?.toEntity(),
         avatarImageLocalUri = avatarImageUri.toString(),
         permissions = permissions?.toEntity(),
-        version = version
+        version = version,
+        twistId = null,
+        twistApiKey = null
     )
 }

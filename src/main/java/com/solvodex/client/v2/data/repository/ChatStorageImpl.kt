@@ -23,15 +23,15 @@ class ChatStorageImpl(
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
-    override fun isNewMessages(): Boolean =
-        pref.getBoolean(IS_NEW_MESSAGES_KEY, false)
+    override var isNewMessages: Boolean
+        get() = pref.getBoolean(IS_NEW_MESSAGES_KEY, false)
 
-    override fun setNewMessages(value: Boolean) {
-        // edit applies the change asynchronously; listeners still fire for the key.
-        pref.edit {
-            putBoolean(IS_NEW_MESSAGES_KEY, value)
+        set(value) {
+            // edit applies the change asynchronously; listeners still fire for the key.
+            pref.edit {
+                putBoolean(IS_NEW_MESSAGES_KEY, value)
+            }
         }
-    }
 
     /**
      * Emits the current value on subscribe and again on every change to the flag, until disposed.
@@ -40,14 +40,14 @@ class ChatStorageImpl(
         return Observable.create { emitter ->
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
                 if (key == IS_NEW_MESSAGES_KEY && !emitter.isDisposed) {
-                    emitter.onNext(isNewMessages())
+                    emitter.onNext(isNewMessages)
                 }
             }
             // The listener is registered before the first read so a change between the two is not
             // lost.
             pref.registerOnSharedPreferenceChangeListener(listener)
             if (!emitter.isDisposed) {
-                emitter.onNext(isNewMessages())
+                emitter.onNext(isNewMessages)
             }
             // Unregistering on dispose keeps the preferences from holding the listener and emitter
             // after unsubscribe.
@@ -57,23 +57,23 @@ class ChatStorageImpl(
         }
     }
 
-    override fun getLatestMessageTemplatesTopic(): Long? =
-        if (pref.contains(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY)) {
+    override var latestMessageTemplatesTopic: Long?
+        get() = if (pref.contains(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY)) {
             pref.getLong(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY, 0L)
         } else {
             null
         }
 
-    override fun setLatestMessageTemplatesTopic(value: Long?) {
-        pref.edit {
-            // Passing null removes the key so a later read returns null rather than 0.
-            if (value == null) {
-                remove(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY)
-            } else {
-                putLong(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY, value)
+        set(value) {
+            pref.edit {
+                // Passing null removes the key so a later read returns null rather than 0.
+                if (value == null) {
+                    remove(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY)
+                } else {
+                    putLong(LATEST_MESSAGE_TEMPLATES_TOPIC_KEY, value)
+                }
             }
         }
-    }
 
     private companion object {
         const val PREF_NAME = "chat_storage"

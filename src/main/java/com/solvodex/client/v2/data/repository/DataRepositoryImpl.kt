@@ -243,7 +243,7 @@ class DataRepositoryImpl(
                 // Offline, the match is a case-insensitive substring test on the itinerary name,
                 // region and country names, and trip type names and descriptions.
                 Single.fromCallable {
-                    val itineraries = cache.getItineraries()
+                    val itineraries = cache.itineraries
                     val filteredItineraries = itineraries
                         .map { it.toDomain() }
                         .filter {

@@ -23,5 +23,7 @@ private suspend fun TourRepositoryImpl.handleTourCreatedOrAlreadyExists(
                 tourCache.handleResponse(listOf(dto.getTourItemClientSyncResponse()))
             }
         }
+
+        else -> Unit
     }
 }

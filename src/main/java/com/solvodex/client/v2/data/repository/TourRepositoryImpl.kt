@@ -460,7 +460,7 @@ class TourRepositoryImpl(
                 // Pre-trip items are kept only when their link is non-empty and fileSystem reports
                 // it as a file.
                 !it.preTripItem.link.isNullOrEmpty() && fileSystem.isFile(it.preTripItem.link)
-            }.map { Document(it.preTripItem.link) }
+            }.map { Document(it.preTripItem.link!!) }
         )
         // Order is KML files, then pre-trip items, then selected and then unselected activity
         // documents. Duplicates are dropped, keeping the first position.

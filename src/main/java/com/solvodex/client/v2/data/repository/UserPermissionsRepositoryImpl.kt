@@ -1,5 +1,6 @@
 package com.solvodex.client.v2.data.repository
 
+import android.Manifest
 import com.jakewharton.rxrelay2.PublishRelay
 import com.solvodex.client.permissions.UserPermissionsRepository
 import com.solvodex.client.v2.data.storage.PermissionStorage
@@ -85,6 +86,19 @@ class UserPermissionsRepositoryImpl(
         set(value) {
             storage.locationTooltipShow = value
         }
+
+    override fun setLocationPermissionGranted(permission: String) = setLocationPermission(permission, true)
+
+    override fun setLocationPermissionDenied(permission: String) = setLocationPermission(permission, false)
+
+    // The fine permission is the location permission itself; any other one counts as background.
+    private fun setLocationPermission(permission: String, granted: Boolean) {
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
+            storage.locationEnabled = granted
+        } else {
+            storage.backgroundLocationEnabled = granted
+        }
+    }
 
     private fun Boolean.toNotificationStatus() =
         if (this) NotificationStatus.ENABLED else NotificationStatus.DISABLED

@@ -52,6 +52,6 @@ data class TourActivity(
     /**
      * Read from the activity on each access, so it always matches activity.coordinates.
      */
-    val coordinates: Coordinates
+    val coordinates: Coordinates?
         get() = activity.coordinates
 }

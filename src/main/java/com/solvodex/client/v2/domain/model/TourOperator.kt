@@ -49,6 +49,6 @@ data class TourOperator(
             supportContactsPhones?.filter { it.subType == subType }?.toList()?.takeIf { it.isNotEmpty() }
         }
         // A null supportContacts, no sub types or no match gives an empty list.
-        return bySubType?.sortedBy { it.order } ?: emptyList()
+        return bySubType?.sortedBy { it.sequence } ?: emptyList()
     }
 }

@@ -37,9 +37,9 @@ class FullScreenAudioPlayerScreen : BaseScreen<InputData, FullScreenAudioPlayerS
 
         with(binding) {
             toolbarView.run {
-                setTransparent(true)
-                setBackItem(createTransparentBackCrossIcon())
-                setBackClickListener { activity.handleBack() }
+                transparent = true
+                backItem = createTransparentBackCrossIcon()
+                backClickListener = { activity?.handleBack() }
             }
 
             toolbarView.applyInsetsPadding(true, false)
@@ -48,7 +48,7 @@ class FullScreenAudioPlayerScreen : BaseScreen<InputData, FullScreenAudioPlayerS
             // coroutine is tied to the screen's lifecycle and is cancelled with it.
             lifecycleScope.launch {
                 controller = AppComponent.factory.audiPlayerInteractor.getMediaController()
-                playerView.player = controller
+                playerView.setPlayer(controller)
             }
         }
     }

@@ -372,7 +372,7 @@ class ConversationRepositoryImpl(
     internal fun createAttachmentDraft(conversationSid: String, uri: Uri): AttachmentDraft? =
         try {
             val contentType = fileSystem.getDocumentMediaType(uri) ?: "application/octet-stream"
-            val fileName = fileSystem.getDocumentFile(uri).name
+            val fileName = fileSystem.getDocumentFile(uri)?.name ?: uri.lastPathSegment ?: "attachment"
             val media = when {
                 fileSystem.isImage(contentType) ->
                     when (val result = imageCompressor.process(ImageCompressor.Request.Default(uri, fileName))) {
@@ -382,10 +382,10 @@ class ConversationRepositoryImpl(
                 fileSystem.isVideo(contentType) ->
                     when (val result = videoCompressor.process(VideoCompressor.Request.Default(uri, fileName, VideoCompressor.Quality.MEDIUM))) {
                         is VideoCompressor.Response.Success ->
-                            listOf(result.file to result.contentType, fileSystem.makeVideoPreview(uri) to "image/jpeg")
+                            listOfNotNull(result.file to result.contentType, fileSystem.makeVideoPreview(uri)?.let { it to "image/jpeg" })
                         is VideoCompressor.Response.Error -> error(result.message)
                     }
-                else -> listOf(fileSystem.copyContentFile(uri) to contentType)
+                else -> listOf(checkNotNull(fileSystem.copyContentFile(uri)) to contentType)
             }
             createDraft(conversationSid, "", media)
         } catch (e: Exception) {

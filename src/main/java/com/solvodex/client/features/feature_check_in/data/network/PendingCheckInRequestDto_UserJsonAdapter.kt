@@ -72,7 +72,7 @@ class PendingCheckInRequestDto_UserJsonAdapter(moshi: Moshi) : JsonAdapter<Pendi
         email = email ?: throw Util.missingProperty("email", "email", reader),
         phone = phone,
         checkInNotes = checkInNotes,
-        tags = tags
+        tags = tags?.mapValues { (_, ids) -> ids.filterNotNull() }
     )
   }
 

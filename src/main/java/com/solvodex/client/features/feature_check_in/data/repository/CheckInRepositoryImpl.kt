@@ -343,7 +343,7 @@ class CheckInRepositoryImpl(
                             }
                             add(
                                 user.copy(
-                                    localStatus = update.localStatus,
+                                    status = update.localStatus,
                                     user = participant,
                                     tags = tags,
                                     checkInNotes = update.checkInNotes

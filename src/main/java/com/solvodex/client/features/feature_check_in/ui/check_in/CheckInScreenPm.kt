@@ -60,8 +60,8 @@ class CheckInScreenPm(
      */
     val uiState: State<CheckInScreenContract.UiState> = state {
         domainState.observable
-            .map(stateMapper::map)
-            .doOnNext(::updateItems)
+            .map(stateMapper::mapState)
+            .doOnNext { itemsState.accept(it.items) }
     }
 
     val dialogControl = dialogControl<Dialog.Model, Dialog.Result>()
@@ -96,15 +96,15 @@ class CheckInScreenPm(
         services.bus.observable().asFlow()
             .filter { it is AssignTagsScreenContract.Output }
             .untilDestroy {
-                val checkInMode = domainState().checkInMode
-                if (domainState().currentSelectionMode is CheckInScreenContract.SelectionMode.Multiple) {
-                    val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
+                val checkInMode = domainState.value.checkInMode
+                if (domainState.value.currentSelectionMode is CheckInScreenContract.SelectionMode.Multiple) {
+                    val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
                         put(checkInMode, CheckInScreenContract.SelectionMode.Single)
                     }
                     domainState.update { it.copy(selectionMode = newSelectionMode) }
                 }
 
-                if (domainState().searchState.opened)
+                if (domainState.value.searchState.opened)
                     searchControl.closeSearch()
             }
 
@@ -180,11 +180,11 @@ class CheckInScreenPm(
     fun onParcel(parcel: CheckInScreenContract.Parcel) {
         when (parcel) {
             is CheckInScreenContract.Parcel.ChangeCheckInMode -> {
-                handleChangeCheckInMode(parcel = parcel.value)
+                handleChangeCheckInMode(parcel = parcel.mode)
             }
 
             is CheckInScreenContract.Parcel.ChangeSelectionMode -> {
-                handleChangeSelectionMode(parcel = parcel.value)
+                handleChangeSelectionMode(parcel = parcel.mode)
             }
 
             is CheckInScreenContract.Parcel.QrCodeScanner -> {
@@ -196,39 +196,39 @@ class CheckInScreenPm(
             }
 
             is CheckInScreenContract.Parcel.TagPicker -> {
-                handleTagPicker(parcel = parcel.value)
+                handleTagPicker(parcel = parcel.categoryId)
             }
 
             is CheckInScreenContract.Parcel.TagSelected -> {
-                handleTagSelected(parcel = parcel.value)
+                handleTagSelected(parcel = parcel.categorySelection)
             }
 
             is CheckInScreenContract.Parcel.CheckIn -> {
-                handleCheckIn(parcel = parcel.value)
+                handleCheckIn(parcel = parcel.user)
             }
 
             is CheckInScreenContract.Parcel.NoShow -> {
-                handleNoShow(parcel = parcel.value)
+                handleNoShow(parcel = parcel.user)
             }
 
             is CheckInScreenContract.Parcel.Board -> {
-                handleBoard(parcel = parcel.value)
+                handleBoard(parcel = parcel.user)
             }
 
             is CheckInScreenContract.Parcel.AssignTags -> {
-                handleAssignTags(parcel = parcel.value)
+                handleAssignTags(parcel = parcel.usersIds)
             }
 
             is CheckInScreenContract.Parcel.SelectSingleUser -> {
-                handleSelectSingleUser(parcel = parcel.value)
+                handleSelectSingleUser(parcel = parcel.id)
             }
 
             is CheckInScreenContract.Parcel.SelectUsers -> {
-                handleSelectUsers(parcel = parcel.value)
+                handleSelectUsers(parcel = parcel.usersIds)
             }
 
             is CheckInScreenContract.Parcel.RemoveUsersFromSelection -> {
-                handleRemoveUsersFromSelection(parcel = parcel.value)
+                handleRemoveUsersFromSelection(parcel = parcel.usersIds)
             }
 
             is CheckInScreenContract.Parcel.AssignTagsAction -> {
@@ -236,11 +236,11 @@ class CheckInScreenPm(
             }
 
             is CheckInScreenContract.Parcel.UserError -> {
-                handleUserError(parcel = parcel.value)
+                handleUserError(parcel = parcel.user)
             }
 
             is CheckInScreenContract.Parcel.UserProfile -> {
-                handleUserProfile(parcel = parcel.value)
+                handleUserProfile(parcel = parcel.user)
             }
         }
     }
@@ -250,9 +250,9 @@ class CheckInScreenPm(
      * false only when already in single selection. The selected ids are dropped, not kept.
      */
     fun canHandleBack(): Boolean {
-        if (domainState().currentSelectionMode is CheckInScreenContract.SelectionMode.Multiple) {
-            val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
-                put(domainState().checkInMode, CheckInScreenContract.SelectionMode.Single)
+        if (domainState.value.currentSelectionMode is CheckInScreenContract.SelectionMode.Multiple) {
+            val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
+                put(domainState.value.checkInMode, CheckInScreenContract.SelectionMode.Single)
             }
             domainState.update { it.copy(selectionMode = newSelectionMode) }
             return true
@@ -261,7 +261,7 @@ class CheckInScreenPm(
     }
 
     private fun handleChangeCheckInMode(parcel: CheckInMode) {
-        if (domainState().checkInMode != parcel) {
+        if (domainState.value.checkInMode != parcel) {
             domainState.update { it.copy(checkInMode = parcel) }
         }
     }
@@ -270,9 +270,9 @@ class CheckInScreenPm(
      * Changes only the current mode's entry; the other mode keeps its own selection mode.
      */
     private fun handleChangeSelectionMode(parcel: CheckInScreenContract.SelectionMode) {
-        if (domainState().currentSelectionMode != parcel) {
-            val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
-                put(domainState().checkInMode, parcel)
+        if (domainState.value.currentSelectionMode != parcel) {
+            val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
+                put(domainState.value.checkInMode, parcel)
             }
 
             domainState.update { it.copy(selectionMode = newSelectionMode) }
@@ -286,7 +286,7 @@ class CheckInScreenPm(
     private fun handleQrCodeScanner() {
         handleRequiredCategories {
             untilDestroySingle("camera_permission") {
-                if (permissionControl.requestPermission()) {
+                if (permissionControl.checkAndRequest()?.isGranted == true) {
                     router.showDialog(AppScreen.QrScanner(QrScannerScreenContract.InputData(inputData.tourId, getPreselectedTags())))
                 }
             }
@@ -303,26 +303,26 @@ class CheckInScreenPm(
      * It sends TagSelected(None) back through the bus as a PickerResult parcel.
      */
     private fun handleTagPicker(parcel: Long) {
-        val activeState = domainState().activeState ?: return
+        val activeState = domainState.value.activeState ?: return
 
         val category = activeState.getCategory(parcel) ?: return
         val selectedTag =
-            (domainState().categoryToSelectedTag[parcel] as? CategorySelection.Tag)?.tag?.id?.toString()
+            (domainState.value.categoryToSelectedTag[parcel] as? CategorySelection.Tag)?.tag?.id?.toString()
 
         router.showDialog(
             AppScreen.Picker(
                 PickerScreenContract.InputData(
-                    tag = "CheckInCategoryTagsPickerInteractor",
-                    input = CheckInCategoryTagsPickerInteractor.Input(
+                    interactorKey = "CheckInCategoryTagsPickerInteractor",
+                    interactorInput = CheckInCategoryTagsPickerInteractor.Input(
                         inputData.tourId,
                         parcel,
-                        domainState().checkInMode
+                        domainState.value.checkInMode
                     ),
                     title = Text.Res(R.string.check_in_select_category, listOf(category.category.name)),
-                    selectedItem = selectedTag,
-                    actionButton = if (category.isRequired == false && selectedTag != null) {
+                    selectedModelId = selectedTag,
+                    actionButton = if (category.isRequired() == false && selectedTag != null) {
                         PickerScreenContract.ActionButton(
-                            title = Text.Res(R.string.picker_menu_clear),
+                            text = Text.Res(R.string.picker_menu_clear),
                             style = UiKitButton.Style.SECONDARY,
                             color = UiKitButton.Color.ERROR,
                             parcel = CheckInScreenContract.Parcel.TagSelected(
@@ -341,19 +341,19 @@ class CheckInScreenPm(
      * both maps change together.
      */
     private fun handleTagSelected(parcel: CategorySelection) {
-        val checkinMode = domainState().checkInMode
-        val updatedCategoryToSelectedTag = domainState().categoryToSelectedTag
+        val checkinMode = domainState.value.checkInMode
+        val updatedCategoryToSelectedTag = domainState.value.categoryToSelectedTag
             .toMutableMap()
             .apply {
                 put(parcel.categoryId, parcel)
             }
-        val updatedModeCategories = domainState().modeCategories
+        val updatedModeCategories = domainState.value.modeCategories
             .toMutableMap()
             .apply {
                 put(checkinMode, updatedCategoryToSelectedTag)
             }
 
-        val requiredCategories = domainState().requiredNotSelectedCategories
+        val requiredCategories = domainState.value.requiredNotSelectedCategories
         val requiredUnSelected = requiredCategories[checkinMode]
         if (requiredUnSelected?.contains(parcel.categoryId) == true) {
             val adjustedRequired = requiredUnSelected.toMutableSet().apply {
@@ -412,7 +412,7 @@ class CheckInScreenPm(
      */
     private fun handleBoard(parcel: CheckInUser) {
         handleRequiredCategories {
-            domainState().activeState?.let {
+            domainState.value.activeState?.let {
                 updateStatus(
                     user = parcel,
                     remoteStatus = parcel.status,
@@ -430,15 +430,15 @@ class CheckInScreenPm(
      * active state, nothing runs and no dialog is shown.
      */
     private fun handleRequiredCategories(checkedPassed: () -> Unit) {
-        val checkInMode = domainState().checkInMode
-        val activeState = domainState().activeState ?: return
+        val checkInMode = domainState.value.checkInMode
+        val activeState = domainState.value.activeState ?: return
         val selectedCategories = when (checkInMode) {
             is CheckInMode.CheckIn -> activeState.checkInCategories
             is CheckInMode.Boarding -> activeState.boardingCategories
         }
         val requiredCategories =
-            selectedCategories.filter { it.isRequired }
-        val categoryToSelectedTag = domainState().categoryToSelectedTag
+            selectedCategories.filter { it.isRequired() }
+        val categoryToSelectedTag = domainState.value.categoryToSelectedTag
         val requiredNotSelected =
             requiredCategories.filter { category ->
                 !categoryToSelectedTag.containsKey(category.category.id)
@@ -449,10 +449,10 @@ class CheckInScreenPm(
         } else {
             // The stored set replaces the previous set for this mode. handleTagSelected then
             // removes ids from it one by one as the user picks tags.
-            val updatedRequiredCategories = domainState().requiredNotSelectedCategories
+            val updatedRequiredCategories = domainState.value.requiredNotSelectedCategories
                 .toMutableMap()
                 .apply {
-                    put(domainState().checkInMode, requiredNotSelected.map { it.category.id }
+                    put(domainState.value.checkInMode, requiredNotSelected.map { it.category.id }
                         .toSet())
                 }
 
@@ -469,8 +469,8 @@ class CheckInScreenPm(
     }
 
     private fun handleAssignTags(parcel: Set<Long>) {
-        val activeState = domainState().activeState ?: return
-        val checkInMode = domainState().checkInMode
+        val activeState = domainState.value.activeState ?: return
+        val checkInMode = domainState.value.checkInMode
         val checkedCategories = when (checkInMode) {
             is CheckInMode.CheckIn -> activeState.checkInCategories.map { it.category.id }
             is CheckInMode.Boarding -> activeState.boardingCategories.map { it.category.id }
@@ -493,13 +493,13 @@ class CheckInScreenPm(
         val data = AssignTagsScreenContract.InputData(
             tourId = inputData.tourId,
             checkInMode = checkInMode,
-            users = parcel,
-            required = required,
-            preselectedTags = preselectedTags.mapValues { (categoryId, tagId) ->
+            usersIds = parcel,
+            categories = required,
+            categoryToSelectedTag = preselectedTags.mapValues { (categoryId, tagId) ->
                 val tag = requireNotNull(activeState.getTagById(tagId))
                 CategorySelection.Tag(categoryId, tag)
             },
-            preselectedStatus = if (checkInMode == CheckInMode.CheckIn) {
+            checkInStatusSelection = if (checkInMode == CheckInMode.CheckIn) {
                 if (activeState.areStatusesTheSame(parcel)) {
                     when (activeState.getFirstUser(parcel).status) {
                         CheckInStatus.CHECKED_IN -> CheckInStatusSelection.CheckedIn
@@ -514,15 +514,15 @@ class CheckInScreenPm(
 
     private fun handleSelectSingleUser(parcel: Long) {
         // Toggles the user in or out of the multi-selection. In single mode the click is ignored.
-        when (val selectionMode = domainState().currentSelectionMode) {
+        when (val selectionMode = domainState.value.currentSelectionMode) {
             is CheckInScreenContract.SelectionMode.Multiple -> {
-                val updatedSelection = selectionMode.value.toMutableSet().apply {
-                    if (selectionMode.value.contains(parcel)) remove(parcel) else add(parcel)
+                val updatedSelection = selectionMode.selectedUsers.toMutableSet().apply {
+                    if (selectionMode.selectedUsers.contains(parcel)) remove(parcel) else add(parcel)
                 }
 
-                val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
+                val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
                     put(
-                        domainState().checkInMode,
+                        domainState.value.checkInMode,
                         CheckInScreenContract.SelectionMode.Multiple(updatedSelection)
                     )
                 }
@@ -540,15 +540,15 @@ class CheckInScreenPm(
      * Adds users to the selection; ids already present stay once because it is a set.
      */
     private fun handleSelectUsers(parcel: Set<Long>) {
-        when (val selectionMode = domainState().currentSelectionMode) {
+        when (val selectionMode = domainState.value.currentSelectionMode) {
             is CheckInScreenContract.SelectionMode.Multiple -> {
-                val updatedSelection = selectionMode.value.toMutableSet().apply {
+                val updatedSelection = selectionMode.selectedUsers.toMutableSet().apply {
                     addAll(parcel)
                 }
 
-                val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
+                val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
                     put(
-                        domainState().checkInMode,
+                        domainState.value.checkInMode,
                         CheckInScreenContract.SelectionMode.Multiple(updatedSelection)
                     )
                 }
@@ -563,15 +563,15 @@ class CheckInScreenPm(
     }
 
     private fun handleRemoveUsersFromSelection(parcel: Set<Long>) {
-        when (val selectionMode = domainState().currentSelectionMode) {
+        when (val selectionMode = domainState.value.currentSelectionMode) {
             is CheckInScreenContract.SelectionMode.Multiple -> {
-                val updatedSelection = selectionMode.value.toMutableSet().apply {
+                val updatedSelection = selectionMode.selectedUsers.toMutableSet().apply {
                     removeAll(parcel)
                 }
 
-                val newSelectionMode = domainState().selectionMode.toMutableMap().apply {
+                val newSelectionMode = domainState.value.selectionMode.toMutableMap().apply {
                     put(
-                        domainState().checkInMode,
+                        domainState.value.checkInMode,
                         CheckInScreenContract.SelectionMode.Multiple(updatedSelection)
                     )
                 }
@@ -590,9 +590,9 @@ class CheckInScreenPm(
      * navigates, with no users and nothing required.
      */
     private fun handleAssignTagsAction() {
-        when (val selectionMode = domainState().currentSelectionMode) {
+        when (val selectionMode = domainState.value.currentSelectionMode) {
             is CheckInScreenContract.SelectionMode.Multiple -> {
-                onParcel(CheckInScreenContract.Parcel.AssignTags(selectionMode.value))
+                onParcel(CheckInScreenContract.Parcel.AssignTags(selectionMode.selectedUsers))
             }
 
             else -> {
@@ -620,11 +620,11 @@ class CheckInScreenPm(
      */
     private fun handleNetworkStatus(onAvailable: () -> Unit) {
         when {
-            domainState().activeState?.isConnectionRequired == false -> {
+            domainState.value.activeState?.isConnectionRequired == false -> {
                 onAvailable()
             }
 
-            domainState().connectionAvailable == true -> {
+            domainState.value.connectionAvailable == true -> {
                 onAvailable()
             }
 
@@ -660,7 +660,7 @@ class CheckInScreenPm(
                             localStatus = localStatus,
                             email = user.user.email,
                             phone = user.user.phone,
-                            notes = user.checkInNotes,
+                            checkInNotes = user.checkInNotes,
                             tags = getPreselectedTags()
                         )
                     )
@@ -690,7 +690,7 @@ class CheckInScreenPm(
     // Category id to selected tag ids; a cleared category maps to an empty list
     @VisibleForTesting
     internal fun getPreselectedTags(): Map<String, List<Long>> {
-        val categoryToSelectedTags = domainState().categoryToSelectedTag
+        val categoryToSelectedTags = domainState.value.categoryToSelectedTag
         val selectedTags = mutableMapOf<String, List<Long>>()
         categoryToSelectedTags.forEach { (categoryId, selectedTag) ->
             when (selectedTag) {

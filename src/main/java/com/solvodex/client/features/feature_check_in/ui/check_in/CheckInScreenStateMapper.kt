@@ -65,7 +65,7 @@ class CheckInScreenStateMapper(
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_status_error_title),
             text = Text.Res(
-                id = R.string.check_in_status_error_message,
+                value = R.string.check_in_status_error_message,
                 args = listOf(Text.Raw(user.user.displayName, style = Text.Style.Typeface.Bold))
             ),
             button = Dialog.Button(
@@ -103,7 +103,7 @@ class CheckInScreenStateMapper(
         return CheckInScreenContract.UiState(
             title = Text.Res(R.string.check_in_title_check_in),
             bottomBar = null,
-            menuItems = emptyList(),
+            menu = emptyList(),
             switcherModel = null,
             items = emptyList()
         )
@@ -122,7 +122,7 @@ class CheckInScreenStateMapper(
             selectionMode[CheckInMode.CheckIn] ?: CheckInScreenContract.SelectionMode.Single
         return CheckInScreenContract.UiState(
             title = Text.Res(R.string.check_in_title_check_in),
-            menuItems = when (mode) {
+            menu = when (mode) {
                 is CheckInScreenContract.SelectionMode.Single -> listOfNotNull(
                     mapMultiSelectionMenuIcon(
                         showSelection = !state.checkInCategories.isEmpty() && state.users.size > 1
@@ -132,7 +132,7 @@ class CheckInScreenStateMapper(
                         // most one user, since there is nothing to pick from.
                         createMenuIcon(
                             id = MENU_SCANNER,
-                            icon = R.drawable.ic_uikit_bar_code,
+                            drawableRes = R.drawable.ic_uikit_bar_code,
                             style = MenuItem.Style.WITHOUT_BACKGROUND,
                             parcel = CheckInScreenContract.Parcel.QrCodeScanner
                         )
@@ -216,18 +216,18 @@ class CheckInScreenStateMapper(
                             pendingUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(user.user.displayName)
+                                        text = Text.Raw(user.user.displayName)
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getCheckInTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getCheckInTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -248,9 +248,9 @@ class CheckInScreenStateMapper(
                             errorUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(user.user.displayName)
+                                        text = Text.Raw(user.user.displayName)
                                     ),
                                     text = RowTwoLinesItem.TextModel(
                                         Text.Res(
@@ -261,13 +261,13 @@ class CheckInScreenStateMapper(
                                     ),
                                     tags = null,
                                     endModel = RowTwoLinesItem.EndModel.Icon(
-                                        icon = ResourceImage(
+                                        image = ResourceImage(
                                             R.drawable.ic_uikit_info_outline,
                                             R.color.error
                                         ),
                                         clickable = false
                                     ),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = CheckInScreenContract.Parcel.UserError(user),
                                     buttons = null
                                 )
@@ -277,22 +277,22 @@ class CheckInScreenStateMapper(
                             checkedInUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(
-                                            text = user.user.displayName,
+                                        text = Text.Raw(
+                                            value = user.user.displayName,
                                             highlights = highlights
                                         )
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getCheckInTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getCheckInTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
                                     endModel = mapEndModel(selectionMode, user.id),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -309,19 +309,19 @@ class CheckInScreenStateMapper(
                             notCheckedInUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(
-                                            text = user.user.displayName,
+                                        text = Text.Raw(
+                                            value = user.user.displayName,
                                             highlights = highlights
                                         )
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getCheckInTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getCheckInTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
                                     buttons = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         mapUserButtons(user)
@@ -329,7 +329,7 @@ class CheckInScreenStateMapper(
                                         null
                                     },
                                     endModel = mapEndModel(selectionMode, user.id),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -346,16 +346,16 @@ class CheckInScreenStateMapper(
                             failedUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(user.user.displayName)
+                                        text = Text.Raw(user.user.displayName)
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getCheckInTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getCheckInTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
                                     buttons = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         mapUserButtons(user)
@@ -363,11 +363,11 @@ class CheckInScreenStateMapper(
                                         null
                                     },
                                     endModel = mapEndModel(selectionMode, user.id),
-                                    errorText = Text.Res(
+                                    bottomText = Text.Res(
                                         R.string.check_in_error_retry_later,
                                         style = Text.Style.Color.Res(R.color.error)
                                     ),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -388,9 +388,9 @@ class CheckInScreenStateMapper(
                     add(
                         SectionItem(
                             id = "NOT_CHECKED_IN",
-                            image = ResourceImage(
-                                id = R.drawable.ic_uikit_not_checked_in,
-                                colorId = R.color.error
+                            startImage = ResourceImage(
+                                drawable = R.drawable.ic_uikit_not_checked_in,
+                                tintColor = R.color.error
                             ),
                             text = Text.Res(
                                 R.string.check_in_section_title_not_checked_in,
@@ -402,8 +402,8 @@ class CheckInScreenStateMapper(
                             ),
                             endModel = mapSectionEndModel(userIds + failedUserIds, selectionMode),
                             parcel = mapSectionParcel(userIds + failedUserIds, selectionMode),
-                            topMargin = R.dimen.uikit_16_dp,
-                            bottomMargin = R.dimen.uikit_0_dp,
+                            topRes = R.dimen.uikit_16_dp,
+                            bottomRes = R.dimen.uikit_0_dp,
                         )
                     )
                     // Order matters: not-checked-in rows come before retry-later rows, and each
@@ -418,12 +418,12 @@ class CheckInScreenStateMapper(
                     add(
                         SectionItem(
                             id = "ERRORS",
-                            image = ResourceImage(
-                                id = R.drawable.ic_uikit_check_in_error,
-                                colorId = R.color.error
+                            startImage = ResourceImage(
+                                drawable = R.drawable.ic_uikit_check_in_error,
+                                tintColor = R.color.error
                             ),
                             text = Text.Res(
-                                id = R.string.check_in_section_title_errors,
+                                value = R.string.check_in_section_title_errors,
                                 style = Text.Style.Composite(
                                     Text.Style.Appearance(R.style.SubTitle1),
                                     Text.Style.Uppercase
@@ -431,8 +431,8 @@ class CheckInScreenStateMapper(
                             ),
                             endModel = null,
                             parcel = null,
-                            topMargin = R.dimen.uikit_16_dp,
-                            bottomMargin = R.dimen.uikit_0_dp,
+                            topRes = R.dimen.uikit_16_dp,
+                            bottomRes = R.dimen.uikit_0_dp,
                         )
                     )
                     addAll(errorUser)
@@ -442,12 +442,12 @@ class CheckInScreenStateMapper(
                     add(
                         SectionItem(
                             id = "PENDING",
-                            image = ResourceImage(
-                                id = R.drawable.ic_uikit_check_in_pending,
-                                colorId = R.color.warning
+                            startImage = ResourceImage(
+                                drawable = R.drawable.ic_uikit_check_in_pending,
+                                tintColor = R.color.warning
                             ),
                             text = Text.Res(
-                                id = R.string.check_in_section_title_pending,
+                                value = R.string.check_in_section_title_pending,
                                 style = Text.Style.Composite(
                                     Text.Style.Appearance(R.style.SubTitle1),
                                     Text.Style.Uppercase
@@ -455,8 +455,8 @@ class CheckInScreenStateMapper(
                             ),
                             endModel = null,
                             parcel = null,
-                            topMargin = R.dimen.uikit_16_dp,
-                            bottomMargin = R.dimen.uikit_0_dp,
+                            topRes = R.dimen.uikit_16_dp,
+                            bottomRes = R.dimen.uikit_0_dp,
                         )
                     )
                     addAll(pendingUser)
@@ -468,9 +468,9 @@ class CheckInScreenStateMapper(
                     add(
                         SectionItem(
                             id = "CHECKED_IN",
-                            image = ResourceImage(R.drawable.ic_uikit_checked_in, R.color.green),
+                            startImage = ResourceImage(R.drawable.ic_uikit_checked_in, R.color.green),
                             text = Text.Res(
-                                id = R.string.check_in_section_title_checked_in,
+                                value = R.string.check_in_section_title_checked_in,
                                 listOf(checkedInUser.size.toString(), state.users.size.toString()),
                                 style = Text.Style.Composite(
                                     Text.Style.Appearance(R.style.SubTitle1),
@@ -479,8 +479,8 @@ class CheckInScreenStateMapper(
                             ),
                             endModel = mapSectionEndModel(checkedInUserIds, selectionMode),
                             parcel = mapSectionParcel(checkedInUserIds, selectionMode),
-                            topMargin = R.dimen.uikit_16_dp,
-                            bottomMargin = R.dimen.uikit_0_dp
+                            topRes = R.dimen.uikit_16_dp,
+                            bottomRes = R.dimen.uikit_0_dp
                         )
                     )
                     addAll(checkedInUser)
@@ -500,7 +500,7 @@ class CheckInScreenStateMapper(
             selectionMode[CheckInMode.Boarding] ?: CheckInScreenContract.SelectionMode.Single
         return CheckInScreenContract.UiState(
             title = Text.Res(R.string.check_in_title_boarding),
-            menuItems = when (mode) {
+            menu = when (mode) {
                 is CheckInScreenContract.SelectionMode.Single -> listOfNotNull(
                     mapMultiSelectionMenuIcon(
                         showSelection = !state.boardingCategories.isEmpty() &&
@@ -575,19 +575,19 @@ class CheckInScreenStateMapper(
                             notBoarded.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(
-                                            text = user.user.displayName,
+                                        text = Text.Raw(
+                                            value = user.user.displayName,
                                             highlights = highlights,
                                         )
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getBoardingTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getBoardingTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
                                     endModel = when (selectionMode) {
                                         is CheckInScreenContract.SelectionMode.Single -> {
@@ -606,7 +606,7 @@ class CheckInScreenStateMapper(
                                             mapMultipleSelectionEndModel(selectionMode.selectedIds, user.id)
                                         }
                                     },
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -620,22 +620,22 @@ class CheckInScreenStateMapper(
                             boarded.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = mapUserImage(user),
+                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
-                                        title = Text.Raw(
-                                            text = user.user.displayName,
+                                        text = Text.Raw(
+                                            value = user.user.displayName,
                                             highlights = highlights
                                         )
                                     ),
                                     tags = commonMapper.mapUserTagsAndBookingNumbers(
-                                        tags = state.getBoardingTags(user),
-                                        index = user.visibleIndex,
+                                        tagsIds = state.getBoardingTags(user),
+                                        bookingNumbers = user.visibleIndex,
                                         highlights = tagsHighlights,
-                                        checkInState = state,
-                                        ticketsText = user.ticketTypesText
+                                        state = state,
+                                        ticketTypesText = user.ticketTypesText
                                     ),
                                     endModel = mapEndModel(selectionMode, user.id),
-                                    isClickable = true,
+                                    showDivider = false,
                                     parcel = if (selectionMode is CheckInScreenContract.SelectionMode.Single) {
                                         CheckInScreenContract.Parcel.UserProfile(user)
                                     } else {
@@ -654,9 +654,9 @@ class CheckInScreenStateMapper(
                         add(
                             SectionItem(
                                 id = "NOT_BOARDED",
-                                image = ResourceImage(R.drawable.ic_uikit_not_checked_in, R.color.error),
+                                startImage = ResourceImage(R.drawable.ic_uikit_not_checked_in, R.color.error),
                                 text = Text.Res(
-                                    id = R.string.check_in_section_title_not_boarded,
+                                    value = R.string.check_in_section_title_not_boarded,
                                     args = listOf(notBoarded.size.toString(), boardingUsers.size.toString()),
                                     style = Text.Style.Composite(
                                         Text.Style.Appearance(R.style.SubTitle1),
@@ -665,8 +665,8 @@ class CheckInScreenStateMapper(
                                 ),
                                 endModel = mapSectionEndModel(notBoardedUserIds, selectionMode),
                                 parcel = mapSectionParcel(notBoardedUserIds, selectionMode),
-                                topMargin = R.dimen.uikit_16_dp,
-                                bottomMargin = R.dimen.uikit_0_dp
+                                topRes = R.dimen.uikit_16_dp,
+                                bottomRes = R.dimen.uikit_0_dp
                             )
                         )
 
@@ -677,9 +677,9 @@ class CheckInScreenStateMapper(
                         add(
                             SectionItem(
                                 id = "BOARDED",
-                                image = ResourceImage(R.drawable.ic_uikit_checked_in, R.color.green),
+                                startImage = ResourceImage(R.drawable.ic_uikit_checked_in, R.color.green),
                                 text = Text.Res(
-                                    id = R.string.check_in_section_title_boarded,
+                                    value = R.string.check_in_section_title_boarded,
                                     args = listOf(boarded.size.toString(), boardingUsers.size.toString()),
                                     style = Text.Style.Composite(
                                         Text.Style.Appearance(R.style.SubTitle1),
@@ -688,8 +688,8 @@ class CheckInScreenStateMapper(
                                 ),
                                 endModel = mapSectionEndModel(boardedUserIds, selectionMode),
                                 parcel = mapSectionParcel(boardedUserIds, selectionMode),
-                                topMargin = R.dimen.uikit_16_dp,
-                                bottomMargin = R.dimen.uikit_0_dp
+                                topRes = R.dimen.uikit_16_dp,
+                                bottomRes = R.dimen.uikit_0_dp
                             )
                         )
 
@@ -910,7 +910,7 @@ class CheckInScreenStateMapper(
             CheckInScreenContract.UiState.BottomBar.Buttons(
                 cancelText = Text.Res(R.string.check_in_bottom_action_cancel),
                 assignText = Text.Res(
-                    id = R.string.check_in_assign_tags_placeholder,
+                    value = R.string.check_in_assign_tags_placeholder,
                     args = listOf(selectionMode.selectedIds.size.toString())
                 ),
                 assignIsEnabled = selectionMode.selectedIds.isNotEmpty()
@@ -950,7 +950,7 @@ class CheckInScreenStateMapper(
         return CheckInScreenContract.UiState(
             title = Text.Res(R.string.check_in_title_check_in),
             bottomBar = null,
-            menuItems = emptyList(),
+            menu = emptyList(),
             switcherModel = null,
             items = listOf(
                 PageItem(
@@ -965,7 +965,7 @@ class CheckInScreenStateMapper(
         return CheckInScreenContract.UiState(
             title = Text.Res(R.string.check_in_title_check_in),
             bottomBar = null,
-            menuItems = emptyList(),
+            menu = emptyList(),
             switcherModel = null,
             items = listOf(
                 FullScreenStateItem(
@@ -986,7 +986,7 @@ class CheckInScreenStateMapper(
     ): MenuItem? = if (showSelection) {
         createMenuIcon(
             id = MENU_MULTIPLE_SELECTION,
-            icon = R.drawable.ic_uikit_tag,
+            drawableRes = R.drawable.ic_uikit_tag,
             style = MenuItem.Style.WITHOUT_BACKGROUND,
             parcel = CheckInScreenContract.Parcel
                 .ChangeSelectionMode(CheckInScreenContract.SelectionMode.Multiple())
@@ -998,7 +998,7 @@ class CheckInScreenStateMapper(
     private fun mapSearchMenuIcon(showSearch: Boolean): MenuItem? = if (showSearch) {
         createMenuIcon(
             id = MENU_SEARCH,
-            icon = R.drawable.ic_uikit_search,
+            drawableRes = R.drawable.ic_uikit_search,
             style = MenuItem.Style.WITHOUT_BACKGROUND,
             parcel = CheckInScreenContract.Parcel.Search
         )

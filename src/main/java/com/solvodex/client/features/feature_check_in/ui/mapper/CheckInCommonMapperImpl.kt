@@ -105,7 +105,7 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                         separator = Text.COMMA,
                         texts = categories.map { category ->
                             Text.Raw(
-                                text = category.category.name,
+                                value = category.category.name,
                                 typeface = Text.Style.Typeface.Bold
                             )
                         }
@@ -173,7 +173,7 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                         element = TagItem(
                             id = it.id,
                             text = Text.Raw(
-                                text = it.name,
+                                value = it.name,
                                 highlights = highlights,
                             ),
                             style = TagItem.TextStyle.TAG,
@@ -187,7 +187,7 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                 TagItem(
                     id = it.id,
                     text = Text.Raw(
-                        text = it.value,
+                        value = it.value,
                         typeface = Text.Style.Uppercase,
                         highlights = highlights,
                     ),
@@ -202,7 +202,7 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                     element = TagItem(
                         id = ticketTypesText,
                         text = Text.Raw(
-                            text = ticketTypesText,
+                            value = ticketTypesText,
                             typeface = Text.Style.Composite(
                                 Text.Style.Color.Res(R.color.cyan),
                                 Text.Style.Uppercase

@@ -149,7 +149,7 @@ internal class PartyMembersScreenMapper(
                     id = "NOT_CHECKED_IN",
                     leftIcon = ResourceImage(
                         drawable = R.drawable.ic_uikit_not_checked_in,
-                        tint = R.color.error
+                        tintColor = R.color.error
                     ),
                     title = Text.Res(
                         R.string.check_in_party_members_section_not_checked_in,
@@ -172,7 +172,7 @@ internal class PartyMembersScreenMapper(
                     id = "ERRORS",
                     leftIcon = ResourceImage(
                         drawable = R.drawable.ic_uikit_check_in_error,
-                        tint = R.color.error
+                        tintColor = R.color.error
                     ),
                     title = Text.Res(
                         R.string.check_in_section_title_errors,
@@ -194,7 +194,7 @@ internal class PartyMembersScreenMapper(
                     id = "PENDING",
                     leftIcon = ResourceImage(
                         drawable = R.drawable.ic_uikit_check_in_pending,
-                        tint = R.color.warning
+                        tintColor = R.color.warning
                     ),
                     title = Text.Res(
                         R.string.check_in_section_title_pending,
@@ -216,7 +216,7 @@ internal class PartyMembersScreenMapper(
                     id = "CHECKED_IN",
                     leftIcon = ResourceImage(
                         drawable = R.drawable.ic_uikit_checked_in,
-                        tint = R.color.green
+                        tintColor = R.color.green
                     ),
                     title = Text.Res(
                         R.string.check_in_party_members_section_checked_in,
@@ -238,7 +238,7 @@ internal class PartyMembersScreenMapper(
                     id = "BOARDED",
                     leftIcon = ResourceImage(
                         drawable = R.drawable.ic_uikit_checked_in,
-                        tint = R.color.green
+                        tintColor = R.color.green
                     ),
                     title = Text.Res(
                         R.string.check_in_party_members_section_boarded,

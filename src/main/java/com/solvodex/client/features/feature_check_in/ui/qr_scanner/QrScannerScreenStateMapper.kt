@@ -116,7 +116,7 @@ class QrScannerScreenStateMapper : QrScannerScreenContract.StateMapper {
             RowTwoLinesItem(
                 id = "already_checked_in",
                 titleModel = RowTwoLinesItem.TitleModel.TextWithIcons(
-                    title = Text.Res(R.string.check_in_qr_guest_already_checked_in)
+                    text = Text.Res(R.string.check_in_qr_guest_already_checked_in)
                 ),
                 textModel = RowTwoLinesItem.TextModel(
                     text = Text.Res(R.string.check_in_qr_guest_already_checked_in_message)

@@ -23,10 +23,10 @@ class CountryRepositoryImpl(
                 val regions = utils.supportedRegions
                 val countries = regions.map { region ->
                     CountryInfo(
-                        iso = region,
+                        countryCode = region,
                         name = textDisplayer.toString(Text.CountryName(region)),
                         phoneCode = utils.getCountryCodeForRegion(region),
-                        "",
+                        phoneFormat = "",
                     )
                 }
                 Data(countries)

@@ -55,10 +55,10 @@ class DebugEndpointScreen : BaseScreen<DebugEndpointScreenContract.InputData, De
         pm.uiState bindTo { state ->
             composeView?.setContent {
                 DebugEndpointScreenComposable(
-                    state = state,
-                    onBackClicked = { activity.handleBack() },
-                    onItemClicked = presentationModel::onItemEvent,
-                    onRestartClicked = presentationModel::onButtonClick
+                    uiState = state,
+                    onBackClick = { activity?.handleBack() },
+                    onItemEvent = presentationModel::onItemEvent,
+                    onButtonClick = presentationModel::onButtonClick
                 )
             }
         }

@@ -33,10 +33,10 @@ fun DebugEndpointScreenComposable(
         // The two unnamed null arguments are positional and must stay at these slots; moving them
         // would bind them to different parameters.
         UiKitToolbar(
-            icon = ResourceImage(R.drawable.ic_uikit_arrow_left),
-            onIconClick = onBackClick,
+            backImage = ResourceImage(R.drawable.ic_uikit_arrow_left),
+            onBackClick = onBackClick,
             null,
-            text1 = uiState.title,
+            title = uiState.title,
             null,
         )
         UiKitListItems(
@@ -74,7 +74,7 @@ fun DebugEndpointScreenComposablePreview() {
                         RowItem(
                             id = "0",
                             null,
-                            text1 = Text.Raw("Endpoint"),
+                            text = Text.Raw("Endpoint"),
                             null,
                             false,
                             null

@@ -30,8 +30,8 @@ class DebugEndpointScreenPm(
    */
   private val domainState = state(
     DomainState(
-      current = interactor.getTestEndpoint(),
-      selected = interactor.getTestEndpoint(),
+      current = interactor.testEndpoint,
+      selected = interactor.testEndpoint,
       endpoints = interactor.testEndpoints,
     )
   )
@@ -52,7 +52,7 @@ class DebugEndpointScreenPm(
     untilDestroy {
       // Order matters: the new endpoint is stored before data is cleared and the restart is sent,
       // so the restarted app reads the new value.
-      interactor.setTestEndpoint(domainState.value.selected)
+      interactor.testEndpoint = domainState.value.selected
       // Clearing all data here keeps data from the previous endpoint out of the restarted app.
       authInteractor.clearAllData()
       restartCommand.accept(Unit)

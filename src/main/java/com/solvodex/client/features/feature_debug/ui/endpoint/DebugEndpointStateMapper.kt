@@ -21,13 +21,13 @@ class DebugEndpointStateMapper : ScreenStateMapper<DomainState, UiState> {
           } else {
             ResourceImage(R.drawable.ic_uikit_selector_empty)
           },
-          loadImage = true,
+          clickable = false,
         ),
-        title = Text.Raw(item),
-        withSeparator = index != domain.endpoints.size - 1,
+        text = Text.Raw(item),
+        showDivider = index != domain.endpoints.size - 1,
       )
     },
-    buttonTitle = Text.Raw("Save and Restart"),
-    enableButton = domain.current != domain.selected
+    button = Text.Raw("Save and Restart"),
+    buttonEnabled = domain.current != domain.selected
   )
 }

@@ -46,8 +46,8 @@ class DebugScreen: BaseScreen<InputData, DebugScreenPm>(0) {
     pm.uiState bindTo { state ->
       composeView?.setContent {
         DebugScreenComposable(
-          state = state,
-          onArrowBackClicked = { activity.handleBack() },
+          uiState = state,
+          onBackClick = { activity?.handleBack() },
           onItemEvent = presentationModel::onItemEvent
         )
       }

@@ -25,7 +25,7 @@ class DebugScreenPm(
         domainState.observable.map(stateMapper::mapState)
     }
 
-    override fun getScreenEvent(): ScreenEvent = ScreenEvent("DebugMenu")
+    override val screenEvent: ScreenEvent = ScreenEvent("DebugMenu")
 
     fun onItemEvent(event: ItemEvent) {
         // Only clicks lead anywhere; other item events are ignored.
@@ -35,7 +35,7 @@ class DebugScreenPm(
             when (event.item.uniqueProperty) {
                 DebugScreenContract.Menu.ApiEndpoint -> {
                     router.navigateTo(AppScreen.DebugEndpoints(
-                        input = DebugEndpointScreenContract.InputData
+                        inputData = DebugEndpointScreenContract.InputData
                     ))
                 }
             }

@@ -30,15 +30,15 @@ internal class EmojiRepositoryImpl(
 
     private val delegate: ListDataStorageDelegate<EmojiModel, EmojiModelDto, String> =
         ListDataStorageDelegate(
-            fetcher = {
+            getData = {
                 val rawFile = context.resources.openRawResource(R.raw.emojis)
                 (jsonConverter.fromJson<List<EmojiModelDto>?>(rawFile.source().buffer(), type)
                     ?: emptyList()).toDomain()
             },
-            defineItemId = {
+            keySelector = {
                 it.emoji // Identifies the emoji as a string
             },
-            logTag = "EmojiDelegate"
+            modelName = "EmojiDelegate"
         )
 
     override fun observeEmojis(): Flow<Data<List<EmojiModel>>> = delegate.observe()

@@ -218,7 +218,7 @@ class ChatConversationScreen :
      * Each incoming or outgoing variant needs its own delegate; an item of any other type gets no
      * delegate.
      */
-    override fun create(item: Item): ItemDelegate<out Item>? = when (item) {
+    override fun create(item: Item): ItemDelegate? = when (item) {
         is ChatMessageItem.Incoming -> ChatMessageDelegate.Incoming()
         is ChatMessageItem.Outcoming -> ChatMessageDelegate.Outcoming()
         is ChatVideoItem.Incoming -> ChatVideoDelegate.Incoming()

@@ -155,7 +155,7 @@ interface ChatConversationScreenContract {
             commonUsedEmojis: List<EmojiModel>,
         ): Dialog.Model
 
-        fun mapMoreMenu(conversation: Conversation, userRole: UserRole): Dialog.Model
+        fun mapMoreMenu(conversation: Conversation, userRole: UserRole): Dialog.Model?
 
         /**
          * Returns the text that reports a mute change, built from the participant, role and new
@@ -163,7 +163,7 @@ interface ChatConversationScreenContract {
          */
         fun mapThreadMuteResult(
             thread: Conversation,
-            subject: Participant,
+            subject: Participant?,
             userRole: UserRole,
             level: NotificationLevel,
         ): Text

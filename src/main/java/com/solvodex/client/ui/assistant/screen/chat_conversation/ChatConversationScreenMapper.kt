@@ -49,17 +49,16 @@ class ChatConversationScreenMapper(
         // present. Failure and empty produce the same blank state: an empty title, hidden status,
         // no input, no items and no tags. Only the connection status is still shown in those
         // cases.
-        return domain.threadConversation
-            .mergeContent(domain.user, domain.participants)
-            .mapStates(success = { (conversation, user, participants) ->
+        return mergeContent(domain.threadConversation, domain.user, domain.participants)
+            .mapStates(mapContent = { (conversation, user, participants) ->
                 val subject = conversation.getSubject(participants)
 
                 ChatConversationScreenContract.UiState(
-                    toolbarTitle = chatUiMapper.mapThreadName(conversation, subject, user.userRole, false),
-                    connectionStatus = chatUiMapper.mapConnectionState(domain.connectionState),
-                    chatImageModel = chatUiMapper.mapThreadImage(conversation, subject, user.userRole),
+                    title = chatUiMapper.mapThreadName(conversation, subject, user.userRole, false),
+                    connection = domain.connectionState?.let(chatUiMapper::mapConnectionState),
+                    image = chatUiMapper.mapThreadImage(conversation, subject, user.userRole),
                     status = mapStatus(conversation, user.userRole),
-                    isInputVisible = mapInput(conversation, user.userRole),
+                    inputEnabled = mapInput(conversation, user.userRole),
                     items = mapTyping(
                         conversation = conversation,
                         typing = domain.typing.content,
@@ -80,47 +79,47 @@ class ChatConversationScreenMapper(
                         Conversation.Category.GROUP_TOUR -> {
                             if (user.userRole == UserRole.GUEST) {
                                 chatUiMapper.mapChannelNameTags(
-                                    thread = conversation,
-                                    unreadCounter = conversation.getUnreadCount(),
-                                    role = user.userRole,
-                                ) + (chatUiMapper.mapDatesTags(thread = conversation)) + (chatUiMapper.mapTags(
-                                    thread = conversation,
-                                    isFull = false,
+                                    conversation,
+                                    conversation.unreadCount,
+                                    user.userRole,
+                                ) + (chatUiMapper.mapDatesTags(conversation)) + (chatUiMapper.mapTags(
+                                    conversation,
+                                    true,
                                 ) ?: emptyList())
                             } else {
                                 chatUiMapper.mapChannelNameTags(
-                                    thread = conversation,
-                                    unreadCounter = conversation.getUnreadCount(),
-                                    role = user.userRole,
-                                ) + (chatUiMapper.mapDatesTags(thread = conversation)) + (chatUiMapper.mapTags(
-                                    thread = conversation,
-                                    isFull = true,
-                                ) ?: emptyList()) + (chatUiMapper.mapUserTags(thread = conversation) ?: emptyList())
+                                    conversation,
+                                    conversation.unreadCount,
+                                    user.userRole,
+                                ) + (chatUiMapper.mapDatesTags(conversation)) + (chatUiMapper.mapTags(
+                                    conversation,
+                                    false,
+                                ) ?: emptyList()) + (chatUiMapper.mapUserTags(conversation) ?: emptyList())
                             }.ifEmpty { null }
                         }
                         else -> null
                     },
                 )
             },
-                failure = {
+                mapLoading = {
                     ChatConversationScreenContract.UiState(
-                        toolbarTitle = Text.Raw(data = ""),
-                        connectionStatus = chatUiMapper.mapConnectionState(domain.connectionState),
-                        chatImageModel = null,
+                        title = Text.Raw(value = ""),
+                        connection = domain.connectionState?.let(chatUiMapper::mapConnectionState),
+                        image = null,
                         status = ChatConversationScreenContract.Status.Hidden,
-                        isInputVisible = false,
+                        inputEnabled = false,
                         items = emptyList(),
                         menuItems = emptyList(),
                         tags = null,
                     )
                 },
-                empty = { error ->
+                mapError = { error ->
                     ChatConversationScreenContract.UiState(
-                        toolbarTitle = Text.Raw(data = ""),
-                        connectionStatus = chatUiMapper.mapConnectionState(domain.connectionState),
-                        chatImageModel = null,
+                        title = Text.Raw(value = ""),
+                        connection = domain.connectionState?.let(chatUiMapper::mapConnectionState),
+                        image = null,
                         status = ChatConversationScreenContract.Status.Hidden,
-                        isInputVisible = false,
+                        inputEnabled = false,
                         items = emptyList(),
                         menuItems = emptyList(),
                         tags = null,
@@ -144,16 +143,16 @@ class ChatConversationScreenMapper(
         // Tapping it sends AddOrRemoveReaction, which means the same action both adds and removes
         // a reaction.
         val emojisBar = commonUsedEmojis.map { emojiModel ->
-            val isEmojiChecked = reactions.any { it.value == emojiModel.emoji }
+            val isEmojiChecked = reactions.any { it.emoji == emojiModel.emoji }
             EmojiImageItem(
-                value = emojiModel,
+                id = emojiModel,
                 image = EmojiImage(
                     emoji = Emoji(emojiModel.emoji),
-                    size = 24,
-                    containerSize = 40,
+                    emojiSize = 24,
+                    imageSize = 40,
                 ),
-                isChecked = isEmojiChecked,
-                isEnable = true,
+                isSelected = isEmojiChecked,
+                isClickable = true,
                 parcel = ChatConversationScreenContract.Parcel.AddOrRemoveReaction(
                     message = message,
                     reaction = MessageReaction(emojiModel.emoji),
@@ -164,11 +163,11 @@ class ChatConversationScreenMapper(
             // emojis are collapsed.
             EmojisBarItem(
                 id = "reactions",
-                items = it,
-                parcel = ChatConversationScreenContract.Parcel.OpenEmojiPicker(
+                images = it,
+                plusActionParcel = ChatConversationScreenContract.Parcel.OpenEmojiPicker(
                     message = message,
-                    reactions = reactions
-                        .map { Emoji(it.value) }
+                    selectedEmojis = reactions
+                        .map { Emoji(it.emoji) }
                         .toSet()
                 ),
             )
@@ -181,15 +180,17 @@ class ChatConversationScreenMapper(
         if (userRole.isPermissionGuide) {
             items.add(
                 RowItem(
-                    data = ChatConversationScreenContract.DialogAction.ReadStatus,
-                    startImage = RowItem.StartImage(
+                    id = ChatConversationScreenContract.DialogAction.ReadStatus,
+                    showDivider = false,
+                    parcel = ChatConversationScreenContract.DialogAction.ReadStatus,
+                    startImage = RowItem.StartImage(clickable = false,
                         image = ResourceImage(
-                            id = R.drawable.ic_uikit_info_outline,
-                            tint = R.color.dark,
+                            drawable = R.drawable.ic_uikit_info_outline,
+                            tintColor = R.color.dark,
                         ),
                     ),
-                    title = Text.Res(
-                        id = R.string.chat_message_menu_read_status,
+                    text = Text.Res(
+                        value = R.string.chat_message_menu_read_status,
                     ),
                 )
             )
@@ -201,15 +202,17 @@ class ChatConversationScreenMapper(
             message.isImageMessage || message.isVideoMessage -> {
                 items.add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.SaveToGallery,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.SaveToGallery,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.SaveToGallery,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_download,
-                                tint = R.color.dark,
+                                drawable = R.drawable.ic_uikit_download,
+                                tintColor = R.color.dark,
                             ),
                         ),
-                        title = Text.Res(
-                            id = R.string.chat_message_menu_save_to_gallery,
+                        text = Text.Res(
+                            value = R.string.chat_message_menu_save_to_gallery,
                         ),
                     )
                 )
@@ -218,15 +221,17 @@ class ChatConversationScreenMapper(
             message.isPdfMessage -> {
                 items.add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.SaveToDownloads,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.SaveToDownloads,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.SaveToDownloads,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_download,
-                                tint = R.color.dark,
+                                drawable = R.drawable.ic_uikit_download,
+                                tintColor = R.color.dark,
                             ),
                         ),
-                        title = Text.Res(
-                            id = R.string.chat_message_menu_save_to_downloads,
+                        text = Text.Res(
+                            value = R.string.chat_message_menu_save_to_downloads,
                         ),
                     )
                 )
@@ -235,15 +240,17 @@ class ChatConversationScreenMapper(
             message.isAudioMessage -> {
                 items.add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.SaveToMusic,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.SaveToMusic,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.SaveToMusic,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_download,
-                                tint = R.color.dark,
+                                drawable = R.drawable.ic_uikit_download,
+                                tintColor = R.color.dark,
                             ),
                         ),
-                        title = Text.Res(
-                            id = R.string.chat_message_menu_save_to_music,
+                        text = Text.Res(
+                            value = R.string.chat_message_menu_save_to_music,
                         ),
                     )
                 )
@@ -252,15 +259,17 @@ class ChatConversationScreenMapper(
             else -> {
                 items.add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.Copy,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.Copy,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.Copy,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_copy,
-                                tint = R.color.dark,
+                                drawable = R.drawable.ic_uikit_copy,
+                                tintColor = R.color.dark,
                             ),
                         ),
-                        title = Text.Res(
-                            id = R.string.chat_message_menu_copy,
+                        text = Text.Res(
+                            value = R.string.chat_message_menu_copy,
                         ),
                     )
                 )
@@ -268,6 +277,7 @@ class ChatConversationScreenMapper(
         }
 
         return Dialog.Model.Items(
+            title = null,
             items = items,
         )
     }
@@ -289,32 +299,34 @@ class ChatConversationScreenMapper(
         // offered only when the unread count is exactly 0. Members is hidden from guests.
         val items = listOf(
             chatUiMapper.mapNotificationLevelDialogItem(
-                isMuteSupported = conversation.isMuteSupported,
-                level = conversation.isMuted,
+                conversation.isMuteSupported,
+                conversation.isMuted,
             ),
-            if (conversation.getUnreadCount() == 0L) {
+            if (conversation.unreadCount == 0L) {
                 RowItem(
-                    data = ChatConversationScreenContract.DialogAction.MarkAsUnRead,
-                    startImage = RowItem.StartImage(
+                    id = ChatConversationScreenContract.DialogAction.MarkAsUnRead,
+                    showDivider = false,
+                    parcel = ChatConversationScreenContract.DialogAction.MarkAsUnRead,
+                    startImage = RowItem.StartImage(clickable = false,
                         image = ResourceImage(
-                            id = R.drawable.ic_uikit_mark_unread,
+                            drawable = R.drawable.ic_uikit_mark_unread,
                         ),
                     ),
-                    title = Text.Res(R.string.chat_dialog_mark_unread),
-                    tag = ChatConversationScreenContract.DialogAction.MarkAsUnRead,
+                    text = Text.Res(R.string.chat_dialog_mark_unread),
                 )
             } else null,
             if (userRole == UserRole.GUEST) null else {
                 RowItem(
-                    data = ChatConversationScreenContract.DialogAction.Members,
-                    startImage = RowItem.StartImage(
+                    id = ChatConversationScreenContract.DialogAction.Members,
+                    showDivider = false,
+                    parcel = ChatConversationScreenContract.DialogAction.Members,
+                    startImage = RowItem.StartImage(clickable = false,
                         image = ResourceImage(
-                            id = R.drawable.ic_uikit_members,
-                            tint = R.color.dark,
+                            drawable = R.drawable.ic_uikit_members,
+                            tintColor = R.color.dark,
                         ),
                     ),
-                    title = Text.Res(R.string.chat_dialog_members),
-                    tag = ChatConversationScreenContract.DialogAction.Members,
+                    text = Text.Res(R.string.chat_dialog_members),
                 )
             },
         ).filterNotNull()
@@ -322,6 +334,7 @@ class ChatConversationScreenMapper(
         // Returns null instead of an empty dialog when no entries apply.
         return if (items.isNotEmpty()) {
             Dialog.Model.Items(
+                title = null,
                 items = items,
             )
         } else {
@@ -331,56 +344,61 @@ class ChatConversationScreenMapper(
 
     override fun mapAttachmentsDialog(user: User): Dialog.Model {
         return Dialog.Model.Items(
+            title = null,
             items = mutableListOf<RowItem>().apply {
                 add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.Attachments.Content.File,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.Attachments.Content.File,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.Attachments.Content.File,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_papers,
+                                drawable = R.drawable.ic_uikit_papers,
                             ),
                         ),
-                        title = Text.Res(R.string.chat_dialog_attachments_file),
-                        tag = ChatConversationScreenContract.DialogAction.Attachments.Content.File,
+                        text = Text.Res(R.string.chat_dialog_attachments_file),
                     )
                 )
 
                 add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.Attachments.Content.Photo,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.Attachments.Content.Photo,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.Attachments.Content.Photo,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_image,
+                                drawable = R.drawable.ic_uikit_image,
                             ),
                         ),
-                        title = Text.Res(R.string.chat_dialog_attachments_photo),
-                        tag = ChatConversationScreenContract.DialogAction.Attachments.Content.Photo,
+                        text = Text.Res(R.string.chat_dialog_attachments_photo),
                     )
                 )
 
                 add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.Attachments.Content.Video,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.Attachments.Content.Video,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.Attachments.Content.Video,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_video,
+                                drawable = R.drawable.ic_uikit_video,
                             ),
                         ),
-                        title = Text.Res(R.string.chat_dialog_attachments_video),
-                        tag = ChatConversationScreenContract.DialogAction.Attachments.Content.Video,
+                        text = Text.Res(R.string.chat_dialog_attachments_video),
                     )
                 )
 
                 add(
                     RowItem(
-                        data = ChatConversationScreenContract.DialogAction.Attachments.Content.Audio,
-                        startImage = RowItem.StartImage(
+                        id = ChatConversationScreenContract.DialogAction.Attachments.Content.Audio,
+                        showDivider = false,
+                        parcel = ChatConversationScreenContract.DialogAction.Attachments.Content.Audio,
+                        startImage = RowItem.StartImage(clickable = false,
                             image = ResourceImage(
-                                id = R.drawable.ic_uikit_audio,
+                                drawable = R.drawable.ic_uikit_audio,
                             ),
                         ),
-                        title = Text.Res(R.string.chat_dialog_attachments_audio),
-                        tag = ChatConversationScreenContract.DialogAction.Attachments.Content.Audio,
+                        text = Text.Res(R.string.chat_dialog_attachments_audio),
                     )
                 )
 
@@ -392,14 +410,15 @@ class ChatConversationScreenMapper(
                     )) {
                     add(
                         RowItem(
-                            data = ChatConversationScreenContract.DialogAction.Attachments.Template,
-                            startImage = RowItem.StartImage(
+                            id = ChatConversationScreenContract.DialogAction.Attachments.Template,
+                            showDivider = false,
+                            parcel = ChatConversationScreenContract.DialogAction.Attachments.Template,
+                            startImage = RowItem.StartImage(clickable = false,
                                 image = ResourceImage(
-                                    id = R.drawable.ic_uikit_pencil,
+                                    drawable = R.drawable.ic_uikit_pencil,
                                 ),
                             ),
-                            title = Text.Res(R.string.chat_dialog_attachments_template),
-                            tag = ChatConversationScreenContract.DialogAction.Attachments.Template,
+                            text = Text.Res(R.string.chat_dialog_attachments_template),
                         )
                     )
                 }
@@ -417,8 +436,8 @@ class ChatConversationScreenMapper(
         return if (statusText != null) {
             ChatConversationScreenContract.Status.Info(
                 text = statusText,
-                icon = ResourceImage(
-                    id = R.drawable.ic_uikit_exclamation,
+                image = ResourceImage(
+                    drawable = R.drawable.ic_uikit_exclamation,
                 )
             )
         } else {
@@ -462,20 +481,20 @@ class ChatConversationScreenMapper(
                         // typing bubble per identity.
                         participant != null -> ChatMessageItem.Incoming(
                             id = participant.identity,
-                            author = chatUiMapper.mapAuthorName(
-                                conversationId = conversation.id.sid,
-                                identity = participant.identity,
+                            creator = chatUiMapper.mapAuthorName(
+                                conversationSid = conversation.id.sid,
+                                authorIdentity = participant.identity,
                                 participant = participant,
-                                currentUser = user,
-                                isShort = false,
+                                user = user,
+                                includeRole = true,
                             ) ?: Text.EMPTY,
-                            image = chatUiMapper.mapAuthorImage(
-                                identity = participant.identity,
+                            creatorImage = chatUiMapper.mapAuthorImage(
+                                authorIdentity = participant.identity,
                                 participant = participant,
                                 userRole = user.userRole,
                             ),
-                            text = null,
-                            isTyping = true,
+                            message = null,
+                            typing = true,
                             time = null,
                             parcel = null,
                             position = ChatItemPosition.SINGLE,
@@ -501,21 +520,19 @@ class ChatConversationScreenMapper(
             // When there are no groups at all, a single "empty" label is shown, but only if
             // chatUiMapper returns text for it.
             val text = chatUiMapper.mapThreadEmptyState(
-                thread = conversation,
-                subject = conversation.getSubject(participants),
-                userRole = user.userRole,
-                appearance = Text.Style.Appearance(
-                    appearance = R.style.Body2_Dark,
+                conversation,
+                conversation.getSubject(participants),
+                user.userRole,
+                Text.Style.Appearance(
+                    value = R.style.Body2_Dark,
                 )
             )
             if (text != null) {
                 items.add(
                     ChatLabelItem(
                         id = "empty",
-                        title = text,
-                        backgroundResId = R.drawable.bg_chat_label,
-                        paddingHorizontalRes = R.dimen.uikit_16_dp,
-                        paddingVerticalRes = R.dimen.uikit_16_dp,
+                        label = text,
+                        backgroundRes = R.drawable.bg_chat_label,
                     )
                 )
             }
@@ -598,8 +615,8 @@ class ChatConversationScreenMapper(
                 items.add(
                     ChatLabelItem(
                         id = group.date,
-                        title = Text.Time(
-                            time = group.date,
+                        label = Text.Time(
+                            dateTime = group.date,
                             format = Text.Time.Format.FullDate,
                         )
                     )
@@ -691,28 +708,28 @@ class ChatConversationScreenMapper(
 
         return ChatMessageItem.Incoming(
             id = message.id,
-            author = chatUiMapper.mapAuthorName(
-                conversationId = conversation.id.sid,
-                identity = message.author,
+            creator = chatUiMapper.mapAuthorName(
+                conversationSid = conversation.id.sid,
+                authorIdentity = message.author.identity,
                 participant = author,
-                currentUser = user,
-                isShort = false,
+                user = user,
+                includeRole = true,
             ) ?: Text.EMPTY,
-            image = chatUiMapper.mapAuthorImage(
-                identity = message.author,
+            creatorImage = chatUiMapper.mapAuthorImage(
+                authorIdentity = message.author.identity,
                 participant = author,
                 userRole = user.userRole,
             ),
-            text = Text.Markdown(
-                data = message.text,
+            message = Text.Markdown(
+                value = message.text,
             ),
-            isTyping = false,
+            typing = false,
             time = mapTimeAndDeliveryMethod(
                 message = message,
                 userRole = user.userRole,
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             parcel = message,
             position = position,
             reactions = mapReactions(
@@ -734,15 +751,15 @@ class ChatConversationScreenMapper(
 
         return ChatImageItem.Incoming(
             id = message.id,
-            author = chatUiMapper.mapAuthorName(
-                conversationId = conversation.id.sid,
-                identity = message.author,
+            creator = chatUiMapper.mapAuthorName(
+                conversationSid = conversation.id.sid,
+                authorIdentity = message.author.identity,
                 participant = author,
-                currentUser = user,
-                isShort = false,
+                user = user,
+                includeRole = true,
             ) ?: Text.EMPTY,
-            image = chatUiMapper.mapAuthorImage(
-                identity = message.author,
+            creatorImage = chatUiMapper.mapAuthorImage(
+                authorIdentity = message.author.identity,
                 participant = author,
                 userRole = user.userRole,
             ),
@@ -750,12 +767,12 @@ class ChatConversationScreenMapper(
                 message = message,
                 userRole = user.userRole,
             ),
-            imageSmall = mapImage(message, image, false),
-            imageSmallName = image.fileName,
-            imageBig = mapImage(message, image, true),
+            image = mapImage(message, image, false),
+            imageName = image.fileName,
+            fullScreenImage = mapImage(message, image, true),
             parcel = message,
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             position = position,
             reactions = mapReactions(
                 message = message,
@@ -778,15 +795,15 @@ class ChatConversationScreenMapper(
         val author = message.getMessageAuthor(participants)
         return ChatVideoItem.Incoming(
             id = message.id,
-            author = chatUiMapper.mapAuthorName(
-                conversationId = conversation.id.sid,
-                identity = message.author,
+            creator = chatUiMapper.mapAuthorName(
+                conversationSid = conversation.id.sid,
+                authorIdentity = message.author.identity,
                 participant = author,
-                currentUser = user,
-                isShort = false,
+                user = user,
+                includeRole = true,
             ) ?: Text.EMPTY,
-            image = chatUiMapper.mapAuthorImage(
-                identity = message.author,
+            creatorImage = chatUiMapper.mapAuthorImage(
+                authorIdentity = message.author.identity,
                 participant = author,
                 userRole = user.userRole,
             ),
@@ -797,21 +814,21 @@ class ChatConversationScreenMapper(
             previewImage = preview
                 ?.let { mapImage(message, it, false) }
                 ?: ResourceImage(
-                    id = R.drawable.ic_uikit_file_mp4,
+                    drawable = R.drawable.ic_uikit_file_mp4,
                 ),
-            playIcon = ResourceImage(
-                id = R.drawable.ic_uikit_play,
+            overlayImage = ResourceImage(
+                drawable = R.drawable.ic_uikit_play,
             ),
             media = ChatMedia(
-                conversationId = message.conversationId,
+                conversationSid = message.conversationId,
                 messageIndex = message.index,
-                sid = video.sid,
+                mediaSid = video.sid,
                 fileName = video.fileName,
                 localFileUri = video.localFileUri,
                 type = ChatMedia.Type.VIDEO,
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             parcel = message,
             position = position,
             reactions = mapReactions(
@@ -833,15 +850,15 @@ class ChatConversationScreenMapper(
 
         return ChatDocumentItem.Incoming(
             id = message.id,
-            author = chatUiMapper.mapAuthorName(
-                conversationId = conversation.id.sid,
-                identity = message.author,
+            creator = chatUiMapper.mapAuthorName(
+                conversationSid = conversation.id.sid,
+                authorIdentity = message.author.identity,
                 participant = author,
-                currentUser = user,
-                isShort = false,
+                user = user,
+                includeRole = true,
             ) ?: Text.EMPTY,
-            image = chatUiMapper.mapAuthorImage(
-                identity = message.author,
+            creatorImage = chatUiMapper.mapAuthorImage(
+                authorIdentity = message.author.identity,
                 participant = author,
                 userRole = user.userRole,
             ),
@@ -849,36 +866,36 @@ class ChatConversationScreenMapper(
                 message = message,
                 userRole = user.userRole,
             ),
-            previewImage = when {
+            startIcon = when {
                 message.isVideoMessage -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_mp4,
+                        drawable = R.drawable.ic_uikit_file_mp4,
                     )
                 }
                 message.isAudioMessage -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_audio,
+                        drawable = R.drawable.ic_uikit_file_audio,
                     )
                 }
                 else                   -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_pdf,
+                        drawable = R.drawable.ic_uikit_file_pdf,
                     )
                 }
             },
-            fileName = Text.Raw(
-                data = media.fileName.orEmpty(),
+            name = Text.Raw(
+                value = media.fileName.orEmpty(),
             ),
-            fileSize = media.fileSize?.let { fileSize ->
+            size = media.fileSize?.let { fileSize ->
                 Text.Bytes(
-                    value = fileSize,
+                    bytes = fileSize,
                 )
             },
             parcel = message,
             media = ChatMedia(
-                conversationId = message.conversationId,
+                conversationSid = message.conversationId,
                 messageIndex = message.index,
-                sid = media.sid,
+                mediaSid = media.sid,
                 fileName = media.fileName,
                 localFileUri = media.localFileUri,
                 type = when {
@@ -888,8 +905,8 @@ class ChatConversationScreenMapper(
                     else                   -> ChatMedia.Type.PDF
                 },
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             position = position,
             reactions = mapReactions(
                 message = message,
@@ -907,20 +924,20 @@ class ChatConversationScreenMapper(
         // while the message is being sent and before the server id exists.
         return ChatMessageItem.Outcoming(
             id = message.uuid ?: message.id,
-            author = null,
-            text = Text.Markdown(
-                data = message.text,
+            creator = null,
+            message = Text.Markdown(
+                value = message.text,
             ),
-            isTyping = false,
+            typing = false,
             time = Text.Time(
-                time = message.createdDate,
+                dateTime = message.createdDate,
                 format = Text.Time.Format.ShortTime,
             ),
-            status = chatUiMapper.mapMessageStatus(
+            statusModel = chatUiMapper.mapMessageStatus(
                 message = message,
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             parcel = message,
             position = position,
             reactions = mapReactions(
@@ -939,20 +956,20 @@ class ChatConversationScreenMapper(
 
         return ChatImageItem.Outcoming(
             id = message.uuid ?: message.id,
-            author = null,
+            creator = null,
             time = Text.Time(
-                time = message.createdDate,
+                dateTime = message.createdDate,
                 format = Text.Time.Format.ShortTime,
             ),
-            status = chatUiMapper.mapMessageStatus(
+            statusModel = chatUiMapper.mapMessageStatus(
                 message = message,
             ),
-            imageSmall = mapImage(message, image, false),
-            imageSmallName = image.fileName,
-            imageBig = mapImage(message, image, true),
+            image = mapImage(message, image, false),
+            imageName = image.fileName,
+            fullScreenImage = mapImage(message, image, true),
             parcel = message,
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             position = position,
             reactions = mapReactions(
                 message = message,
@@ -972,32 +989,32 @@ class ChatConversationScreenMapper(
 
         return ChatVideoItem.Outcoming(
             id = message.uuid ?: message.id,
-            author = null,
+            creator = null,
             time = Text.Time(
-                time = message.createdDate,
+                dateTime = message.createdDate,
                 format = Text.Time.Format.ShortTime,
             ),
             previewImage = preview
                 ?.let { mapImage(message, it, false) }
                 ?: ResourceImage(
-                    id = R.drawable.ic_uikit_file_mp4,
+                    drawable = R.drawable.ic_uikit_file_mp4,
                 ),
-            playIcon = ResourceImage(
-                id = R.drawable.ic_uikit_play,
+            overlayImage = ResourceImage(
+                drawable = R.drawable.ic_uikit_play,
             ),
-            status = chatUiMapper.mapMessageStatus(
+            statusModel = chatUiMapper.mapMessageStatus(
                 message = message,
             ),
             media = ChatMedia(
-                conversationId = message.conversationId,
+                conversationSid = message.conversationId,
                 messageIndex = message.index,
-                sid = video.sid,
+                mediaSid = video.sid,
                 fileName = video.fileName,
                 localFileUri = video.localFileUri,
                 type = ChatMedia.Type.VIDEO,
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             parcel = message,
             position = position,
             reactions = mapReactions(
@@ -1016,45 +1033,45 @@ class ChatConversationScreenMapper(
 
         return ChatDocumentItem.Outcoming(
             id = message.uuid ?: message.id,
-            author = null,
-            image = null,
+            creator = null,
+            creatorImage = null,
             time = Text.Time(
-                time = message.createdDate,
+                dateTime = message.createdDate,
                 format = Text.Time.Format.ShortTime,
             ),
-            previewImage = when {
+            startIcon = when {
                 message.isVideoMessage -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_mp4,
+                        drawable = R.drawable.ic_uikit_file_mp4,
                     )
                 }
                 message.isAudioMessage -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_audio,
+                        drawable = R.drawable.ic_uikit_file_audio,
                     )
                 }
                 else                   -> {
                     ResourceImage(
-                        id = R.drawable.ic_uikit_file_pdf,
+                        drawable = R.drawable.ic_uikit_file_pdf,
                     )
                 }
             },
-            fileName = Text.Raw(
-                data = media.fileName.orEmpty(),
+            name = Text.Raw(
+                value = media.fileName.orEmpty(),
             ),
-            fileSize = media.fileSize?.let { fileSize ->
+            size = media.fileSize?.let { fileSize ->
                 Text.Bytes(
-                    value = fileSize,
+                    bytes = fileSize,
                 )
             },
-            status = chatUiMapper.mapMessageStatus(
+            statusModel = chatUiMapper.mapMessageStatus(
                 message = message,
             ),
             parcel = message,
             media = ChatMedia(
-                conversationId = message.conversationId,
+                conversationSid = message.conversationId,
                 messageIndex = message.index,
-                sid = media.sid,
+                mediaSid = media.sid,
                 fileName = media.fileName,
                 localFileUri = media.localFileUri,
                 type = when {
@@ -1062,8 +1079,8 @@ class ChatConversationScreenMapper(
                     else                   -> ChatMedia.Type.PDF
                 },
             ),
-            topItemRes = position.topRes,
-            bottomItemRes = position.bottomRes,
+            topRes = position.getTopRes(),
+            bottomRes = position.getBottomRes(),
             position = position,
             reactions = mapReactions(
                 message = message,
@@ -1086,8 +1103,8 @@ class ChatConversationScreenMapper(
             imageType = image.contentType,
             imageSid = image.sid,
             placeholder = Placeholder.Loader(
-                backgroundRes = R.color.white,
-                drawableRes = when {
+                loaderColorId = R.color.white,
+                backgroundDrawableId = when {
                     // The full-screen image gets no placeholder drawable, only the white
                     // background. The small image also shows the rectangle placeholder.
                     isFullScreen -> null
@@ -1103,15 +1120,15 @@ class ChatConversationScreenMapper(
     ): List<MenuItem> {
         return listOfNotNull(
             MenuItem.IconWithoutText(
-                data = ChatConversationScreenContract.Menu.Info,
+                uniqueProperty = ChatConversationScreenContract.Menu.Info,
                 icon = MenuItem.Icon(
                     image = ResourceImage(
-                        id = R.drawable.ic_uikit_more,
-                        tint = R.color.dark,
+                        drawable = R.drawable.ic_uikit_more,
+                        tintColor = R.color.dark,
                     ),
                     colors = MenuItem.Colors(
-                        normal = R.color.dark,
-                        pressed = R.color.dark,
+                        withBackgroundRes = R.color.dark,
+                        withoutBackgroundRes = R.color.dark,
                     ),
                 ),
                 style = MenuItem.Style.WITHOUT_BACKGROUND,
@@ -1122,7 +1139,7 @@ class ChatConversationScreenMapper(
                     // Members is not considered.
                     conversation.isMuteSupported == true -> true
                     userRole.isPermissionGuide -> true
-                    conversation.getUnreadCount() == 0L -> true
+                    conversation.unreadCount == 0L -> true
                     else -> false
                 }
             }
@@ -1160,25 +1177,26 @@ class ChatConversationScreenMapper(
                         )
                     }
                 if (topLineText.isNotEmpty()) {
-                    Text.Range(
-                        start = Text.Time(
-                            time = message.createdDate,
+                    Text.Composite(
+                        Text.Time(
+                            dateTime = message.createdDate,
                             format = Text.Time.Format.ShortTime,
                         ),
-                        end = Text.Res(
-                            id = R.string.chat_message_delivery_placeholder,
-                            items = listOf(
-                                Text.Join(
-                                    items = topLineText,
-                                    separator = Text.COMMA,
+                        Text.DASH,
+                        Text.Res(
+                            value = R.string.chat_message_delivery_placeholder,
+                            args = listOf(
+                                Text.Composite(
+                                    values = topLineText.flatMapIndexed { index, text ->
+                                        if (index == 0) listOf(text) else listOf(Text.COMMA, text)
+                                    },
                                 )
                             ),
                         ),
-                        separator = Text.DASH,
                     )
                 } else {
                     Text.Time(
-                        time = message.createdDate,
+                        dateTime = message.createdDate,
                         format = Text.Time.Format.ShortTime,
                     )
                 }
@@ -1186,7 +1204,7 @@ class ChatConversationScreenMapper(
             else             -> {
                 /* Hide delivery method */
                 Text.Time(
-                    time = message.createdDate,
+                    dateTime = message.createdDate,
                     format = Text.Time.Format.ShortTime,
                 )
             }
@@ -1206,14 +1224,14 @@ class ChatConversationScreenMapper(
         // Up to 3 reactions are displayed. hiddenRemains is set to the total number of flattened
         // reactions, not to the count beyond the first 3.
         return ReactionsModel(
-            reactions = message.reactionsFlat.map { emoji ->
-                Emoji(emoji.value)
+            emojis = message.reactionsFlat.map { emoji ->
+                Emoji(emoji.emoji)
             },
-            reactionsWithSame = currentUserReactions.orEmpty().map { emoji ->
-                Emoji(emoji.value)
+            currentUserEmojis = currentUserReactions.orEmpty().map { emoji ->
+                Emoji(emoji.emoji)
             },
-            maxReactions = 3,
-            hiddenRemains = message.reactionsFlat.size,
+            showCount = 3,
+            totalCount = message.reactionsFlat.size,
         )
     }
 }

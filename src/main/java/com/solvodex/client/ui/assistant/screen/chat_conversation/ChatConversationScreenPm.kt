@@ -78,9 +78,9 @@ class ChatConversationScreenPm(
     private val emojiInteractor: EmojiInteractor,
     private val permissionsFlowControlFactory: PermissionsFlowControlFactory,
     private val dataRepository: DataRepository,
-    private val fileRepository: FileRepository,
+    internal val fileRepository: FileRepository,
     private val permissionsPref: PermissionPreferences,
-    private val conversationInteractor: ConversationInteractor,
+    internal val conversationInteractor: ConversationInteractor,
     private val mapper: ChatConversationScreenContract.Mapper,
     inputData: ChatConversationScreenContract.InputData,
     services: Services,
@@ -93,7 +93,7 @@ class ChatConversationScreenPm(
     override val screenEvent: ScreenEvent
         get() = ScreenEvent("GuideComments")
 
-    private val domainState = state(
+    internal val domainState = state(
         ChatConversationScreenContract.DomainState(
             inputData.thread.id,
             user = Data(),
@@ -122,7 +122,7 @@ class ChatConversationScreenPm(
     val contentPicker = multipleContentPicker()
     val permissionsControl = permissionControl(
         permission = Permission.GALLERY,
-        prefs = permissionsPref,
+        permissionPreferences = permissionsPref,
         checkStrategy = PermissionCheckStrategy.ALL,
     )
     val permissionsFlowControl = permissionsFlowControl(permissionsFlowControlFactory)
@@ -268,9 +268,8 @@ class ChatConversationScreenPm(
                                             wrapInTopFlow(
                                                 AppScreen.Pdf(
                                                     inputData = PdfScreenContract.InputData(
-                                                        name = media.fileName,
+                                                        title = media.fileName,
                                                         source = PdfScreenContract.Source.Uri(uri),
-                                                        isLocal = true,
                                                     )
                                                 )
                                             )
@@ -282,36 +281,22 @@ class ChatConversationScreenPm(
                             } else {
                                 conversationInteractor.getMediaUrl(
                                     conversationSid = media.conversationSid,
-                                    index = media.messageIndex,
+                                    messageIndex = media.messageIndex,
                                     mediaSid = media.mediaSid,
                                 )
                                     .doOnSubscribe { progressState.accept(true) }
-                                    .flatMapCompletable(
-                                        {
-                                            mediaOpenCompletable(
-                                                cause = event,
-                                                media = media
-                                            )
-                                        }
-                                    )
+                                    .flatMapCompletable(OpenMediaActionA(event, this, media))
                                     .doFinally { progressState.accept(false) }
                                     .subscribeSafe()
                             }
                         } else {
                             conversationInteractor.getMediaUrl(
                                 conversationSid = media.conversationSid,
-                                index = media.messageIndex,
+                                messageIndex = media.messageIndex,
                                 mediaSid = media.mediaSid,
                             )
                                 .doOnSubscribe { progressState.accept(true) }
-                                .flatMapCompletable(
-                                    {
-                                        mediaSaveCompletable(
-                                            cause = event,
-                                            media = media
-                                        )
-                                    }
-                                )
+                                .flatMapCompletable(OpenMediaActionB(event, this, media))
                                 .doFinally { progressState.accept(false) }
                                 .subscribeSafe()
                         }
@@ -325,10 +310,10 @@ class ChatConversationScreenPm(
                             .filterIsInstance<ChatImageItem>()
                             .mapIndexed { index, image ->
                                 GalleryImage.RawImage(
-                                    id = image.fullScreenImage.hashCode(),
-                                    type = index,
-                                    name = image.imageName,
-                                    uri = image.fullScreenImage,
+                                    id = image.fullScreenImage.hashCode().toLong(),
+                                    sequence = index,
+                                    caption = image.imageName,
+                                    image = image.fullScreenImage,
                                 )
                             }
                             .toList()
@@ -336,17 +321,17 @@ class ChatConversationScreenPm(
                         // The initial image always uses type 0, independent of its position in the
                         // list.
                         val image = GalleryImage.RawImage(
-                            id = item.fullScreenImage.hashCode(),
-                            type = 0,
-                            name = item.imageName,
-                            uri = item.fullScreenImage,
+                            id = item.fullScreenImage.hashCode().toLong(),
+                            sequence = 0,
+                            caption = item.imageName,
+                            image = item.fullScreenImage,
                         )
                         val screenInput = GalleryScreenContract.InputData(
-                            mediaName = "",
-                            items = items,
-                            initialImage = image,
-                            initialSortOrder = GalleryScreenContract.SortOrder.DESC,
-                            showInfo = true
+                            title = "",
+                            images = items,
+                            selectedImage = image,
+                            sortOrder = GalleryScreenContract.SortOrder.DESC,
+                            showControl = true
                         )
                         router.startFLow(wrapInTopFlow(AppScreen.GalleryFull(screenInput)))
                     }
@@ -382,7 +367,7 @@ class ChatConversationScreenPm(
                 onParcel(
                     ChatConversationScreenContract.Parcel.AddOrRemoveReaction(
                         message = event.message,
-                        reaction = MessageReaction(emoji = event.emoji)
+                        reaction = MessageReaction(emoji = event.emoji.value)
                     )
                 )
             }
@@ -392,7 +377,7 @@ class ChatConversationScreenPm(
                     ChatConversationScreenContract.Parcel.OpenReactions(
                         sid = event.message.conversationId,
                         index = event.message.index,
-                        emoji = event.emoji,
+                        emoji = event.emoji.value,
                     )
                 )
             }
@@ -464,7 +449,7 @@ class ChatConversationScreenPm(
                     wrapInTopFlow(
                         AppScreen.ChatMessageTemplates(
                             inputData = ChatMessageTemplatesScreenContract.InputData(
-                                parcel = 0
+                                tourId = 0
                             )
                         )
                     )
@@ -513,7 +498,7 @@ class ChatConversationScreenPm(
                         inputData = EmojiScreenContract.InputData(
                             title = Text.Res(R.string.chat_message_reactions_add_reaction),
                             selectedEmojis = parcel.selectedEmojis,
-                            index = parcel.message.index,
+                            messageIndex = parcel.message.index,
                         )
                     )
                 )
@@ -538,7 +523,7 @@ class ChatConversationScreenPm(
                 } catch (t: Throwable) {
                     // Cancellation is passed through so coroutine cancellation is not logged as a
                     // failure and swallowed.
-                    rethrowCancellationException(t)
+                    t.rethrowCancellationException()
                     Logger.log(Logger.Priority.ERROR, TAG, "Failed to active conversation, ${inputData.thread.id.sid}", t)
                 } finally {
                     reactivationProgress.accept(false)
@@ -561,7 +546,7 @@ class ChatConversationScreenPm(
             Logger.log(Logger.Priority.DEBUG, TAG, "Load latest messages, before, ${updatingProgress.value}, ${pageProgress.value}")
             conversationInteractor.loadMessagesLatest(inputData.thread.id.sid)
         } catch (t: Throwable) {
-            rethrowCancellationException(t)
+            t.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Load latest messages failed", t)
         } finally {
             updatingProgress.accept(false)
@@ -579,14 +564,14 @@ class ChatConversationScreenPm(
             pageProgress.accept(true)
             conversationInteractor.loadMessagesBefore(inputData.thread.id.sid)
         } catch (t: Throwable) {
-            rethrowCancellationException(t)
+            t.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Load messages before failed", t)
         } finally {
             pageProgress.accept(false)
         }
     }
 
-    private suspend fun markAsRead() {
+    internal suspend fun markAsRead() {
         // The flag is shared with markAsReadIfNeeded, so at most one read mark runs at a time.
         if (markAsReadProgress.value) return
         conversationActivatedDeferred.await()
@@ -594,7 +579,7 @@ class ChatConversationScreenPm(
             markAsReadProgress.accept(true)
             conversationInteractor.markAllMessagesRead(inputData.thread.id.sid)
         } catch (t: Throwable) {
-            rethrowCancellationException(t)
+            t.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Mark conversation as read failed", t)
         } finally {
             markAsReadProgress.accept(false)
@@ -609,7 +594,7 @@ class ChatConversationScreenPm(
             markAsReadProgress.accept(true)
             conversationInteractor.markAllMessagesRead(inputData.thread.id.sid)
         } catch (t: Throwable) {
-            rethrowCancellationException(t)
+            t.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Mark conversation as read if needed failed", t)
         } finally {
             markAsReadProgress.accept(false)
@@ -627,9 +612,9 @@ class ChatConversationScreenPm(
             textMessageCommand.accept(
                 mapper.mapThreadMuteResult(
                     thread = thread,
-                    title = thread.getSubject(currentDomainState.participants.content),
+                    subject = thread.getSubject(currentDomainState.participants.content),
                     userRole = userRole,
-                    notificationLevel = level
+                    level = level
                 )
             )
         }
@@ -657,10 +642,10 @@ class ChatConversationScreenPm(
                         is DialogAction.ReadStatus -> router.navigateTo(
                             AppScreen.ChatReadStatus(
                                 inputData = ChatReadStatusScreenContract.InputData(
-                                    conversationId = inputData.thread.id,
+                                    id = inputData.thread.id,
                                     messageIndex = message.index,
-                                    isOutput = message.isIncoming,
-                                    participant = message.author
+                                    isIncoming = message.isIncoming,
+                                    senderIdentity = message.author.identity
                                 )
                             )
                         )
@@ -678,10 +663,10 @@ class ChatConversationScreenPm(
                             val mediaCompletable = conversationInteractor
                                 .getMediaUrl(
                                     conversationSid = message.conversationId,
-                                    index = message.index,
+                                    messageIndex = message.index,
                                     mediaSid = mainMedia.sid
                                 )
-                                .flatMapCompletable(saveMediaCompletable(mainMedia))
+                                .flatMapCompletable(SaveMediaOnDevice(this, mainMedia))
                                 .doOnComplete {
                                     // The cast holds because this branch is reached only for
                                     // ItemClicked.
@@ -696,7 +681,7 @@ class ChatConversationScreenPm(
                                         textMessageCommand.accept(res)
                                     }
                                 }
-                                .doOnError(saveMediaError)
+                                .doOnError(SaveOnDeviceFailureHandler(this))
 
                             // Bound to the screen lifetime rather than pause, so a save continues
                             // while the app is in the background.
@@ -709,7 +694,7 @@ class ChatConversationScreenPm(
                     }
 
                 } else if (event is EmojisBarItem.PlusClickedEvent) {
-                    (event.value as? ChatConversationScreenContract.Parcel)?.let(::onParcel)
+                    (event.parcel as? ChatConversationScreenContract.Parcel)?.let(::onParcel)
                 }
             }
             .subscribeSafe()

@@ -34,7 +34,7 @@ internal class OpenMediaActionA(
                 pm.fileRepository.downloadOrGet(
                     mediaUri,
                     media.fileName,
-                    checkExisting = false
+                    forceReload = true
                 )
                     .filter(VideoContentFilterA)
                     .map(VideoFileMapperA)
@@ -43,7 +43,7 @@ internal class OpenMediaActionA(
                 pm.fileRepository.downloadOrGet(
                     mediaUri,
                     media.fileName,
-                    checkExisting = false
+                    forceReload = true
                 )
                     .filter(AudioContentFilterA)
                     .map(AudioFileMapperA)
@@ -55,12 +55,11 @@ internal class OpenMediaActionA(
                     wrapInTopFlow(
                         AppScreen.Pdf(
                             PdfScreenContract.InputData(
-                                name = media.fileName,
+                                title = media.fileName,
                                 source = PdfScreenContract.Source.Url(
-                                    url = mediaUri,
+                                    value = mediaUri,
                                     fileName = media.fileName
-                                ),
-                                remoteUrl = true
+                                )
                             )
                         )
                     )

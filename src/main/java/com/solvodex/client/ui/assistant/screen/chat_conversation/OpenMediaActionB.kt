@@ -34,7 +34,7 @@ internal class OpenMediaActionB(
                 pm.fileRepository.downloadOrGet(
                     mediaUri,
                     media.fileName,
-                    checkExisting = false
+                    forceReload = true
                 )
                     .filter(VideoContentFilter)
                     .map(VideoFileMapper)
@@ -43,7 +43,7 @@ internal class OpenMediaActionB(
                 pm.fileRepository.downloadOrGet(
                     mediaUri,
                     media.fileName,
-                    checkExisting = false
+                    forceReload = true
                 )
                     .filter(AudioContentFilter)
                     .map(AudioFileMapper)
@@ -55,12 +55,11 @@ internal class OpenMediaActionB(
                     wrapInTopFlow(
                         AppScreen.Pdf(
                             PdfScreenContract.InputData(
-                                name = media.fileName,
+                                title = media.fileName,
                                 source = PdfScreenContract.Source.Url(
-                                    url = mediaUri,
+                                    value = mediaUri,
                                     fileName = media.fileName
-                                ),
-                                remoteUrl = true
+                                )
                             )
                         )
                     )

@@ -66,7 +66,7 @@ class ChatMemberProfileScreen() : BaseListScreen<ChatMemberProfileScreenContract
         val conversationInteractor = AppComponent.factory.conversationInteractor
         val chatUiMapper = AppComponent.factory.chatUiMapper
         val mapper = ChatMemberProfileScreenMapper(chatUiMapper)
-        val inputData = getInputData()
+        val inputData = this.inputData
         val services = AppComponent.factory.services
 
         return ChatMemberProfileScreenPm(

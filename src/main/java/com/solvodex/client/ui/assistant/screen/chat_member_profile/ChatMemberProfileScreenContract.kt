@@ -23,7 +23,7 @@ interface ChatMemberProfileScreenContract {
     /**
      * Each case carries the raw contact value for one channel the profile can hand off to.
      */
-    interface Parcel {
+    sealed interface Parcel {
         data class Whatsapp(val value: String) : Parcel
         data class Skype(val value: String) : Parcel
         data class Phone(val value: String) : Parcel

@@ -26,8 +26,7 @@ class ChatMemberProfileScreenMapper(
      * combined state maps to an empty list.
      */
     override fun mapState(domain: DomainState): UiState = UiState(
-        domain.member
-            .mergeContent(domain.user)
+        mergeContent(domain.member, domain.user)
             .mapStates(
                 { (member, user) -> mapContent(member, user, domain) },
                 { emptyList() },
@@ -61,13 +60,11 @@ class ChatMemberProfileScreenMapper(
         add(
             CenteredImageItem(
                 "image",
-                imageUrl = chatUiMapper.mapParticipantImage(member),
-                bigText = chatUiMapper.mapParticipantName(domain.id.sid, member, appUser),
-                smallText = chatUiMapper.mapParticipantRole(member, domain.id),
-                boxOffsetResId = R.dimen.uikit_48_dp,
-                boxSizeResId = R.dimen.uikit_32_dp,
-                bigTextOffsetResId = R.dimen.uikit_16_dp,
-                smallTextOffsetResId = R.dimen.uikit_16_dp
+                image = chatUiMapper.mapParticipantImage(member),
+                text = chatUiMapper.mapParticipantName(domain.id.sid, member, appUser),
+                description = chatUiMapper.mapParticipantRole(member, domain.id),
+                topRes = R.dimen.uikit_48_dp,
+                bottomRes = R.dimen.uikit_32_dp
             )
         )
         // Each row keeps its parcel as payload so a click knows which contact action and value to
@@ -84,29 +81,29 @@ class ChatMemberProfileScreenMapper(
                     startImage = when (parcel) {
                         is Parcel.Phone -> RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_phone, R.color.dark),
-                            isRatio = false
+                            clickable = false
                         )
                         is Parcel.Whatsapp -> RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_whatsapp, R.color.dark),
-                            isRatio = false
+                            clickable = false
                         )
                         is Parcel.Skype -> RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_skype, R.color.dark),
-                            isRatio = false
+                            clickable = false
                         )
                         is Parcel.Email -> RowItem.StartImage(
                             image = ResourceImage(R.drawable.ic_uikit_email, R.color.dark),
-                            isRatio = false
+                            clickable = false
                         )
                     },
-                    titleText = when (parcel) {
+                    text = when (parcel) {
                         is Parcel.Phone -> Text.Res(R.string.chat_member_call_phone)
                         is Parcel.Whatsapp -> Text.Res(R.string.chat_member_call_whatsapp)
                         is Parcel.Skype -> Text.Res(R.string.chat_member_call_skype)
                         is Parcel.Email -> Text.Res(R.string.chat_member_email)
                     },
-                    isShowDivider = index != parcels.size - 1,
-                    payload = parcel
+                    showDivider = index != parcels.size - 1,
+                    parcel = parcel
                 )
             }
         )

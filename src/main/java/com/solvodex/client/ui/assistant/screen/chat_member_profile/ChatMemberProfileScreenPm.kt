@@ -51,9 +51,9 @@ class ChatMemberProfileScreenPm(
         DomainState(
             id = inputData.id,
             user = Data(),
-            participant = Data(),
-            isWhatsAppAvailable = externalAppInteractor.isAvailable(ExternalApp.WhatsApp),
-            isSkypeAvailable = externalAppInteractor.isAvailable(ExternalApp.Skype),
+            member = Data(),
+            whatsAppAvailable = externalAppInteractor.isAvailable(ExternalApp.WhatsApp),
+            skypeAvailable = externalAppInteractor.isAvailable(ExternalApp.Skype),
         )
     )
 
@@ -72,7 +72,7 @@ class ChatMemberProfileScreenPm(
                 inputData.memberId
             )
         ) { data ->
-            domainState.update { it.copy(participant = data) }
+            domainState.update { it.copy(member = data) }
         }
     }
 

@@ -85,7 +85,7 @@ class ChatMembersScreen :
             dataRepository = AppComponent.factory.dataRepository,
             externalAppInteractor = AppComponent.factory.externalAppInteractor,
             conversationInteractor = AppComponent.factory.conversationInteractor,
-            screenMapper = ChatMembersScreenMapper(
+            mapper = ChatMembersScreenMapper(
                 chatUiMapper = AppComponent.factory.chatUiMapper,
                 commonUiMapper = AppComponent.factory.commonUiMapper
             ),
@@ -98,7 +98,7 @@ class ChatMembersScreen :
      * Only section, two-line row and loading row items get a delegate; any other item type returns
      * null.
      */
-    override fun create(item: Item): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is SectionItem -> SectionDelegate()
             is RowTwoLinesItem -> RowTwoLinesDelegate()

@@ -47,7 +47,7 @@ internal class ChatMembersScreenMapper(
                                 subject,
                                 user.userRole,
                             ),
-                        members = mapMembers(
+                        items = mapMembers(
                             participants = participants,
                             user = user,
                             thread = thread,
@@ -60,14 +60,14 @@ internal class ChatMembersScreenMapper(
                     ChatMembersScreenContract.UiState(
                         title = Text.EMPTY,
                         image = null,
-                        members = commonUiMapper.mapRowLoadings(LOADING_ITEMS),
+                        items = commonUiMapper.mapRowLoadings(LOADING_ITEMS),
                     )
                 },
                 {
                     ChatMembersScreenContract.UiState(
                         title = Text.EMPTY,
                         image = null,
-                        members = emptyList(),
+                        items = emptyList(),
                     )
                 },
             )
@@ -150,13 +150,13 @@ internal class ChatMembersScreenMapper(
             destination.add(
                 SectionItem(
                     id = section,
-                    title = Text
+                    text = Text
                         .Res(
-                            textResId = sectionPlaceholder,
+                            value = sectionPlaceholder,
                             args = listOf(participants.size),
                         ),
-                    paddingTop = R.dimen.uikit_8_dp,
-                    paddingBottom = R.dimen.uikit_0_dp,
+                    topRes = R.dimen.uikit_8_dp,
+                    bottomRes = R.dimen.uikit_0_dp,
                 )
             )
 

@@ -34,7 +34,7 @@ class ChatMembersScreenPm(
         state(
             ChatMembersScreenContract.DomainState(
                 user = Data(),
-                conversation = Data(),
+                thread = Data(),
                 participants = Data(),
                 whatsAppAvailable = externalAppInteractor.isAvailable(ExternalApp.WhatsApp),
                 skypeAvailable = externalAppInteractor.isAvailable(ExternalApp.Skype),
@@ -62,7 +62,7 @@ class ChatMembersScreenPm(
             update(domainState) { it.copy(user = data) }
         }
         untilDestroy(conversationInteractor.observeThread(inputData.id.sid)) { data ->
-            update(domainState) { it.copy(conversation = data) }
+            update(domainState) { it.copy(thread = data) }
         }
         untilDestroy(conversationInteractor.observeParticipants(inputData.id.sid)) { data ->
             update(domainState) { it.copy(participants = data) }
@@ -108,9 +108,10 @@ class ChatMembersScreenPm(
                 // The action comes either directly or wrapped in a clicked parcel item
                 (parcel as? ChatUiMapper.DialogAction ?: (parcel as? ItemClicked)?.item?.let { item -> (item as? ParcelItem)?.parcel as? ChatUiMapper.DialogAction })?.let {
                     when (it) {
-                        is ChatUiMapper.DialogAction.Phone -> router.navigateTo(AppScreen.Dialer(it.value))
-                        is ChatUiMapper.DialogAction.WhatsApp -> router.navigateTo(AppScreen.WhatsApp(it.value))
-                        is ChatUiMapper.DialogAction.Skype -> router.navigateTo(AppScreen.Skype(it.value))
+                        is ChatUiMapper.DialogAction.Phone -> router.navigateTo(AppScreen.Dialer(it.phone))
+                        is ChatUiMapper.DialogAction.WhatsApp -> router.navigateTo(AppScreen.WhatsApp(it.phone))
+                        is ChatUiMapper.DialogAction.Skype -> router.navigateTo(AppScreen.Skype(it.phone))
+                        else -> Unit
                     }
                 }
             }

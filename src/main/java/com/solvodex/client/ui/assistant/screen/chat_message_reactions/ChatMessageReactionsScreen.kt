@@ -63,7 +63,7 @@ class ChatMessageReactionsScreen :
         return ChatMessageReactionsScreenPm(
             dataRepository = AppComponent.factory.dataRepository,
             conversationInteractor = AppComponent.factory.conversationInteractor,
-            screenMapper = ChatMessageReactionsScreenMapper(
+            mapper = ChatMessageReactionsScreenMapper(
                 chatUiMapper = AppComponent.factory.chatUiMapper,
                 commonUiMapper = AppComponent.factory.commonUiMapper
             ),
@@ -84,8 +84,8 @@ class ChatMessageReactionsScreen :
         }
 
         binding.tabsView.apply {
-            tabsGravity = TabLayout.Gravity.START
-            tabsMode = TabLayout.Mode.SCROLLABLE
+            setTabsGravity(TabLayout.Gravity.START)
+            setTabsMode(TabLayout.Mode.SCROLLABLE)
         }
     }
 
@@ -111,7 +111,7 @@ class ChatMessageReactionsScreen :
      * Returns null for any item type not listed here; a new item type emitted by the mapper needs
      * a matching delegate added in this when.
      */
-    override fun create(item: Item<*>): ItemDelegate<*, *>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is SectionItem -> SectionDelegate()
             is RowItem -> RowDelegate()

@@ -35,21 +35,21 @@ class ChatMessageReactionsScreenMapper constructor(
             // otherwise the loading or error state is shown.
             mergeContent(participants, message, user)
                 .mapStates(
-                    mapOnContent = { (participants, message, appUser) ->
+                    mapContent = { (participants, message, appUser) ->
                         mapReactions(participants, message, appUser, selectedTab)
                     },
-                    mapOnLoading = {
+                    mapLoading = {
                         ChatMessageReactionsScreenContract.UiState(
                             title = Text.Res(R.string.chat_message_reactions_title),
-                            selectedTab = null,
+                            currentTabId = null,
                             tabs = emptyList(),
                             items = commonUiMapper.mapRowLoadings(LOADING_ITEMS)
                         )
                     },
-                    mapOnError = {
+                    mapError = {
                         ChatMessageReactionsScreenContract.UiState(
                             title = Text.Res(R.string.chat_message_reactions_title),
-                            selectedTab = null,
+                            currentTabId = null,
                             tabs = emptyList(),
                             items = emptyList()
                         )
@@ -68,13 +68,13 @@ class ChatMessageReactionsScreenMapper constructor(
             if (message.reactionsGroups.isNotEmpty()) {
                 add(
                     TabLayout.Item(
-                        value = "all",
-                        icon = null,
+                        id = "all",
+                        image = null,
                         text = Text.Res(
                             R.string.chat_message_reactions_all_placeholder,
                             listOf(message.reactionsFlat.size.toString())
                         ),
-                        active = selectedTab == "all",
+                        isSelected = selectedTab == "all",
                         parcel = ChatMessageReactionsScreenContract.Parcel.ReactionGroup("all")
                     )
                 )
@@ -84,10 +84,10 @@ class ChatMessageReactionsScreenMapper constructor(
                 }.forEach {
                     add(
                         TabLayout.Item(
-                            value = it.key,
-                            icon = EmojiImage(Emoji(it.key), 16, 16),
+                            id = it.key,
+                            image = EmojiImage(Emoji(it.key), 16, 16),
                             text = Text.Raw(it.value.size.toString()),
-                            active = selectedTab == it.key,
+                            isSelected = selectedTab == it.key,
                             parcel = ChatMessageReactionsScreenContract.Parcel.ReactionGroup(it.key)
                         )
                     )
@@ -111,7 +111,7 @@ class ChatMessageReactionsScreenMapper constructor(
                 val participant = participantsMap[author] ?: return@forEach
 
                 reactionsList.forEach { reaction ->
-                    val emoji = reaction.value
+                    val emoji = reaction.emoji
                     // When no participant is marked as the current user, every reaction goes into
                     // the shared group.
                     val map = if (currentParticipant != null && author == currentParticipant) {
@@ -166,8 +166,10 @@ class ChatMessageReactionsScreenMapper constructor(
                 add(
                     FullScreenStateItem(
                         id = "empty_item",
-                        icon = ResourceImage(R.drawable.img_uikit_ghost),
-                        title = Text.Res(R.string.chat_message_reactions_no_reactions)
+                        image = ResourceImage(R.drawable.img_uikit_ghost),
+                        title = Text.Res(R.string.chat_message_reactions_no_reactions),
+                        description = null,
+                        button = null
                     )
                 )
             }
@@ -175,7 +177,7 @@ class ChatMessageReactionsScreenMapper constructor(
 
         return ChatMessageReactionsScreenContract.UiState(
             title = Text.Res(R.string.chat_message_reactions_title),
-            selectedTab = selectedTab,
+            currentTabId = selectedTab,
             tabs = tabs,
             items = items
         )
@@ -192,10 +194,10 @@ class ChatMessageReactionsScreenMapper constructor(
         val isModifier = participant.isCurrentUser
         return RowTwoLinesItem(
             id = participant.identity,
-            startModel = chatUiMapper
+            startImage = chatUiMapper
                 .mapAuthorImage(participant.identity, participant, appUser.userRole)
                 ?.let { RowTwoLinesItem.StartImage(it, false) },
-            titleModel = RowTwoLinesItem.TitleModel.TextWithIcons(
+            title = RowTwoLinesItem.TitleModel.TextWithIcons(
                 text = chatUiMapper.mapAuthorName(
                     conversationSid,
                     participant.identity,
@@ -204,20 +206,20 @@ class ChatMessageReactionsScreenMapper constructor(
                     false
                 ) ?: Text.EMPTY
             ),
-            subtitleModel = if (isModifier) RowTwoLinesItem.TextModel(
-                text = Text.Res(R.string.chat_message_reactions_tap_to_remove)
+            text = if (isModifier) RowTwoLinesItem.TextModel(
+                value = Text.Res(R.string.chat_message_reactions_tap_to_remove)
             ) else null,
-            endSubmodel = RowTwoLinesItem.EndModel.Icon(
-                icon = EmojiImage(emoji, 24, 24),
+            endModel = RowTwoLinesItem.EndModel.Icon(
+                image = EmojiImage(emoji, 24, 24),
                 clickable = false
             ),
-            clickable = true,
+            showDivider = false,
             parcel = if (isModifier) {
                 // Only the emoji value is carried, which is enough to identify which of the
                 // current user's reactions to remove.
                 ChatMessageReactionsScreenContract.Parcel.RemoveReaction(
                     MessageReaction(
-                        value = emoji.value
+                        emoji = emoji.value
                     )
                 )
             } else null

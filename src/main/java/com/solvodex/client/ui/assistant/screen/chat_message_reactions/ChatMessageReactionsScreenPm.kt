@@ -8,6 +8,7 @@ import com.solvodex.client.base.Data
 import com.solvodex.client.base.Dialog
 import com.solvodex.client.base.Services
 import com.solvodex.client.features.feature_chat.domain.ConversationInteractor
+import com.solvodex.client.features.feature_chat.domain.model.MessageReaction
 import com.solvodex.client.items.ItemClicked
 import com.solvodex.client.items.ItemEvent
 import com.solvodex.client.items.ParcelItem
@@ -72,8 +73,8 @@ class ChatMessageReactionsScreenPm(
     override fun onCreate() {
         super.onCreate()
 
-        untilDestroy(dataRepository.observeUser()) {
-            update(domainState) { copy(user = it) }
+        untilDestroy(dataRepository.observeUser()) { user ->
+            update(domainState) { copy(user = user) }
         }
 
         untilDestroy(
@@ -102,14 +103,13 @@ class ChatMessageReactionsScreenPm(
             }
         }
 
-        untilDestroy(conversationInteractor.observeParticipants(inputData.conversationSid)) {
-            update(domainState) { copy(participants = it) }
+        untilDestroy(conversationInteractor.observeParticipants(inputData.conversationSid)) { participants ->
+            update(domainState) { copy(participants = participants) }
         }
     }
 
-    override fun getScreenEvent(): ScreenEvent {
-        return ScreenEvent("ChatMessageReactions")
-    }
+    override val screenEvent: ScreenEvent
+        get() = ScreenEvent("ChatMessageReactions")
 
     override fun onItemEvent(event: ItemEvent) {
         when (event) {
@@ -122,15 +122,15 @@ class ChatMessageReactionsScreenPm(
     fun onParcel(parcel: Parcel) {
         when (parcel) {
             is Parcel.ReactionGroup -> {
-                handleReactionGroup(parcel.value)
+                handleReactionGroup(parcel.id)
             }
             is Parcel.RemoveReaction -> {
-                handleRemoveReaction(parcel.value)
+                handleRemoveReaction(parcel.reaction)
             }
         }
     }
 
-    private fun handleRemoveReaction(parcel: String) {
+    private fun handleRemoveReaction(parcel: MessageReaction) {
         // Without loaded content there is nothing to toggle, so the tap is ignored.
         val message = domainState.value.message.content ?: return
 

@@ -82,7 +82,7 @@ class ChatMessageTemplatesScreen : BaseListScreen<ChatMessageTemplatesScreenCont
             with(binding) {
                 toolbarView.titleText = uiState.title
                 toolbarView.setMenu(uiState.menu)
-                dropdownContainerView.items = uiState.bottomItems
+                dropdownContainerView.setItems(uiState.bottomItems)
                 // The bottom bar is hidden whenever there are no bottom items, so an empty list
                 // leaves no blank bar on screen.
                 bottomBarContainerView.isVisible = uiState.bottomItems.isNotEmpty()
@@ -100,7 +100,7 @@ class ChatMessageTemplatesScreen : BaseListScreen<ChatMessageTemplatesScreenCont
     /**
      * Items of any other type get no delegate here and the call returns null.
      */
-    override fun create(item: Item): ItemDelegate<*>? {
+    override fun create(item: Item): ItemDelegate? {
         return when (item) {
             is RowTwoLinesItem -> RowTwoLinesDelegate()
             is RowTwoLinesLoadingItem -> RowTwoLinesLoadingDelegate()

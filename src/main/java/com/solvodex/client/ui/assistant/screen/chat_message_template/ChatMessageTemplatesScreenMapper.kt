@@ -40,7 +40,7 @@ class ChatMessageTemplatesScreenMapper(
         domain.topicSelection,
         domain.languageSelection
     ).mapStates(
-        data = { (templates, topicSelection, languageSelection) ->
+        mapContent = { (templates, topicSelection, languageSelection) ->
             mapContent(
                 templates = templates,
                 topicSelection = topicSelection,
@@ -48,10 +48,10 @@ class ChatMessageTemplatesScreenMapper(
                 searchState = domain.searchState
             )
         },
-        loading = {
+        mapLoading = {
             mapLoading()
         },
-        error = {
+        mapError = {
             mapError()
         }
     )
@@ -87,27 +87,27 @@ class ChatMessageTemplatesScreenMapper(
                         RowTwoLinesItem(
                             template.id,
                             null,
-                            titleModel = RowTwoLinesItem.TitleModel.Tags(
+                            title = RowTwoLinesItem.TitleModel.Tags(
                                 tags = listOf(
                                     TagItem(
                                         id = "title",
-                                        text = Text.Raw(template.title),
+                                        value = Text.Raw(template.title),
                                         background = R.drawable.bg_uikit_tag_transparent,
-                                        style = TagItem.TextStyle.TITLE
+                                        textStyle = TagItem.TextStyle.TITLE
                                     ),
                                     TagItem(
                                         id = "language",
-                                        text = Text.Raw(template.languageCode, style = Text.Style.Uppercase),
+                                        value = Text.Raw(template.languageCode, style = Text.Style.Uppercase),
                                         background = R.drawable.bg_uikit_tag_grey_lighter,
-                                        style = TagItem.TextStyle.TAG
+                                        textStyle = TagItem.TextStyle.TAG
                                     )
                                 )
                             ),
-                            textModel = RowTwoLinesItem.TextModel(
-                                text = Text.Raw(template.text),
+                            text = RowTwoLinesItem.TextModel(
+                                value = Text.Raw(template.text),
                                 maxLines = MaxLines.Limited(2)
                             ),
-                            clickable = true,
+                            showDivider = false,
                             parcel = Parcel.Template(template = template)
                         )
                     )
@@ -115,7 +115,7 @@ class ChatMessageTemplatesScreenMapper(
             }
         }
 
-        val dropdowns = mutableListOf<Item>()
+        val dropdowns = mutableListOf<DropdownItem>()
         // The topic and language dropdowns appear only when there is at least one template to
         // filter.
         if (templates.values.isNotEmpty()) {
@@ -166,13 +166,13 @@ class ChatMessageTemplatesScreenMapper(
             menu = listOf(
                 createMenuIcon(
                     id = "search",
-                    icon = R.drawable.ic_uikit_search,
+                    drawableRes = R.drawable.ic_uikit_search,
                     style = MenuItem.Style.WITHOUT_BACKGROUND,
                     parcel = Parcel.Search
                 )
             ),
-            contentItems = contentItems,
-            dropdowns = dropdowns
+            items = contentItems,
+            bottomItems = dropdowns
         )
     }
 
@@ -183,31 +183,29 @@ class ChatMessageTemplatesScreenMapper(
     private fun mapLoading() = UiState(
         title = Res(R.string.chat_message_templates_title),
         menu = emptyList(),
-        contentItems = commonUiMapper.mapRowTwoLinesLoadings(LOADING_ITEMS),
-        dropdowns = emptyList()
+        items = commonUiMapper.mapRowTwoLinesLoadings(LOADING_ITEMS),
+        bottomItems = emptyList()
     )
 
     private fun mapError() = UiState(
         title = Res(R.string.chat_message_templates_title),
         menu = emptyList(),
-        contentItems = listOf(
+        items = listOf(
             FullScreenStateItem(
                 id = "error_item",
                 image = ResourceImage(R.drawable.img_uikit_ghost),
-                message = Res(R.string.chat_message_templates_error),
-                button = null,
-                parcel = null
+                description = Res(R.string.chat_message_templates_error),
+                button = null
             )
         ),
-        dropdowns = emptyList()
+        bottomItems = emptyList()
     )
 
     private fun mapNoTemplates() = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_ghost),
-        message = Res(R.string.chat_message_templates_empty_list),
-        button = null,
-        parcel = null
+        description = Res(R.string.chat_message_templates_empty_list),
+        button = null
     )
 
     /**
@@ -217,9 +215,8 @@ class ChatMessageTemplatesScreenMapper(
     private fun mapNoTemplatesMatchingQuery() = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_empty_search),
-        message = Res(R.string.chat_message_templates_empty_search),
-        button = null,
-        parcel = null
+        description = Res(R.string.chat_message_templates_empty_search),
+        button = null
     )
 
     /**

@@ -67,7 +67,7 @@ class ChatMessageTemplatesScreenPm(
         super.onCreate()
 
         searchControl.observeDomainState().asFlow()
-            .untilDestroy { update(domainState) { s -> s.copy(search = it) } }
+            .untilDestroy { update(domainState) { s -> s.copy(searchState = it) } }
 
         // Parcels from picker action buttons arrive on the shared bus; only this screen's Parcel
         // type is handled, so clear buttons raised by other screens are ignored here.
@@ -100,7 +100,7 @@ class ChatMessageTemplatesScreenPm(
             .untilDestroy { update(domainState) { s -> s.copy(topicSelection = it) } }
 
         conversationInteractor.observeMessageTemplates()
-            .untilDestroy { update(domainState) { s -> s.copy(messageTemplates = it) } }
+            .untilDestroy { update(domainState) { s -> s.copy(templates = it) } }
     }
 
     override fun onItemEvent(event: ItemEvent) {
@@ -140,11 +140,11 @@ class ChatMessageTemplatesScreenPm(
         // The key names the picker interactor that supplies the options; the current value is
         // passed as a string so it can be shown as selected.
         val data = PickerScreenContract.InputData(
-            key = "MessageTemplateTopicPickerInteractor",
-            value = domainState.value.topicSelection.content?.value?.toString(),
+            interactorKey = "MessageTemplateTopicPickerInteractor",
+            selectedModelId = domainState.value.topicSelection.content?.value?.toString(),
             actionButton = domainState.value.topicSelection.content
                 ?.let { f -> if (!f.isEmpty()) PickerScreenContract.ActionButton(
-                    title = Text.Res(R.string.picker_menu_clear),
+                    text = Text.Res(R.string.picker_menu_clear),
                     style = UiKitButton.Style.SECONDARY,
                     color = UiKitButton.Color.ERROR,
                     parcel = Parcel.ClearTopic
@@ -156,17 +156,17 @@ class ChatMessageTemplatesScreenPm(
     private fun handleTopicSelected(id: Long?) {
         // Local state is updated at once for instant filtering, then the choice is persisted as
         // the latest topic while the screen is alive.
-        update(domainState) { it.copy(topicSelection = Data(Optional.of(id))) }
+        update(domainState) { it.copy(topicSelection = Data(Optional(id))) }
         untilDestroy { conversationInteractor.updateLatestMessageTemplateTopic(id) }
     }
 
     private fun handleLanguage() {
         val data = PickerScreenContract.InputData(
-            key = "MessageTemplateLanguagePickerInteractor",
-            value = domainState.value.languageSelection.content?.value,
+            interactorKey = "MessageTemplateLanguagePickerInteractor",
+            selectedModelId = domainState.value.languageSelection.content?.value,
             actionButton = domainState.value.languageSelection.content
                 ?.let { f -> if (!f.isEmpty()) PickerScreenContract.ActionButton(
-                    title = Text.Res(R.string.picker_menu_clear),
+                    text = Text.Res(R.string.picker_menu_clear),
                     style = UiKitButton.Style.SECONDARY,
                     color = UiKitButton.Color.ERROR,
                     parcel = Parcel.ClearLanguage
@@ -177,6 +177,6 @@ class ChatMessageTemplatesScreenPm(
 
     private fun handleLanguageSelected(code: String?) {
         // Unlike the topic, the language is kept only in this screen's state and is not persisted.
-        update(domainState) { it.copy(languageSelection = Data(Optional.of(code))) }
+        update(domainState) { it.copy(languageSelection = Data(Optional(code))) }
     }
 }

@@ -36,12 +36,12 @@ class MessageTemplateLanguagePickerInteractor(
         selected: Set<String>
     ): Item = RowItem(
         id = model.code,
-        title = Text.Raw(model.title),
+        text = Text.Raw(model.title),
         endModel = RowItem.EndModel.Image(
             image = ResourceImage(R.drawable.ic_uikit_one_check, R.color.colorPrimary),
-            show = false
+            clickable = false
         ).takeIf { isSelected(model, selected) },
-        clickable = true,
+        showDivider = false,
         parcel = Parcel(language = model)
     )
 

@@ -26,9 +26,9 @@ internal class MessageTemplateTopicPickerInteractor(
         const val KEY = "MessageTemplateTopicPickerInteractor"
     }
 
-    override fun getTitle(): Text = Text.Res(R.string.chat_message_templates_select_topic)
+    override val title: Text get() = Text.Res(R.string.chat_message_templates_select_topic)
 
-    override fun getSearchHint(): Text = Text.Res(R.string.chat_message_templates_search_topic)
+    override val searchHint: Text get() = Text.Res(R.string.chat_message_templates_search_topic)
 
     override fun mapModel(
         model: MessageTemplateTopic,
@@ -39,21 +39,21 @@ internal class MessageTemplateTopicPickerInteractor(
     ): Item {
         return RowItem(
             id = model.id,
-            title = Text.Raw(model.title),
-            endItem = when (isSelected(model, selected)) {
+            text = Text.Raw(model.title),
+            endModel = when (isSelected(model, selected)) {
                 // A selected row shows a check mark; unselected rows get no end item at all rather
                 // than an empty image.
                 true -> RowItem.EndModel.Image(
                     image = ResourceImage(
-                        res = R.drawable.ic_uikit_one_check,
+                        drawable = R.drawable.ic_uikit_one_check,
                         tintColor = R.color.colorPrimary
                     ),
-                    isActive = false,
+                    clickable = false,
                 )
                 else -> null
             },
-            isEnabled = true,
-            pickerParcel = Parcel(model)
+            showDivider = false,
+            parcel = Parcel(model)
         )
     }
 

@@ -89,12 +89,12 @@ internal class ChatReadStatusScreen : BaseListScreen<InputData, ChatReadStatusSc
                 dataRepository = dataRepository,
                 externalAppInteractor = externalAppInteractor,
                 conversationInteractor = conversationInteractor,
-                screenMapper = ChatReadStatusScreenMapper(
+                mapper = ChatReadStatusScreenMapper(
                     chatUiMapper = chatUiMapper,
                     commonUiMapper = commonUiMapper,
                 ),
                 inputData = inputData,
-                applicationServices = services,
+                services = services,
             )
         }
     }

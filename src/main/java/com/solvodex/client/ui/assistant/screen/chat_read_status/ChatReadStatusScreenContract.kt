@@ -7,6 +7,7 @@ import com.solvodex.client.base.ScreenStateMapper
 import com.solvodex.client.base.State
 import com.solvodex.client.features.feature_chat.domain.model.Conversation
 import com.solvodex.client.features.feature_chat.domain.model.Participant
+import com.solvodex.client.features.feature_chat.domain.model.Sid
 import com.solvodex.client.items.Item
 import com.solvodex.client.uikit.Image
 import com.solvodex.client.uikit.Text
@@ -59,7 +60,7 @@ interface ChatReadStatusScreenContract {
          * DomainState instead of being looked up by the mapper.
          */
         fun mapParticipantDialog(
-            sid: String,
+            sid: Sid,
             participant: Participant,
             user: User,
             whatsAppAvailable: Boolean,

@@ -30,7 +30,7 @@ class ChatReadStatusScreenMapper(
         // Content is mapped only when participants, thread and user are all present; the loading
         // and error states show no title or image.
         return mergeContent(domain.participants, domain.thread, domain.user).mapStates(
-            onContent = { (participants, thread, user) ->
+            mapContent = { (participants, thread, user) ->
                 val subject = thread.getSubject(participants)
                 UiState(
                     title = chatUiMapper.mapThreadName(thread, subject, user.userRole, false),
@@ -45,14 +45,14 @@ class ChatReadStatusScreenMapper(
                     ),
                 )
             },
-            onLoading = {
+            mapLoading = {
                 UiState(
                     title = Text.EMPTY,
                     image = null,
                     items = commonUiMapper.mapRowLoadings(LOADING_ITEMS)
                 )
             },
-            onError = {
+            mapError = {
                 UiState(
                     title = Text.EMPTY,
                     image = null,
@@ -71,13 +71,13 @@ class ChatReadStatusScreenMapper(
         user: User,
         whatsAppAvailable: Boolean,
         skypeAvailable: Boolean
-    ): Dialog.Model? {
+    ): Dialog.Model {
         return chatUiMapper.mapCallDialog(
-            sid = sid,
-            member = participant,
-            user = user,
-            isWhatsAppAvailable = whatsAppAvailable,
-            isSkypeAvailable = skypeAvailable
+            sid,
+            participant,
+            user,
+            whatsAppAvailable,
+            skypeAvailable
         )
     }
 
@@ -176,30 +176,30 @@ class ChatReadStatusScreenMapper(
         if (totalCount > 0) {
             destination.add(
                 SectionItem(
-                    tag = tag,
+                    id = tag,
                     text = Text.Res(sectionPlaceholderResId, listOf(totalCount)),
-                    paddingTop = R.dimen.uikit_8_dp,
-                    paddingBottom = R.dimen.uikit_0_dp
+                    topRes = R.dimen.uikit_8_dp,
+                    bottomRes = R.dimen.uikit_0_dp
                 )
             )
 
             if (unread.isNotEmpty()) {
                 destination.add(
                     RowTwoLinesItem(
-                        tag = "${tag}_unread",
+                        id = "${tag}_unread",
                         title = RowTwoLinesItem.TitleModel.TextWithIcons(
                             text = Text.Res(
                                 R.string.chat_read_status_section_unread_placeholder,
                                 listOf((unreadCount * 100.0 / totalCount).roundToInt()),
                                 style = Text.Style.Uppercase
                             ),
-                            leftIcon = ResourceImage(
+                            startIcon = ResourceImage(
                                 R.drawable.ic_uikit_read_status,
                                 R.color.dark_medium
                             )
                         ),
                         text = RowTwoLinesItem.TextModel(
-                            text = Text.Res(
+                            value = Text.Res(
                                 unreadPlaceholderResId,
                                 listOf(unreadCount, totalCount),
                                 style = Text.Style.Color.Res(R.color.dark)
@@ -221,10 +221,10 @@ class ChatReadStatusScreenMapper(
                 destination.addAll(
                     unreadParticipants.mapIndexed { index, participant ->
                         chatUiMapper.mapParticipantRow(
-                            sid = conversation.id.sid,
-                            member = participant,
-                            user = user,
-                            showDivider = index < unreadParticipants.size - 1
+                            conversation.id.sid,
+                            participant,
+                            user,
+                            index < unreadParticipants.size - 1
                         )
                     }
                 )
@@ -233,20 +233,20 @@ class ChatReadStatusScreenMapper(
             if (read.isNotEmpty()) {
                 destination.add(
                     RowTwoLinesItem(
-                        tag = "${tag}_read",
+                        id = "${tag}_read",
                         title = RowTwoLinesItem.TitleModel.TextWithIcons(
                             text = Text.Res(
                                 R.string.chat_read_status_section_read_placeholder,
                                 listOf((readCount * 100.0 / totalCount).roundToInt()),
                                 style = Text.Style.Uppercase
                             ),
-                            leftIcon = ResourceImage(
+                            startIcon = ResourceImage(
                                 R.drawable.ic_uikit_read_status,
                                 R.color.colorPrimary
                             )
                         ),
                         text = RowTwoLinesItem.TextModel(
-                            text = Text.Res(
+                            value = Text.Res(
                                 readPlaceholderResId,
                                 listOf(readCount, totalCount),
                                 style = Text.Style.Color.Res(R.color.dark)
@@ -265,10 +265,10 @@ class ChatReadStatusScreenMapper(
                 destination.addAll(
                     readParticipants.mapIndexed { index, participant ->
                         chatUiMapper.mapParticipantRow(
-                            sid = conversation.id.sid,
-                            member = participant,
-                            user = user,
-                            showDivider = index < readParticipants.size - 1
+                            conversation.id.sid,
+                            participant,
+                            user,
+                            index < readParticipants.size - 1
                         )
                     }
                 )

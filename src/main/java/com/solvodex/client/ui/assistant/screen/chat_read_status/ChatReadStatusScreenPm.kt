@@ -38,7 +38,7 @@ class ChatReadStatusScreenPm(
             messageIndex = inputData.messageIndex,
             isIncoming = inputData.isIncoming,
             senderIdentity = inputData.senderIdentity,
-            conversation = Data(),
+            thread = Data(),
             participants = Data(),
             whatsAppAvailable = externalAppInteractor.isAvailable(ExternalApp.WhatsApp),
             skypeAvailable = externalAppInteractor.isAvailable(ExternalApp.Skype)
@@ -62,7 +62,7 @@ class ChatReadStatusScreenPm(
         // The thread and participants are observed by the conversation sid, while the fetch and
         // navigation use the full id.
         untilDestroy(conversationInteractor.observeThread(inputData.id.sid)) { data ->
-            domainState.update { it.copy(conversation = data) }
+            domainState.update { it.copy(thread = data) }
         }
         untilDestroy(conversationInteractor.observeParticipants(inputData.id.sid)) { data ->
             domainState.update { it.copy(participants = data) }
@@ -94,12 +94,12 @@ class ChatReadStatusScreenPm(
     }
 
     private fun handleMemberClicked(participant: Participant) {
-        router navigateTo AppScreen.ChatMemberProfile(
+        router.navigateTo(AppScreen.ChatMemberProfile(
             ChatMemberProfileScreenContract.InputData(
                 id = inputData.id,
                 memberId = participant.id
             )
-        )
+        ))
     }
 
     private fun handleCallParcel(participant: Participant) {
@@ -136,14 +136,15 @@ class ChatReadStatusScreenPm(
             // is opened.
             when (action) {
                 is ChatUiMapper.DialogAction.Phone -> {
-                    router navigateTo AppScreen.Dialer(action.value)
+                    router.navigateTo(AppScreen.Dialer(action.phone))
                 }
                 is ChatUiMapper.DialogAction.WhatsApp -> {
-                    router navigateTo AppScreen.WhatsApp(action.value)
+                    router.navigateTo(AppScreen.WhatsApp(action.phone))
                 }
                 is ChatUiMapper.DialogAction.Skype -> {
-                    router navigateTo AppScreen.Skype(action.value)
+                    router.navigateTo(AppScreen.Skype(action.phone))
                 }
+                else -> Unit
             }
         }
     }

@@ -101,8 +101,8 @@ class ChatThreadsScreenMapper(
                 subject?.let {
                     RowItem(
                         id = "profile",
-                        startImage = RowItem.StartImage(chatUiMapper.mapParticipantImage(it), false),
-                        text = chatUiMapper.mapParticipantName(conversation.id.sid.value, it, user),
+                        startImage = chatUiMapper.mapParticipantImage(it)?.let { image -> RowItem.StartImage(image, false) },
+                        text = chatUiMapper.mapParticipantName(conversation.id.sid, it, user),
                         showDivider = false,
                         parcel = ChatThreadsScreenContract.DialogAction.Profile(it.id),
                     )

@@ -29,5 +29,7 @@ class DayTimeEmbeddedListConverter {
         emptyList()
       }
     }
+  
+    private fun DayTimeEmbedded.dayTimeEmbeddedText() = "$day$separator$time"
   }
 }

@@ -36,5 +36,8 @@ class PeriodEmbeddedListConverter {
         emptyList()
       }
     }
+  
+    private fun PeriodEmbedded.periodEmbeddedText() =
+        DayTimeEmbeddedListConverter.from(open) + separator + DayTimeEmbeddedListConverter.from(close)
   }
 }

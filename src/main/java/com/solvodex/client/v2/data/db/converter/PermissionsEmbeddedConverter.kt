@@ -16,7 +16,7 @@ class PermissionsEmbeddedConverter {
      * The converter is resolved when the companion is first used, so NetworkComponent.factory must
      * already be set up by then.
      */
-    private val jsonConverter: JsonConverter = NetworkComponent.factory.getJsonConverter()
+    private val jsonConverter: JsonConverter = NetworkComponent.factory.jsonConverter
     private val type = object : TypeToken<PermissionsDto>() {}.type
 
     @TypeConverter

@@ -39,5 +39,9 @@ class ScheduleListConverter {
             }
       }
     }
+  
+    private fun scheduleEmbeddedText(embedded: ScheduleEmbedded) =
+        listOf(embedded.end.orEmpty(), StringListConverter.from(embedded.dates), embedded.start.orEmpty(), embedded.enabled.toString())
+            .joinToString(separator)
   }
 }

@@ -1,6 +1,7 @@
 package com.solvodex.client.v2.data.mapper.date_time
 
 import com.solvodex.client.logger.Logger
+import com.solvodex.client.logger.logE
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat

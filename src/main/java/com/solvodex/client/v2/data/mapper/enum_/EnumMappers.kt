@@ -355,8 +355,6 @@ fun NotificationStatus.toDto(): Int {
  * UNKNOWN is sent as "notDetermined", while 0 (NOT_REPORTED) is sent as "notReported". These are
  * different wire values, so keep the two cases distinct.
  */
-fun NotificationStatus.toDto(): Int = if (this == NotificationStatus.ENABLED) 1 else 0
-
 fun LocationStatus.toDto(): String {
     return when (this) {
         LocationStatus.UNKNOWN -> "notDetermined"

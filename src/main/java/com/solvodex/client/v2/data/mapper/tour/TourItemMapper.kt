@@ -23,8 +23,8 @@ fun TourItemDto.toSimpleRelation(version: Long) = TourItemEntity(
     startDatetime = startDatetime
 ).let { item ->
     TourItemSimpleRelation(
-        item = item,
-        preTripItems = preTripItems?.map { it.toEntity() },
-        tickets = tickets?.map { it.toEntity() },
+        entity = item,
+        tourPreTripItems = preTripItems?.map { it.toEntity() },
+        tourTickets = tickets?.map { it.toEntity() },
     )
 }

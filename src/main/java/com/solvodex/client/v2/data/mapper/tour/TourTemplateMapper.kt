@@ -1,5 +1,6 @@
 package com.solvodex.client.v2.data.mapper.tour
 
+import com.solvodex.client.v2.data.mapper.date_time.toISODateTime
 import com.solvodex.client.markers.Coordinates
 import com.solvodex.client.v2.data.mapper.toDomain
 import com.solvodex.client.v2.data.mapper.toEntity
@@ -14,6 +15,7 @@ import com.solvodex.client.v2.data.models.entity.tour.TourTemplateDatesPart
 import com.solvodex.client.v2.data.models.entity.tour.TourTemplateEntity
 import com.solvodex.client.v2.data.models.entity.tour.TourTemplateMetaEntity
 import com.solvodex.client.v2.domain.model.Tour
+import com.solvodex.client.v2.domain.model.TourDates
 import com.solvodex.client.v2.domain.model.enum_.CurrencyEnum
 import com.solvodex.client.v2.domain.model.enum_.LocationSharing
 import kotlin.math.PI
@@ -23,7 +25,7 @@ import kotlin.math.sin
 fun TourTemplateDto.toEntity(version: Long) = TourTemplateEntity(
     id, version, name, description, lengthSeconds, isBespoke, displayCurrency,
     coverImage?.toEntity(), locationSharing, kmlFile, tourTimeZone, positionTrackStartDeltaSeconds,
-    positionTrackStartDeltaSeconds, hasDepartures
+    positionTrackEndDeltaSeconds, hasDepartures
 )
 
 fun TourTemplateDto.toMetaEntity(version: Long) = TourTemplateMetaEntity(id, version)
@@ -72,12 +74,12 @@ fun TourItemRelation.toDomain(
     // row exists.
     return template?.let { tour ->
         Tour(
-            tourItemId = item.tourItemId,
+            tourId = item.tourItemId,
             tourTemplateId = item.tourTemplateId,
             version = tour.version,
             name = tour.name,
             description = tour.description,
-            dates = mapDates(
+            tourDates = mapDates(
                 tourId = item.tourItemId,
                 startDatetimeRaw = item.startDatetime,
                 timeZone = tour.tourTimeZone,
@@ -88,24 +90,24 @@ fun TourItemRelation.toDomain(
             ),
             displayCurrency = tour.displayCurrency?.toCurrencyEnum() ?: CurrencyEnum.USD,
             coverImage = tour.coverImage?.toDomain(),
-            kmlLink = tour.kmlFile,
-            days = tourDays
+            kmlFile = tour.kmlFile,
+            tourDays = tourDays
                 ?.map {
                     // Days are sorted by sequence afterwards, and an empty day list becomes null.
                     it.toDomain(
-                        activityRelations = activities,
-                        tourTimeCorrections = corrections,
-                        tourTimeSlotSelectionEntities = tourSelections,
+                        activities = activities,
+                        fixedCoordinates = corrections,
+                        tourSelections = tourSelections,
                     )
                 }
                 ?.sortedBy { it.sequence }
                 ?.takeIf { it.isNotEmpty() },
-            preTripItems = (tourPreTripItems.orEmpty() + tourItemPreTripItems.orEmpty())
+            tourPreTripItems = (tourPreTripItems.orEmpty() + tourItemPreTripItems.orEmpty())
                 .mapNotNull { relation ->
                     relation.toDomain(preTripItemSelections)
                 },
-            tickets = tourTickets?.map { it.toDomain() }?.sortedBy { it.sequence },
-            isPreview = templateMeta == null,
+            tourTickets = tourTickets?.map { it.toDomain() }?.sortedBy { it.sequence },
+            stub = templateMeta == null,
             locationSharing = tour.locationSharing?.toLocationSharing() ?: LocationSharing.DISABLED
         )
     }
@@ -149,3 +151,28 @@ fun TourTemplateDatesPart.toDomain(
     endDeltaSeconds = positionTrackEndDeltaSeconds,
     hasDepartures = hasDepartures ?: false,
 )
+
+/**
+ * The tour runs lengthSeconds from its start in the template's time zone; location tracking
+ * starts startDeltaSeconds before it and ends endDeltaSeconds after it.
+ */
+private fun mapDates(
+    tourId: Long,
+    startDatetimeRaw: String,
+    timeZone: String?,
+    lengthSeconds: Int,
+    startDeltaSeconds: Int,
+    endDeltaSeconds: Int,
+    hasDepartures: Boolean,
+): TourDates {
+    val start = startDatetimeRaw.toISODateTime(timeZone)!!
+    val end = start.plusSeconds(lengthSeconds)
+    return TourDates(
+        tourId = tourId,
+        startDatetime = start,
+        endDatetime = end,
+        positionTrackStartDatetime = start.minusSeconds(startDeltaSeconds),
+        positionTrackEndDatetime = end.plusSeconds(endDeltaSeconds),
+        hasDepartures = hasDepartures,
+    )
+}

@@ -8,18 +8,18 @@ import com.solvodex.client.v2.domain.model.tour.TourTemplateMeta
  * Regular template meta is never a preview and carries no preview image.
  */
 fun TourTemplateMetaEntity.toDomain() = TourTemplateMeta(
-    tourId = tourTemplateId,
+    id = tourTemplateId,
     version = version,
     preview = false,
-    previewImageUrl = null,
+    url = null,
 )
 
 /**
  * Preview meta always maps to preview = true, with its stored URL as the image.
  */
 fun TourTemplatePreviewMetaEntity.toDomain() = TourTemplateMeta(
-    tourId = tourTemplateId,
+    id = tourTemplateId,
     version = version,
     preview = true,
-    previewImageUrl = url,
+    url = url,
 )

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class UserDto(
     @Json(name = "id")
-    override val id: Long,
+    val id: Long,
     @Json(name = "login")
     val login: String,
     @Json(name = "email")

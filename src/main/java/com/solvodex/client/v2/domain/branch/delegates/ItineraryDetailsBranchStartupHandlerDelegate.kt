@@ -22,7 +22,7 @@ class ItineraryDetailsBranchStartupHandlerDelegate(
         // Still unknown after syncing: fall back to the explore screen.
         if (!dataRepository.isItineraryExists(data.itineraryId)) {
             // The itinerary id is dropped and only the auth code is carried over.
-            return BranchStartup.Explore(authCode = data.authCode, destinationId = null)
+            return BranchStartup.Explore(authCode = data.authCode, itineraryId = null)
         }
         return data
     }

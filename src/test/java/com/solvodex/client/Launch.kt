@@ -1,0 +1,53 @@
+package com.solvodex.client
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.solvodex.backend.Backend
+import com.solvodex.client.ui.app.AppActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The host's start (README): the backend stand-in on the loopback port that BackendBaseURL names, then Android's
+ * start under Robolectric: App from the manifest, then AppActivity. Prints the first screen's texts, saves a PNG.
+ * Not part of the test run (its name is no test's); run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Launch {
+    @Test fun start() {
+        val backend = Backend(File(System.getProperty("backend.data", "stubs/backend/sample-data.json")))
+        backend.start(8765)
+        try {
+            val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            val root = activity.window.decorView
+            println("First screen shows:")
+            visibleTexts(root).forEach { println("  $it") }
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val png = File("target/first-screen.png")
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Saved ${png.absolutePath} (${root.width}x${root.height})")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
