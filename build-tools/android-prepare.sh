@@ -96,6 +96,20 @@ aapt package -f -m --auto-add-overlay \
   --output-text-symbols "$A" \
   -F "$A/resources.ap_"
 
+# BuildConfig, as the Android build would generate it (plus the app's own field)
+cat > "$TARGET/generated-sources/aapt/${APP_PKG//.//}/BuildConfig.java" <<JAVA
+package $APP_PKG;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "$APP_PKG";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  public static final boolean SHOW_CATALOG_LOGO = true;
+}
+JAVA
+
 # R classes: compiled once per change of the generated sources
 R_SUM=$(find "$TARGET/generated-sources/aapt" -name '*.java' -print0 | sort -z | xargs -0 cat | md5sum | cut -c1-32)
 if [ ! -f "$TARGET/classes/.r-classes" ] || [ "$(cat "$TARGET/classes/.r-classes")" != "$R_SUM" ]; then

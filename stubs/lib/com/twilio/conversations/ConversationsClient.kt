@@ -48,8 +48,8 @@ class ConversationsClient private constructor(val myIdentity: String) {
 
     /**
      * Looks a conversation up by sid or unique name; one the identity has not joined yet is
-     * joined (and created in the store when unknown), as the backend grants the token's
-     * conversations.
+     * joined, and an unknown key is taken as the sid of a conversation the backend granted, so it
+     * is created in the store.
      */
     fun getConversation(sidOrUniqueName: String, listener: CallbackListener<Conversation>) {
         post {
@@ -158,13 +158,7 @@ internal class ConversationStore {
     fun findOrCreate(sidOrUniqueName: String): ConversationData =
         conversations[sidOrUniqueName]
             ?: conversations.values.firstOrNull { it.uniqueName == sidOrUniqueName }
-            ?: run {
-                val isSid = sidOrUniqueName.startsWith("CH")
-                ConversationData(
-                    sid = if (isSid) sidOrUniqueName else ConversationsClient.newSid("CH"),
-                    uniqueName = if (isSid) "" else sidOrUniqueName,
-                ).also { conversations[it.sid] = it }
-            }
+            ?: ConversationData(sid = sidOrUniqueName, uniqueName = "").also { conversations[it.sid] = it }
 
     @Synchronized
     fun joinedBy(identity: String): List<ConversationData> =

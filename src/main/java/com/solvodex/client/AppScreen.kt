@@ -1187,6 +1187,7 @@ object AppScreen {
     data class YoutubePlayer(val inputData: YoutubePlayerScreenContract.InputData) : NavigationScreen()
 }
 
+@JvmName("wrapScreenInTopFlow")
 fun NavigationScreen.wrapInTopFlow(): AppScreen.TopFlow = wrapInTopFlow(this)
 
 fun wrapInTopFlow(screen: NavigationScreen): AppScreen.TopFlow =

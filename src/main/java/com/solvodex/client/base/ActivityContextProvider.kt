@@ -6,5 +6,5 @@ package com.solvodex.client.base
  */
 interface ActivityContextProvider {
 
-    val activityContext: ContextProvider
+    val activityContext: ContextProvider?
 }

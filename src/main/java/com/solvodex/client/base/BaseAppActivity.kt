@@ -139,6 +139,6 @@ abstract class BaseAppActivity<Input : IOData.Input, T : BaseFlowPm<Input>> : Pm
  * This sends back through the dispatcher, so registered callbacks run. It does nothing for an
  * activity that is not an AppCompatActivity.
  */
-fun Activity.handleBack() {
+fun Activity?.handleBack() {
     (this as? AppCompatActivity)?.onBackPressedDispatcher?.onBackPressed()
 }

@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer
 class Command<T> internal constructor(
     internal val pm: PresentationModel,
     isIdle: Observable<Boolean>?,
-    private val bufferSize: Int?,
 ) {
     // RxJava carries no nulls, so the values are kept as Any
     private val relay = PublishRelay.create<Any>()
@@ -45,10 +44,7 @@ class Command<T> internal constructor(
     infix fun accept(value: T) {
         val direct = synchronized(this) {
             val open = isOpen() && pending.isEmpty()
-            if (!open) {
-                pending.addLast(value as Any)
-                if (bufferSize != null && pending.size > bufferSize) pending.removeFirst()
-            }
+            if (!open) pending.addLast(value as Any)
             open
         }
         if (direct) relay.accept(value as Any) else flush()
@@ -64,5 +60,5 @@ class Command<T> internal constructor(
     }
 }
 
-fun <T> PresentationModel.command(isIdle: Observable<Boolean>? = null, bufferSize: Int? = null): Command<T> =
-    Command(this, isIdle, bufferSize)
+fun <T> PresentationModel.command(isIdle: Observable<Boolean>? = null): Command<T> =
+    Command(this, isIdle)

@@ -84,7 +84,6 @@ abstract class PresentationModel {
             }
             Lifecycle.UNBINDED -> {
                 lifecycle.accept(next)
-                onUnbind()
                 unbindDisposables.dispose()
                 unbindScope?.cancel()
                 viewBindings.dispose()
@@ -108,8 +107,6 @@ abstract class PresentationModel {
     protected open fun onResume() {}
 
     protected open fun onPause() {}
-
-    protected open fun onUnbind() {}
 
     protected open fun onDestroy() {}
 
@@ -224,6 +221,7 @@ abstract class PresentationModel {
 
     fun <T> getObservable(action: Action<T>): Observable<T> = action.observable
 
+    @JvmName("updateState")
     fun <T> update(state: State<T>, updater: T.(T) -> T) {
         synchronized(state) {
             val value = state.value
@@ -232,6 +230,7 @@ abstract class PresentationModel {
     }
 
     // For updates passed as function values; the unused vararg keeps lambdas on the overload above
+    @JvmName("updateStateWith")
     fun <T> update(state: State<T>, updater: (T) -> T, vararg none: Unit) {
         synchronized(state) {
             state.accept(updater(state.value))

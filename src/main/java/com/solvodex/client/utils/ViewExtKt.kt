@@ -11,6 +11,7 @@ val Int.px: Int get() = (this / Resources.getSystem().displayMetrics.density).to
 
 val Int.dp: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+@JvmName("getDpOfInt")
 fun Int.getDp(): Int = dp
 
 @JvmName("getDpOf")

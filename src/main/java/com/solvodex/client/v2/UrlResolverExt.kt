@@ -49,7 +49,7 @@ fun UrlResolver.Result.toScreen(): NavigationScreen = when (this) {
                         FullScreenUrlImage(link)
                     )
                 ),
-                initialIndex = null
+                selectedImage = null
             )
         )
     )

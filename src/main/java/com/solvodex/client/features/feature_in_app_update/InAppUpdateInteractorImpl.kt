@@ -49,8 +49,8 @@ internal class InAppUpdateInteractorImpl(
         // is ignored.
         val updateStatus: UpdateStatus? = when {
             it.installErrorCode() != InstallErrorCode.NO_ERROR -> UpdateStatus.Failed
-            // InstallStatus here resolves to this package's enum, not the Play library's install
-            // status constants.
+            // InstallStatus here is the Play library's install status constants (imported); this
+            // package's enum is always written out in full.
             it.installStatus() == InstallStatus.DOWNLOADED -> UpdateStatus.Downloaded
             else -> null
         }

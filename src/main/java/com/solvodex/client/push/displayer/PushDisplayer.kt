@@ -9,4 +9,9 @@ interface PushDisplayer {
      * Removes the shown notifications tagged with tag (a conversation sid).
      */
     fun dismiss(tag: String)
+
+    /**
+     * Removes every shown push notification.
+     */
+    fun clear()
 }

@@ -46,4 +46,8 @@ class PushDisplayerImpl(
     override fun dismiss(tag: String) {
         delegates.forEach { it.dismiss(tag) }
     }
+
+    override fun clear() {
+        delegates.forEach { it.clear() }
+    }
 }

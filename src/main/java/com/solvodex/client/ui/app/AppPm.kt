@@ -353,7 +353,7 @@ class AppPm internal constructor(
             .logNext(TAG) {
                 "$it"
             }
-            .doOnNext { userPermissionsRepository.setLocationStatus(it) }
+            .doOnNext { userPermissionsRepository.locationStatus = it }
             .subscribeSafe()
             .untilDestroy()
 

@@ -39,7 +39,7 @@ class FindTripScreen : BaseScreen<FindTripScreenContract.InputData, FindTripScre
             // Called after transparent is set to false, so the icon is built for the opaque
             // toolbar.
             backItem = createBackArrowIcon(transparent)
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
         }
         binding.nameInputView.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {

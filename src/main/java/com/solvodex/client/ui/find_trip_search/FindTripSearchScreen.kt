@@ -52,7 +52,7 @@ class FindTripSearchScreen :
             // The back icon is chosen from the transparency flag, so it must be read after
             // transparent is set to false above.
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.backClickListener = { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
             // Clicks only notify the presentation model; enablement and visibility come from the
             // bound state, not from this listener.
             buttonView.setOnClickListener { presentationModel.onButtonClicked() }

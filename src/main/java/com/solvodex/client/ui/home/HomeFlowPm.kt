@@ -71,7 +71,10 @@ class HomeFlowPm(
         }
     }
 
-    val defaultTab: Tab = inputData.tab
+    /**
+     * The tab the input asks for, or the first supported one when that tab is not offered.
+     */
+    val defaultTab: Tab = inputData.tab.takeIf { it in tabScreens } ?: tabScreens.keys.first()
 
     private val domainState = state(
         DomainState(

@@ -59,7 +59,7 @@ class ItineraryDetailsScreen : BaseListScreen<InputData, ItineraryDetailsScreenP
         // depends on it.
         binding.toolbarView.transparent = true
         binding.toolbarView.backItem = createBackCrossIcon(binding.toolbarView.transparent)
-        binding.toolbarView.backClickListener = { activity.handleBack() }
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
 
         // The toolbar fades in as the list scrolls, so the transparent toolbar does not cover
         // content at the top.

@@ -48,7 +48,7 @@ class PdfScreen : BaseListScreen<PdfScreenContract.InputData, PdfScreenPm>(R.lay
             // The back icon is chosen to match the toolbar's transparency, so transparent must be
             // set before this line.
             backItem = createBackArrowIcon(transparent)
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
         }
     }
 

@@ -52,7 +52,7 @@ class RegionItinerariesScreen : BaseListScreen<RegionItinerariesScreenContract.I
             // on the line above; swapping the order would pick the icon for the old value.
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
             // Back taps go through the activity's back handling.
-            toolbarView.backClickListener = { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
 
             // Only the top padding changes, to 16dp, so the first card sits clear of the toolbar;
             // the left, right and bottom padding already set on the view stay as they are.

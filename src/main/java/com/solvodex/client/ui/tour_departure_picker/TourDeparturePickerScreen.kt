@@ -55,7 +55,7 @@ class TourDeparturePickerScreen :
             backItem = createBackArrowIcon(transparent)
             // Back goes through the activity's back handling rather than closing this screen
             // directly.
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
         }
         binding.datePickerView.setOnClickListener {
             presentationModel.onParcel(Parcel.SelectDate)

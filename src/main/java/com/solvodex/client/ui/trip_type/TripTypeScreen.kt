@@ -44,7 +44,7 @@ class TripTypeScreen : BaseListScreen<InputData, TripTypeScreenPm>(R.layout.layo
         // The back icon is picked from the transparent flag, so the flag has to be set first or
         // the icon will not match the toolbar background.
         binding.toolbarView.backItem = createBackArrowIcon(binding.toolbarView.transparent)
-        binding.toolbarView.backClickListener = { activity.handleBack() }
+        binding.toolbarView.backClickListener = { activity?.handleBack() }
         // Tag taps from the toolbar go to the same item event handler that the list items use.
         binding.toolbarView.tagsEventListener = presentationModel::onItemEvent
         binding.toolbarView.tagsPadding = TagsPadding.SMALL

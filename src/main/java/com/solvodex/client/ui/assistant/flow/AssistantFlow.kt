@@ -64,7 +64,7 @@ class AssistantFlow : BaseFlow<AssistantFlowContract.InputData, AssistantFlowPm>
      * The passed context is ignored; the intent is built from the hosting activity, so this must
      * only be called while the fragment is attached, or requireActivity throws.
      */
-    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent {
+    override fun getActivityIntent(context: Context, screen: NavigationScreen): Intent? {
         return AppIntentFactory.getIntent(requireActivity(), screen)
     }
 

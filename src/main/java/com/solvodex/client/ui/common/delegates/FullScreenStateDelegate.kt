@@ -24,7 +24,7 @@ class FullScreenStateDelegate :
         binding.buttonView.setOnClickListener {
             // The item is looked up at click time from the adapter's current list, so the event
             // reflects whatever item this holder is bound to now, not the one it was created for.
-            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter<*> }?.items
+            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter }?.items
             // adapterPosition is NO_POSITION while the holder is detached or its position is
             // pending; the range check guards against a list that has shrunk since layout.
             if (adapterPosition != RecyclerView.NO_POSITION && items != null && (adapterPosition >= 0 && adapterPosition < items.size)) {

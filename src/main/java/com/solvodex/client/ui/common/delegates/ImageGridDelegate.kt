@@ -23,7 +23,7 @@ class ImageGridDelegate : GenericDelegate<ImageItem, ImageGridDelegate.ViewHolde
         binding.overlayImageView.setOnClickListener {
             // Resolves the item from the adapter's current list at click time, since the holder
             // may have been rebound since creation.
-            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter<*> }?.items
+            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter }?.items
             // Skips the click while the position is NO_POSITION or outside the current list, for
             // example during removal animations.
             if (adapterPosition != RecyclerView.NO_POSITION && items != null && (adapterPosition >= 0 && adapterPosition < items.size)) {

@@ -24,7 +24,7 @@ class ImageOverlayDelegate : GenericDelegate<ImageItem, ImageOverlayDelegate.Vie
         binding.overlayImageView.setOnClickListener {
             // The item is read from the adapter's live list at click time rather than captured at
             // creation, because holders are reused for other rows.
-            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter<*> }?.items
+            val items = itemView.parent.let { it as? RecyclerView }?.adapter.let { it as? AbsDelegatesAdapter }?.items
             // Ignores clicks while the position is NO_POSITION or no longer inside the list, for
             // example after an item was removed.
             if (adapterPosition != RecyclerView.NO_POSITION && items != null && (adapterPosition >= 0 && adapterPosition < items.size)) {

@@ -40,7 +40,7 @@ class GalleryFullScreen :
         with(binding) {
             toolbarView.transparent = true
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.backClickListener = { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
             // One image per page; the page that stays after a swipe is reported to the pm.
             PagerSnapHelper().attachToRecyclerView(itemsView)
             itemsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

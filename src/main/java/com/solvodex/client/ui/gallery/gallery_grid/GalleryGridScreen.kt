@@ -40,7 +40,7 @@ class GalleryGridScreen :
         with(binding) {
             toolbarView.transparent = false
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.backClickListener = { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
 
             val margin = 16.getDp()
             val margin8dp = 8.getDp()

@@ -64,7 +64,7 @@ class TourActivityDetailsScreen :
         with(binding.toolbarView) {
             transparent = true
             backItem = createBackArrowIcon(transparent)
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
             animateAlphaOnScroll(binding.itemsView)
             // Only the top inset goes to the toolbar and only the bottom inset goes to the bottom
             // bar, so neither edge gets inset padding twice.

@@ -165,7 +165,7 @@ class TourDetailsScreen :
                 elevation = com.solvodex.client.uikit.toolbar.MenuItem.Elevation.Dynamic(4.getDp(), 0),
             )
         binding.toolbarView.backClickListener = {
-            activity.handleBack()
+            activity?.handleBack()
         }
         binding.selectedActivitiesView.run {
             this.layoutManager = LinearLayoutManager(binding.itemsView.context, RecyclerView.HORIZONTAL, false)

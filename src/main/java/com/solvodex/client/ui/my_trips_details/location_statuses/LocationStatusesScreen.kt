@@ -66,7 +66,7 @@ class LocationStatusesScreen :
             transparent = false
             backItem = createBackArrowIcon(transparent)
             backClickListener = {
-                activity.handleBack()
+                activity?.handleBack()
             }
         }
         // Adds 16 dp above the list so the first item does not sit flush against the toolbar.

@@ -49,7 +49,7 @@ class PreTripTypeScreen : BaseListScreen<InputData, PreTripTypeScreenPm>(R.layou
                 // The icon is built from the toolbar's transparent flag, which is set to false on
                 // the line before.
                 backItem = createBackArrowIcon(transparent)
-                backClickListener = { activity.handleBack() }
+                backClickListener = { activity?.handleBack() }
             }
 
             // Only top and bottom padding change; the list keeps its own side padding.

@@ -50,7 +50,7 @@ class PreTripTextScreen : BaseListScreen<InputData, PreTripTextScreenPm>(R.layou
             toolbarView.transparent = false
             // The icon variant depends on the transparent flag, so that flag has to be set first.
             toolbarView.backItem = createBackArrowIcon(toolbarView.transparent)
-            toolbarView.backClickListener = { activity.handleBack() }
+            toolbarView.backClickListener = { activity?.handleBack() }
             // The list gets 16dp above and 8dp below its items.
             itemsView.updatePadding(top = 16.getDp(), bottom = 8.getDp())
         }

@@ -41,7 +41,7 @@ class TourDocumentsScreen :
             // before this call to get the opaque variant.
             backItem = createBackArrowIcon(transparent)
             backClickListener = {
-                activity.handleBack()
+                activity?.handleBack()
             }
         }
 

@@ -33,7 +33,7 @@ class TourTicketDetailsScreen :
             // Reads the transparent value set just above, so the back icon style matches the
             // opaque toolbar; swapping these two lines would pick the icon for the old value.
             backItem = createBackArrowIcon(transparent)
-            backClickListener = { activity.handleBack() }
+            backClickListener = { activity?.handleBack() }
         }
     }
 

@@ -51,7 +51,7 @@ class TourTicketsScreen : BaseListScreen<TourTicketsScreenContract.InputData, To
                 // before this call or the icon would not match the opaque toolbar.
                 backItem = createBackArrowIcon(transparent)
                 backClickListener = {
-                    activity.handleBack()
+                    activity?.handleBack()
                 }
             }
 

@@ -37,7 +37,7 @@ class Auth0RepositoryImpl(
 
     override suspend fun login(method: AuthMethod.Auth0): String {
         val credentials = WebAuthProvider.login(account(method))
-            .await(activityContextProvider.activityContext.get())
+            .await((activityContextProvider.activityContext ?: contextProvider).get())
         credentialsManager(method).saveCredentials(credentials)
         return credentials.accessToken
     }
@@ -45,7 +45,7 @@ class Auth0RepositoryImpl(
     override suspend fun logout(method: AuthMethod.Auth0) {
         credentialsManager(method).clearCredentials()
         try {
-            WebAuthProvider.logout(account(method)).await(activityContextProvider.activityContext.get())
+            WebAuthProvider.logout(account(method)).await((activityContextProvider.activityContext ?: contextProvider).get())
         } catch (e: Throwable) {
             e.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Auth0 logout failed", e)

@@ -72,7 +72,7 @@ internal class AuthRepositoryImpl(
     private val verificationProgress = BehaviorRelay.createDefault(false).toSerialized()
 
     private val authMethodsCache = ConcurrentHashMap<String, List<AuthMethod>>()
-    private val authMethodsDelegate = DataStorageDelegate(
+    private val authMethodsDelegate = DataStorageDelegate<String, List<AuthMethod>>(
         tag = TAG,
         fromStorage = { key ->
             authStorage.authMethods?.toDomain().orEmpty()

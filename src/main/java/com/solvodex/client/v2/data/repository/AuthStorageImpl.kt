@@ -268,7 +268,7 @@ class AuthStorageImpl(
         key: String,
         default: T?
     ): T? = getString(key, null)?.runCatching {
-        jsonConverter.fromJson(
+        jsonConverter.fromJson<T>(
             this,
             T::class.java
         )

@@ -20,7 +20,7 @@ class BranchRepositoryImpl(private val jsonConverter: JsonConverter) : BranchRep
         // Any exception from conversion or mapping is logged and turned into null, so callers
         // never see a throw; a null DTO also yields null.
         return runCatching {
-            jsonConverter.fromJson(json.toString(), BranchStartupDataDto::class.java)
+            jsonConverter.fromJson<BranchStartupDataDto?>(json.toString(), BranchStartupDataDto::class.java)
                 .also { Logger.log(Logger.Priority.INFO, null, "parse: dto=$it") }
                 ?.toDomain()
                 .also { Logger.log(Logger.Priority.INFO, null, "parse: domain=$it") }

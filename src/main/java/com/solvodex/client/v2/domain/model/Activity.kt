@@ -42,13 +42,11 @@ data class Activity (
         val ratings: List<ActivityRating>?,
         val nearby: List<Activity>?
 ) {
-    fun getCoverImage(): Image? {
+    val coverImage: Image?
         // The image with the lowest sequence is the cover
-        return images?.minByOrNull { it.sequence }?.image
-    }
+        get() = images?.minByOrNull { it.sequence }?.image
 
-    fun getRating(): ActivityRating? {
+    val rating: ActivityRating?
         // Only the first rating is used; null or empty ratings give null.
-        return ratings?.firstOrNull()
-    }
+        get() = ratings?.firstOrNull()
 }

@@ -10,4 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class Image(
     val prefix: String,
     val suffix: String
-) : Parcelable
+) : Parcelable {
+    val isSvg: Boolean
+        get() = suffix.endsWith("svg", ignoreCase = true)
+}

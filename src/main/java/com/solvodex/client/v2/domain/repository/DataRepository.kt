@@ -27,8 +27,8 @@ interface DataRepository {
     /**
      * The item inside Data may be null when no itinerary has this id.
      */
-    fun observeItinerary(id: Long): Flow<Data<Itinerary?>>
-    fun observeTourOperator(): Flow<Data<TourOperator?>>
+    fun observeItinerary(id: Long): Flow<Data<Itinerary>>
+    fun observeTourOperator(): Flow<Data<TourOperator>>
     fun observeCurrencies() : Flow<Data<List<Currency>>>
     suspend fun addRecentItinerary(itineraryId: Long)
     suspend fun deleteAccount()
@@ -44,7 +44,7 @@ interface DataRepository {
     fun sendUserLocation(lat: Double, lng: Double): Single<String>
     fun observeSettings(): Flow<Data<Settings>>
     fun saveUser(user: User): Single<UserUpdateDetailsResult>
-    fun observeTripTypeModel(id: Long): Flow<Data<TripTypeModel?>>
+    fun observeTripTypeModel(id: Long): Flow<Data<TripTypeModel>>
     fun observeUserDeleted(): Observable<Unit>
     fun observeItinerariesByRegion(regionId: Long): Flow<Data<List<Itinerary>>>
     suspend fun deleteUserAvatar()

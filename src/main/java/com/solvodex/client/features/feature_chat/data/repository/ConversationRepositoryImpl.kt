@@ -143,10 +143,11 @@ class ConversationRepositoryImpl(
         override fun onMessageAdded(message: TwilioMessage) {
             val sid = Sid(message.conversation.sid)
             scope.launch {
-                // A message in a conversation nobody looks at counts as unread.
-                val unread = getConversationObserversCount(sid) == 0L
+                // Someone else's message in a conversation nobody looks at counts as unread.
+                val incoming = !isUserIdentity(ParticipantIdentityResolver(message) ?: "")
+                val unread = incoming && getConversationObserversCount(sid) == 0L
                 chatCache.addNewMessage(sid, getCurrentUserIdentity(), message, unread)
-                if (unread && !isUserIdentity(ParticipantIdentityResolver(message) ?: "")) {
+                if (unread) {
                     unreadMessagesObservable.setUnreadMessages(true)
                 }
             }
@@ -339,7 +340,7 @@ class ConversationRepositoryImpl(
             uuid = draftId,
             conversationSid = conversationSid,
             conversationUniqueName = conversationDao.get(conversationSid)?.twilioConversationUniqueName ?: "",
-            authorId = authStorage.twilioIdentity,
+            authorId = authStorage.twilioIdentity.orEmpty(),
             index = Long.MAX_VALUE,
             text = text,
             createdTimestamp = now.millis,
@@ -564,7 +565,7 @@ class ConversationRepositoryImpl(
         if (getChats().none { it.unreadCount > 0 }) unreadMessagesObservable.setUnreadMessages(false)
     }
 
-    override suspend fun getCurrentUserIdentity(): String = authStorage.twilioIdentity
+    override suspend fun getCurrentUserIdentity(): String = authStorage.twilioIdentity.orEmpty()
 
     override suspend fun deleteConversationById(sid: Sid) {
         chatCache.deleteConversationById(sid)

@@ -26,7 +26,7 @@ internal class ApplyTagsAction(
         // A required category counts as missing when the current selection map has no entry keyed
         // by its category id.
         val notSelectedCheckInCategories = categories
-            .filter { it.isRequired }
+            .filter { it.isRequired() }
             .filter { requiredCategory ->
                 pm.domainState.value.categoryToSelectedTag
                     .none { it.key == requiredCategory.category.id }

@@ -84,7 +84,7 @@ class AssignTagsScreen :
      * provided, so its dependencies come from the app-wide factory.
      */
     override fun providePresentationModel(): AssignTagsScreenPm = AssignTagsScreenPm(
-        networkStatusProvider = AppComponent.factory.networkStatusProvider,
+        connectionStatusProvider = AppComponent.factory.networkStatusProvider,
         checkInRepository = AppComponent.factory.checkInRepository,
         stateMapper = AssignTagsScreenStateMapper(CheckInCommonMapperImpl()),
         inputData = inputData,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.rx2.asFlow
 class AssignTagsScreenPm(
     private val connectionStatusProvider: NetworkStatusProvider,
     private val checkInRepository: CheckInRepository,
-    private val stateMapper: StateMapper,
+    internal val stateMapper: StateMapper,
     inputData: InputData,
     services: Services,
 ) : BaseListPm<InputData>(inputData, services), AnalyticsScreen {
@@ -50,7 +50,7 @@ class AssignTagsScreenPm(
     val uiState: State<UiState> = state {
         // Each mapped state also pushes its items to the list, keeping the list from BaseListPm in
         // step with uiState.
-        domainState.observable.map(stateMapper::mapUiState).doOnNext { newState -> accept(items, newState.items) }
+        domainState.observable.map(stateMapper::mapState).doOnNext { newState -> accept(itemsState, newState.items) }
     }
 
     val dialogControl: DialogControl<Dialog.Model, Dialog.Result> = dialogControl()
@@ -60,16 +60,16 @@ class AssignTagsScreenPm(
      * what the screen opened with. checkInState starts empty and connectionAvailable starts null
      * until the onResume subscriptions deliver.
      */
-    private val domainState = state(
+    internal val domainState = state(
         DomainState(
             checkInMode = inputData.checkInMode,
             checkInState = Data(),
             categoryToSelectedTag = inputData.categoryToSelectedTag,
-            originalCategoryToSelectedTag = inputData.categoryToSelectedTag,
+            initialCategoryToSelectedTag = inputData.categoryToSelectedTag,
             usersIds = inputData.usersIds,
             categories = inputData.categories,
             checkInStatusSelection = inputData.checkInStatusSelection,
-            originalCheckInStatusSelection = inputData.checkInStatusSelection,
+            initialCheckInStatusSelection = inputData.checkInStatusSelection,
             requiredNotSelectedCategories = emptySet(),
             connectionAvailable = null
         )
@@ -120,10 +120,10 @@ class AssignTagsScreenPm(
 
     fun onParcel(parcel: Parcel) {
         when (parcel) {
-            is Parcel.TagPicker -> handleTagPicker(parcel.value)
+            is Parcel.TagPicker -> handleTagPicker(parcel.categoryId)
             is Parcel.CheckInStatusPicker -> handleCheckInStatusPicker()
-            is Parcel.TagSelected -> handleTagSelected(parcel.value)
-            is Parcel.CheckInStatusSelected -> handleCheckInStatusSelected(parcel.value)
+            is Parcel.TagSelected -> handleTagSelected(parcel.categorySelection)
+            is Parcel.CheckInStatusSelected -> handleCheckInStatusSelected(parcel.selection)
             is Parcel.Apply -> handleApplyTags()
             is Parcel.ApplyConfirmed -> handleApplyTagsConfirmed()
             is Parcel.UnBoard -> handleUnBoard()
@@ -139,19 +139,19 @@ class AssignTagsScreenPm(
         val tag = (selection as? CategorySelection.Tag)?.tag
         val tagId = tag?.id?.toString()
         val screenInputData = PickerScreenContract.InputData(
-            interactor = "CheckInCategoryTagsPickerInteractor",
-            arguments = CheckInCategoryTagsPickerInteractor.Input(
+            interactorKey = "CheckInCategoryTagsPickerInteractor",
+            interactorInput = CheckInCategoryTagsPickerInteractor.Input(
                 tourId = inputData.tourId,
                 categoryId = categoryId,
                 checkInMode = inputData.checkInMode,
             ),
             title = Text.Res(R.string.check_in_select_category, listOf(category.category.name)),
-            selectedId = tagId,
+            selectedModelId = tagId,
             actionButton = tagId
-                ?.takeIf { !category.isRequired }
+                ?.takeIf { !category.isRequired() }
                 ?.let {
                     PickerScreenContract.ActionButton(
-                        label = Text.Res(R.string.picker_menu_clear),
+                        text = Text.Res(R.string.picker_menu_clear),
                         style = UiKitButton.Style.SECONDARY,
                         color = UiKitButton.Color.ERROR,
                         parcel = Parcel.TagSelected(CategorySelection.None(categoryId))
@@ -201,7 +201,7 @@ class AssignTagsScreenPm(
             // state are never counted as required.
             val requiredNotSelectedCategories = domainState.value.categories
                 .filter { categoryId ->
-                    activeState.getCategory(categoryId)?.isRequired == true &&
+                    activeState.getCategory(categoryId)?.isRequired() == true &&
                         domainState.value.categoryToSelectedTag[categoryId] !is CategorySelection.Tag
                 }
                 .toSet()

@@ -28,11 +28,12 @@ class AssignTagsScreenStateMapper constructor(
     override fun mapState(domain: AssignTagsScreenContract.DomainState): AssignTagsScreenContract.UiState {
         // Loading, error and any other non-content state all render the same disabled layout; only
         // the subtitle reflects the mode.
-        return domain.checkInState.contentElse(
-            onContent = {
+        val content = domain.checkInState.content
+        return when {
+            content != null -> {
                 mapContent(
                     domain.checkInMode,
-                    it,
+                    content,
                     domain.initialCategoryToSelectedTag,
                     domain.categoryToSelectedTag,
                     domain.usersIds,
@@ -41,15 +42,15 @@ class AssignTagsScreenStateMapper constructor(
                     domain.checkInStatusSelection,
                     domain.requiredNotSelectedCategories
                 )
-            },
-            onLoading = { mapLoading(domain.usersIds, domain.checkInMode) },
-            onError = { mapError(domain.usersIds, domain.checkInMode) },
-            otherwise = { mapError(domain.usersIds, domain.checkInMode) }
-        )
+            }
+            domain.checkInState.loading -> mapLoading(domain.usersIds, domain.checkInMode)
+            domain.checkInState.error != null -> mapError(domain.usersIds, domain.checkInMode)
+            else -> mapError(domain.usersIds, domain.checkInMode)
+        }
     }
 
     override fun mapCategoryTags(category: CheckInTagCategory): Dialog.Model {
-        return commonMapper.mapCategoryTags(category) { AssignTagsScreenContract.Parcel.TagSelected(it) }
+        return commonMapper.mapCategoryTags(category) { AssignTagsScreenContract.Parcel.TagSelected(requireNotNull(it)) }
     }
 
     /**
@@ -60,7 +61,8 @@ class AssignTagsScreenStateMapper constructor(
         items.add(
             RowItem(
                 id = "no_show",
-                title = Text.Res(R.string.check_in_status_no_show),
+                text = Text.Res(R.string.check_in_status_no_show),
+                showDivider = false,
                 parcel = AssignTagsScreenContract.Parcel.CheckInStatusSelected(
                     CheckInStatusSelection.NoShow
                 )
@@ -69,7 +71,8 @@ class AssignTagsScreenStateMapper constructor(
         items.add(
             RowItem(
                 id = "checked_in",
-                title = Text.Res(R.string.check_in_status_checked_in),
+                text = Text.Res(R.string.check_in_status_checked_in),
+                showDivider = false,
                 parcel = AssignTagsScreenContract.Parcel.CheckInStatusSelected(
                     CheckInStatusSelection.CheckedIn
                 )
@@ -78,7 +81,8 @@ class AssignTagsScreenStateMapper constructor(
         items.add(
             RowItem(
                 id = "not_checked_in",
-                title = Text.Res(R.string.check_in_status_not_checked_in),
+                text = Text.Res(R.string.check_in_status_not_checked_in),
+                showDivider = false,
                 parcel = AssignTagsScreenContract.Parcel.CheckInStatusSelected(
                     CheckInStatusSelection.NotCheckedIn
                 )
@@ -163,9 +167,9 @@ class AssignTagsScreenStateMapper constructor(
         }
 
         return commonMapper.mapApplyTagsDialog(
-            totalUsersToTag = totalUsersToTag,
-            descriptions = descriptions,
-            AssignTagsScreenContract.Parcel.ApplyConfirmed
+            count = totalUsersToTag,
+            changes = descriptions,
+            positiveButtonParcel = AssignTagsScreenContract.Parcel.ApplyConfirmed
         )
     }
 
@@ -179,7 +183,7 @@ class AssignTagsScreenStateMapper constructor(
     override fun mapUnBoardDialog(count: Int): Dialog.Model {
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_un_board_confirmation_dialog_title),
-            description = Text.Plural(
+            message = Text.Plural(
                 R.plurals.check_in_un_board_confirmation_dialog_message,
                 count,
                 args = listOf(Text.Raw(count.toString(), style = Text.Style.Typeface.Bold))
@@ -243,8 +247,8 @@ class AssignTagsScreenStateMapper constructor(
             image = mapImage(usersIds, state.users),
             title = mapTitle(usersIds, state.users),
             subTitle = mapSubTitle(checkInMode),
-            error = emptyList(),
-            content = run {
+            menu = emptyList(),
+            items = run {
                 val items = mutableListOf<DropdownItem>()
                 when (checkInMode) {
                     is CheckInMode.CheckIn -> {
@@ -257,7 +261,7 @@ class AssignTagsScreenStateMapper constructor(
                             items.add(
                                 DropdownItem(
                                     id = "check_in_status",
-                                    dropdownModel = DropdownModel(
+                                    model = DropdownModel(
                                         hint = DropdownModel.Hint.Outer(
                                             text = Text.Res(
                                                 R.string.check_in_required_category_marker,
@@ -266,7 +270,7 @@ class AssignTagsScreenStateMapper constructor(
                                                 )
                                             )
                                         ),
-                                        text = requireNotNull(checkInStatusSelection).let {
+                                        value = requireNotNull(checkInStatusSelection).let {
                                             when (it) {
                                                 is CheckInStatusSelection.CheckedIn ->
                                                     Text.Res(R.string.check_in_status_checked_in)
@@ -283,10 +287,10 @@ class AssignTagsScreenStateMapper constructor(
                                         state = DropdownModel.State.REGULAR
                                     ),
                                     parcel = AssignTagsScreenContract.Parcel.CheckInStatusPicker,
-                                    paddingTopRes = R.dimen.uikit_0_dp,
-                                    paddingBottomRes = R.dimen.uikit_8_dp,
-                                    paddingStartRes = R.dimen.uikit_16_dp,
-                                    paddingEndRes = R.dimen.uikit_16_dp
+                                    topRes = R.dimen.uikit_0_dp,
+                                    bottomRes = R.dimen.uikit_8_dp,
+                                    leftRes = R.dimen.uikit_16_dp,
+                                    rightRes = R.dimen.uikit_16_dp
                                 )
                             )
                         }
@@ -301,9 +305,9 @@ class AssignTagsScreenStateMapper constructor(
                     items.add(
                         DropdownItem(
                             id = category.category.id,
-                            dropdownModel = DropdownModel(
+                            model = DropdownModel(
                                 hint = DropdownModel.Hint.Outer(
-                                    text = if (category.isRequired) {
+                                    text = if (category.isRequired()) {
                                         Text.Res(
                                             R.string.check_in_required_category_marker,
                                             args = listOf(category.category.name)
@@ -312,7 +316,7 @@ class AssignTagsScreenStateMapper constructor(
                                         Text.Raw(category.category.name)
                                     }
                                 ),
-                                text = when (selectedTag) {
+                                value = when (selectedTag) {
                                     is CategorySelection.None -> Text.Raw("--")
                                     is CategorySelection.Tag -> Text.Raw(selectedTag.tag.name)
                                     else -> {
@@ -329,17 +333,17 @@ class AssignTagsScreenStateMapper constructor(
                                 }
                             ),
                             parcel = AssignTagsScreenContract.Parcel.TagPicker(category.category.id),
-                            paddingTopRes = R.dimen.uikit_0_dp,
-                            paddingBottomRes = R.dimen.uikit_8_dp,
-                            paddingStartRes = R.dimen.uikit_16_dp,
-                            paddingEndRes = R.dimen.uikit_16_dp
+                            topRes = R.dimen.uikit_0_dp,
+                            bottomRes = R.dimen.uikit_8_dp,
+                            leftRes = R.dimen.uikit_16_dp,
+                            rightRes = R.dimen.uikit_16_dp
                         )
                     )
                 }
 
                 items
             },
-            extraButton = when (checkInMode) {
+            secondaryButton = when (checkInMode) {
                 is CheckInMode.CheckIn -> null
                 is CheckInMode.Boarding -> {
                     // In boarding mode, a selected user who already has a tag in one of the shown
@@ -356,7 +360,7 @@ class AssignTagsScreenStateMapper constructor(
                 }
 
             },
-            mainButton = ButtonModel(
+            saveButton = ButtonModel(
                 text = when (checkInMode) {
                     is CheckInMode.CheckIn -> {
                         Text.Res(R.string.check_in_button_save)
@@ -407,10 +411,10 @@ class AssignTagsScreenStateMapper constructor(
             image = mapImage(usersIds, null),
             title = mapTitle(usersIds, null),
             subTitle = mapSubTitle(checkInMode),
-            error = emptyList(),
-            content = emptyList(),
-            extraButton = null,
-            mainButton = ButtonModel(
+            menu = emptyList(),
+            items = emptyList(),
+            secondaryButton = null,
+            saveButton = ButtonModel(
                 text = Text.Res(R.string.check_in_button_save),
                 enabled = false
             )
@@ -425,10 +429,10 @@ class AssignTagsScreenStateMapper constructor(
             image = mapImage(usersIds, null),
             title = mapTitle(usersIds, null),
             subTitle = mapSubTitle(checkInMode),
-            error = emptyList(),
-            content = emptyList(),
-            extraButton = null,
-            mainButton = ButtonModel(
+            menu = emptyList(),
+            items = emptyList(),
+            secondaryButton = null,
+            saveButton = ButtonModel(
                 text = Text.Res(R.string.check_in_button_save),
                 enabled = false
             )
@@ -443,10 +447,10 @@ class AssignTagsScreenStateMapper constructor(
             image = mapImage(usersIds, null),
             title = mapTitle(usersIds, null),
             subTitle = mapSubTitle(checkInMode),
-            error = emptyList(),
-            content = emptyList(),
-            extraButton = null,
-            mainButton = ButtonModel(
+            menu = emptyList(),
+            items = emptyList(),
+            secondaryButton = null,
+            saveButton = ButtonModel(
                 text = Text.Res(R.string.check_in_button_save),
                 enabled = false
             )

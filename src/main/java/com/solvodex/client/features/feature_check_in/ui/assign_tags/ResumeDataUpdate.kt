@@ -9,5 +9,5 @@ import com.solvodex.client.features.feature_check_in.domain.model.CheckInComposi
  */
 private class ResumeDataUpdate(private val data: Data<CheckInCompositeState>): (AssignTagsScreenContract.DomainState) -> AssignTagsScreenContract.DomainState {
 
-    override fun invoke(value: AssignTagsScreenContract.DomainState) = value.copy(data = data)
+    override fun invoke(value: AssignTagsScreenContract.DomainState) = value.copy(checkInState = data)
 }

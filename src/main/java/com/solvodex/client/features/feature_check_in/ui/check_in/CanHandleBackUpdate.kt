@@ -11,6 +11,6 @@ private class CanHandleBackUpdate(
 ) : (CheckInScreenContract.DomainState) -> CheckInScreenContract.DomainState {
 
     override fun invoke(update: CheckInScreenContract.DomainState): CheckInScreenContract.DomainState {
-        return update.copy(selectionModes = updatedMode)
+        return update.copy(selectionMode = updatedMode)
     }
 }

@@ -65,7 +65,7 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
 
             // Switcher items carry an untyped parcel; only Parcel values are forwarded, and any
             // other payload is ignored.
-            switcherView.setOnSwitchListener { switcherItem ->
+            switcherView.onSwitchListener = { switcherItem ->
                 val parcel = switcherItem.parcel
                 if (parcel is Parcel) {
                     presentationModel.onParcel(parcel)
@@ -106,7 +106,7 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
             with(binding) {
                 toolbarView.titleText = uiState.title
                 toolbarView.setMenu(uiState.menu)
-                switcherView.setSwitcherModel(uiState.switcherModel)
+                switcherView.switcherModel = uiState.switcherModel
 
                 // The page is scrolled from the callback so it happens after the new items are
                 // applied; scrolling earlier could target a page index the adapter does not hold
@@ -127,14 +127,14 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
                     is BottomBar.Items -> {
                         dropdownContainerView.isVisible = true
                         bottomBarButtonsView.isVisible = false
-                        dropdownContainerView.setItems(bottomBar.items)
-                        bottomBar.items.isNotEmpty()
+                        dropdownContainerView.setItems(bottomBar.value)
+                        bottomBar.value.isNotEmpty()
                     }
                     is BottomBar.Buttons -> {
                         dropdownContainerView.isVisible = false
                         bottomBarButtonsView.isVisible = true
-                        leftButtonView.text = bottomBar.left
-                        rightButtonView.text = bottomBar.right
+                        leftButtonView.setText(bottomBar.left)
+                        rightButtonView.setText(bottomBar.right)
                         rightButtonView.isEnabled = bottomBar.rightEnabled
                         true
                     }
@@ -152,10 +152,10 @@ class CheckInScreen : BasePageScreen<CheckInScreenContract.InputData, CheckInScr
 
     override fun providePresentationModel(): CheckInScreenPm {
         return CheckInScreenPm(
-            networkStatusProvider = AppComponent.factory.networkStatusProvider,
-            permissionsPreferences = AppComponent.factory.permissionsPreferences,
+            connectionStatusProvider = AppComponent.factory.networkStatusProvider,
+            pref = AppComponent.factory.permissionsPreferences,
             checkInRepository = AppComponent.factory.checkInRepository,
-            uiMapper = CheckInScreenStateMapper(CheckInCommonMapperImpl(), AppComponent.factory.commonUiMapper),
+            stateMapper = CheckInScreenStateMapper(CheckInCommonMapperImpl(), AppComponent.factory.commonUiMapper),
             inputData = inputData!!,
             services = AppComponent.factory.services
         )

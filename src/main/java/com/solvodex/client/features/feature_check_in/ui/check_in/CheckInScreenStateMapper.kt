@@ -54,7 +54,7 @@ class CheckInScreenStateMapper(
 
     override fun mapCategoryTags(category: CheckInTagCategory): Dialog.Model = commonMapper.mapCategoryTags(
         category = category,
-        parcelMapper = { CheckInScreenContract.Parcel.TagSelected(it) }
+        parcel = { CheckInScreenContract.Parcel.TagSelected(requireNotNull(it)) }
     )
 
     override fun mapRequiredCategoriesNotSelected(
@@ -64,11 +64,11 @@ class CheckInScreenStateMapper(
     override fun mapUserError(user: CheckInUser): Dialog.Model {
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_status_error_title),
-            text = Text.Res(
+            message = Text.Res(
                 value = R.string.check_in_status_error_message,
                 args = listOf(Text.Raw(user.user.displayName, style = Text.Style.Typeface.Bold))
             ),
-            button = Dialog.Button(
+            positiveButton = Dialog.Button(
                 text = Text.Res(R.string.check_in_status_error_action)
             )
         )
@@ -216,7 +216,7 @@ class CheckInScreenStateMapper(
                             pendingUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(user.user.displayName)
                                     ),
@@ -248,7 +248,7 @@ class CheckInScreenStateMapper(
                             errorUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(user.user.displayName)
                                     ),
@@ -277,7 +277,7 @@ class CheckInScreenStateMapper(
                             checkedInUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(
                                             value = user.user.displayName,
@@ -309,7 +309,7 @@ class CheckInScreenStateMapper(
                             notCheckedInUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(
                                             value = user.user.displayName,
@@ -346,7 +346,7 @@ class CheckInScreenStateMapper(
                             failedUser.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(user.user.displayName)
                                     ),
@@ -575,7 +575,7 @@ class CheckInScreenStateMapper(
                             notBoarded.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(
                                             value = user.user.displayName,
@@ -603,7 +603,7 @@ class CheckInScreenStateMapper(
                                             )
                                         }
                                         is CheckInScreenContract.SelectionMode.Multiple -> {
-                                            mapMultipleSelectionEndModel(selectionMode.selectedIds, user.id)
+                                            mapMultipleSelectionEndModel(selectionMode.selectedUsers, user.id)
                                         }
                                     },
                                     showDivider = false,
@@ -620,7 +620,7 @@ class CheckInScreenStateMapper(
                             boarded.add(
                                 RowTwoLinesItem(
                                     id = user.id.toString(),
-                                    startImage = RowTwoLinesItem.StartImage(mapUserImage(user), false),
+                                    startImage = mapUserImage(user),
                                     title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                         text = Text.Raw(
                                             value = user.user.displayName,
@@ -711,7 +711,7 @@ class CheckInScreenStateMapper(
         is CheckInScreenContract.SelectionMode.Single -> null
         is CheckInScreenContract.SelectionMode.Multiple -> {
             SectionItem.EndModel.Button(
-                text = if (selectionMode.selectedIds.containsAll(ids)) {
+                text = if (selectionMode.selectedUsers.containsAll(ids)) {
                     Text.Res(R.string.check_in_section_action_remove_all)
                 } else {
                     Text.Res(R.string.check_in_section_action_select_all)
@@ -732,7 +732,7 @@ class CheckInScreenStateMapper(
             null
         }
         is CheckInScreenContract.SelectionMode.Multiple -> {
-            if (selectionMode.selectedIds.containsAll(ids)) {
+            if (selectionMode.selectedUsers.containsAll(ids)) {
                 CheckInScreenContract.Parcel.RemoveUsersFromSelection(ids)
             } else {
                 CheckInScreenContract.Parcel.SelectUsers(ids)
@@ -748,12 +748,12 @@ class CheckInScreenStateMapper(
     private fun mapUserButtons(
         user: CheckInUser,
     ): RowTwoLinesItem.Buttons = RowTwoLinesItem.Buttons(
-        confirm = RowTwoLinesItem.Button(
+        primary = RowTwoLinesItem.Button(
             Text.Res(R.string.check_in_button_check_in),
             style = RowTwoLinesItem.Button.Style.DISABLED_CLICKABLE,
             parcel = CheckInScreenContract.Parcel.CheckIn(user)
         ),
-        cancel = RowTwoLinesItem.Button(
+        secondary = RowTwoLinesItem.Button(
             text = Text.Res(R.string.check_in_button_no_show),
             style = when (user.status) {
                 // An already no-show user gets the no-show button in its enabled, non-clickable
@@ -782,14 +782,14 @@ class CheckInScreenStateMapper(
             selectionMode is CheckInScreenContract.SelectionMode.Single
         ) {
             SwitcherModel(
-                checkInItem = SwitcherItem(
+                left = SwitcherItem(
                     id = CHECK_IN_PAGE_ID,
-                    title = Text.Res(R.string.check_in_title_check_in),
+                    text = Text.Res(R.string.check_in_title_check_in),
                     parcel = CheckInScreenContract.Parcel.ChangeCheckInMode(CheckInMode.CheckIn)
                 ),
-                boardingItem = SwitcherItem(
+                right = SwitcherItem(
                     id = BOARDING_PAGE_ID,
-                    title = Text.Res(R.string.check_in_title_boarding),
+                    text = Text.Res(R.string.check_in_title_boarding),
                     parcel = CheckInScreenContract.Parcel.ChangeCheckInMode(CheckInMode.Boarding)
                 ),
                 selectedId = when(checkInMode) {
@@ -810,7 +810,7 @@ class CheckInScreenStateMapper(
             mapSingleSelectionEndModel()
         }
         is CheckInScreenContract.SelectionMode.Multiple -> {
-            mapMultipleSelectionEndModel(selectionMode.selectedIds, userId)
+            mapMultipleSelectionEndModel(selectionMode.selectedUsers, userId)
         }
     }
 
@@ -845,7 +845,7 @@ class CheckInScreenStateMapper(
             // Each category becomes one dropdown; its id is the category id, and the picker parcel
             // carries that id back.
             CheckInScreenContract.UiState.BottomBar.Items(
-                items = categories.map { category ->
+                value = categories.map { category ->
                     val selected = categoryToSelectedTag[category.category.id]
                     val hint: Text?
                     val placeholder: Text
@@ -858,7 +858,7 @@ class CheckInScreenStateMapper(
                         }
                         is CategorySelection.Tag -> {
                             placeholder = Text.Raw(selected.tag.name)
-                            hint = when (category.isRequired) {
+                            hint = when (category.isRequired()) {
                                 true -> {
                                     Text.Res(
                                         R.string.check_in_required_category_marker,
@@ -876,7 +876,7 @@ class CheckInScreenStateMapper(
                             // into the placeholder text.
                             placeholder = Text.Res(
                                 R.string.check_in_select_category,
-                                when (category.isRequired) {
+                                when (category.isRequired()) {
                                     true -> listOf(
                                         Text.Res(
                                             R.string.check_in_required_category_marker,
@@ -893,7 +893,7 @@ class CheckInScreenStateMapper(
                         id = category.category.id,
                         model = DropdownModel(
                             hint = hint?.let { DropdownModel.Hint.Inner(hint) },
-                            textPlaceholder = placeholder,
+                            value = placeholder,
                             state = when (requiredNotSelectedCategories.contains(category.category.id)) {
                                 true -> DropdownModel.State.ERROR
                                 false -> DropdownModel.State.REGULAR
@@ -908,12 +908,12 @@ class CheckInScreenStateMapper(
             // Assign is disabled with zero selected ids; the label shows the count, e.g. 3
             // selected gives 3 in the text.
             CheckInScreenContract.UiState.BottomBar.Buttons(
-                cancelText = Text.Res(R.string.check_in_bottom_action_cancel),
-                assignText = Text.Res(
+                left = Text.Res(R.string.check_in_bottom_action_cancel),
+                right = Text.Res(
                     value = R.string.check_in_assign_tags_placeholder,
-                    args = listOf(selectionMode.selectedIds.size.toString())
+                    args = listOf(selectionMode.selectedUsers.size.toString())
                 ),
-                assignIsEnabled = selectionMode.selectedIds.isNotEmpty()
+                rightEnabled = selectionMode.selectedUsers.isNotEmpty()
             )
         }
     }
@@ -924,22 +924,28 @@ class CheckInScreenStateMapper(
     private fun mapNoUsers(checkInMode: CheckInMode): Item = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_ghost),
-        text = when (checkInMode) {
+        title = when (checkInMode) {
             CheckInMode.CheckIn -> Text.Res(R.string.check_in_empty_users_list_check_in)
             CheckInMode.Boarding -> Text.Res(R.string.check_in_empty_users_list_boarding)
-        }
+        },
+        description = null,
+        button = null
     )
 
     private fun mapNoUsersMatchingQuery(): Item = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_empty_search),
-        text = Text.Res(R.string.check_in_search_empty_users_list)
+        title = Text.Res(R.string.check_in_search_empty_users_list),
+        description = null,
+        button = null
     )
 
     private fun mapNoUsersForBoarding(): Item = FullScreenStateItem(
         id = "empty_item",
         image = ResourceImage(R.drawable.img_uikit_check_in_no_users_for_boarding),
-        text = Text.Res(R.string.check_in_empty_boarding_list)
+        title = Text.Res(R.string.check_in_empty_boarding_list),
+        description = null,
+        button = null
     )
 
     /**
@@ -971,7 +977,9 @@ class CheckInScreenStateMapper(
                 FullScreenStateItem(
                     "empty_item",
                     ResourceImage(R.drawable.img_uikit_ghost),
-                    text = Text.Res(R.string.check_in_error)
+                    title = Text.Res(R.string.check_in_error),
+                    description = null,
+                    button = null
                 )
             )
         )

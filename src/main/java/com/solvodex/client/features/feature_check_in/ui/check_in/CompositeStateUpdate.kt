@@ -19,5 +19,5 @@ internal class CompositeStateUpdate(
     private val compositeState = data as Data<CheckInCompositeState>
 
     override fun invoke(state: DomainState): DomainState =
-        state.copy(compositeState = compositeState)
+        state.copy(checkInState = compositeState)
 }

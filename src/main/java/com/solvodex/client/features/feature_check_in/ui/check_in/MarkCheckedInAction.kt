@@ -16,9 +16,9 @@ private class MarkCheckedInAction(
         if (pm.domainState.value.activeState != null) {
             pm.updateStatus(
                 user = user,
-                status = CheckInStatus.CHECKED_IN,
+                remoteStatus = CheckInStatus.CHECKED_IN,
                 localStatus = user.resolveLocalStatus(CheckInStatus.CHECKED_IN),
-                saveLocalIfOffline = false,
+                board = false,
             )
         }
     }

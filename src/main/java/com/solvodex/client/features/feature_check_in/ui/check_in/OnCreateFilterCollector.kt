@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only ChangesApplied outputs; every other value, including null, is silently dropped.
  */
-private class OnCreateFilterCollector(
+internal class OnCreateFilterCollector(
     private val collector: FlowCollector<Any?>
 ) : FlowCollector<Any?> {
 

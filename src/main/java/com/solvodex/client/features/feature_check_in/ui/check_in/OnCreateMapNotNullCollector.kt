@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Casts to PickerResult and passes matches on; null and other types are skipped rather than
  * throwing.
  */
-private class OnCreateMapNotNullCollector(
+internal class OnCreateMapNotNullCollector(
     private val collector: FlowCollector<PickerScreenContract.Output.PickerResult>
 ) : FlowCollector<Any?> {
 

@@ -15,5 +15,5 @@ internal class SelectionModeUpdate(
      * Only selectionModes changes; the other fields are carried over by copy.
      */
     override fun invoke(state: DomainState): DomainState =
-        state.copy(selectionModes = selectionModes)
+        state.copy(selectionMode = selectionModes)
 }

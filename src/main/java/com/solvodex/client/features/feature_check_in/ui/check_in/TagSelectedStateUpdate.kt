@@ -13,7 +13,7 @@ private class TagSelectedStateUpdate(
 
     override fun invoke(update: CheckInScreenContract.DomainState): CheckInScreenContract.DomainState {
         return update.copy(
-            categorySelections = updatedState
+            modeCategories = updatedState
         )
     }
 }

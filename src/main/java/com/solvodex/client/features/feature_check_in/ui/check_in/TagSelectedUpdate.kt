@@ -14,7 +14,7 @@ private class TagSelectedUpdate(
 
     override fun invoke(update: CheckInScreenContract.DomainState): CheckInScreenContract.DomainState {
         return update.copy(
-            categorySelections = updatedState,
+            modeCategories = updatedState,
             requiredNotSelectedCategories = updatedRequiredNotSelectedCategories
         )
     }

@@ -50,7 +50,7 @@ class CheckInEditInfoScreen
     super.onViewCreated(view, savedInstanceState)
 
     // The list may be absent, in which case the top padding step is skipped.
-    getItemsView()?.apply {
+    itemsView?.apply {
       updatePadding(top = getDp(16))
     }
 

@@ -42,24 +42,24 @@ class CheckInEditInfoScreenMapper(
     val inputItem = when (infoType) {
       is InfoType.CheckInNotes -> InputItem(
         id = "input",
-        value = input.rawValue,
+        text = input.rawValue,
         hint = Text.Res(R.string.check_in_edit_info_check_in_notes),
-        helperText = null,
-        isEnabled = true,
+        placeholderText = null,
+        enabled = true,
         inputType = InputItem.InputType.TEXT_MULTI_LINE,
         imeAction = InputItemImeAction.DONE,
-        layoutHeight = InputItem.Height.WrapContent,
-        inputHeight = InputItem.Height.DimenRes(R.dimen.uikit_multi_line_input)
+        height = InputItem.Height.WrapContent,
+        minHeight = InputItem.Height.DimenRes(R.dimen.uikit_multi_line_input)
       )
 
       is InfoType.BookingNotes -> error("Booking notes can't be edited")
 
       is InfoType.Email -> InputItem(
         id = "input",
-        value = input.rawValue,
+        text = input.rawValue,
         hint = Text.Res(R.string.check_in_edit_info_email),
-        helperText = null,
-        isEnabled = true,
+        placeholderText = null,
+        enabled = true,
         inputType = InputItem.InputType.EMAIL,
         imeAction = InputItemImeAction.DONE
       )
@@ -67,15 +67,15 @@ class CheckInEditInfoScreenMapper(
       is InfoType.Phone -> {
         // The cast throws ClassCastException if a Phone info type arrives with a non-phone input
         // value, so domain state must pair InfoType.Phone with InputValue.Phone.
-        val model = (input as InputValue.Phone).value
+        val model = (input as InputValue.Phone).model
         InputPhoneItem(
           id = "input",
           countryCode = model.countryCode,
           phoneCode = model.phoneCode.toString(),
-          number = model.number,
+          phoneNumber = model.number,
           hint = Text.Res(R.string.check_in_edit_info_phone),
-          helperText = null,
-          isEnabled = true,
+          placeholderText = null,
+          enabled = true,
           imeAction = InputItemImeAction.DONE
         )
       }
@@ -88,10 +88,10 @@ class CheckInEditInfoScreenMapper(
       image = inputData.image,
       title = inputData.title,
       subTitle = mapSubTitle(infoType),
-      content = listOf(inputItem),
+      items = listOf(inputItem),
       button = ButtonModel(
         text = Text.Res(R.string.check_in_edit_info_action_save),
-        isEnabled = !isInitialEqual && isInputValid
+        enabled = !isInitialEqual && isInputValid
       )
     )
   }
@@ -104,14 +104,14 @@ class CheckInEditInfoScreenMapper(
     image = inputData.image,
     title = inputData.title,
     subTitle = mapSubTitle(inputData.infoType),
-    content = listOf(
+    items = listOf(
       BodyItem(
         id = "value",
         text = when (value) {
           is InputValue.Text -> Text.Raw(value.rawValue)
-          is InputValue.Phone -> Text.Raw(value.value.value)
+          is InputValue.Phone -> Text.Raw(value.model.value)
         },
-        styleRes = R.style.Body1
+        style = R.style.Body1
       )
     ),
     button = null

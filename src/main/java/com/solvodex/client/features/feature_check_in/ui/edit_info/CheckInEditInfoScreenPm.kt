@@ -64,7 +64,7 @@ class CheckInEditInfoScreenPm(
                 // The cast assumes the screen edits a phone; an Output arriving on the bus while
                 // another info type is shown throws ClassCastException here.
                 val input = domainState.value.input as InputValue.Phone
-                val model = input.value.copy(countryCode = it.info.countryCode, phoneCode = it.info.phoneCode)
+                val model = input.model.copy(countryCode = it.info.countryCode, phoneCode = it.info.phoneCode)
                 val isInputValid = isInputValid(InputValue.Phone(model))
                 update(domainState) {
                     copy(input = InputValue.Phone(model), isInputValid = isInputValid)
@@ -84,7 +84,7 @@ class CheckInEditInfoScreenPm(
                 val inputValid = isInputValid(value)
                 update(domainState) { copy(input = value, isInputValid = inputValid) }
             }
-            is InputPhoneItem.CountryCodeClicked -> router.navigateTo(AppScreen.CountryPicker(CountryPickerScreenContract.InputData(event.code, isRegistrationFlow = false)))
+            is InputPhoneItem.CountryCodeClicked -> router.navigateTo(AppScreen.CountryPicker(CountryPickerScreenContract.InputData(event.code, finishFlow = false)))
         }
     }
 
@@ -101,15 +101,15 @@ class CheckInEditInfoScreenPm(
 
             checkInRepository.updateCheckInStatus(
                 UpdateCheckInRequest(
-                    checkInId = inputData.tourId,
+                    tourId = inputData.tourId,
                     users = buildMap {
                         // The request carries every field of the user, not just the edited one, so
                         // the fields not being edited are copied from the loaded user unchanged.
                         put(
                             user.id.toString(),
                             UpdateCheckInRequest.User(
-                                status = user.status,
-                                presence = user.status,
+                                remoteStatus = user.status,
+                                localStatus = user.status,
                                 email = if (inputData.infoType is InfoType.Email) domainState.value.input.rawValue else user.user.email,
                                 phone = if (inputData.infoType is InfoType.Phone) domainState.value.input.rawValue else user.user.phone,
                                 checkInNotes = if (inputData.infoType is InfoType.CheckInNotes) domainState.value.input.rawValue else user.checkInNotes,
@@ -130,7 +130,7 @@ class CheckInEditInfoScreenPm(
         is InfoType.CheckInNotes -> InputValue.Text(value.orEmpty())
         is InfoType.BookingNotes -> InputValue.Text(value.orEmpty())
         is InfoType.Email -> InputValue.Text(value.orEmpty())
-        is InfoType.Phone -> InputValue.Phone(phoneInteractor.parse(value.orEmpty()) ?: phoneInteractor.defaultModel)
+        is InfoType.Phone -> InputValue.Phone(phoneInteractor.parse(value.orEmpty()) ?: phoneInteractor.getDefaultModel())
     }
 
     /**
@@ -143,7 +143,7 @@ class CheckInEditInfoScreenPm(
         is InfoType.Phone -> (domainState.value.input as InputValue.Phone).let {
             // Typing replaces only the number and keeps the country and phone codes, which change
             // only through the country picker.
-            InputValue.Phone(it.value.copy(number = input))
+            InputValue.Phone(it.model.copy(number = input))
         }
     }
 

@@ -20,11 +20,12 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
         val items = mutableListOf<RowItem>()
         // The "clear" row, which selects CategorySelection.None, is offered only for optional
         // categories. Required categories can only switch between tags.
-        if (!category.isRequired) {
+        if (!category.isRequired()) {
             items.add(
                 RowItem(
                     id = "clear",
-                    title = Text.Res(R.string.check_in_label_clear),
+                    text = Text.Res(R.string.check_in_label_clear),
+                    showDivider = false,
                     parcel = parcel(CategorySelection.None(category.category.id))
                 )
             )
@@ -37,7 +38,8 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                 .map { tag ->
                     RowItem(
                         id = tag.id,
-                        title = Text.Raw(tag.name),
+                        text = Text.Raw(tag.name),
+                        showDivider = false,
                         parcel = parcel(CategorySelection.Tag(category.category.id, tag))
                     )
                 }
@@ -55,17 +57,16 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
     override fun mapApplyTagsDialog(count: Int, changes: Map<Text, Text>, positiveButtonParcel: Any): Dialog.Model {
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_assign_tags_confirmation_dialog_title),
-            text = Text.Plural(
-                resId = R.plurals.check_in_assign_tags_confirmation_dialog_message,
+            message = Text.Plural(
+                value = R.plurals.check_in_assign_tags_confirmation_dialog_message,
                 quantity = count,
                 args = listOf(
                     Text.Raw(
                         count.toString(),
-                        typeface = Text.Style.Typeface.Bold
+                        style = Text.Style.Typeface.Bold
                     ),
-                    Text.Join(
-                        separator = Text.NEW_LINE,
-                        texts = changes.map {
+                    Text.Composite(
+                        values = (changes.map {
                             // Each entry of changes becomes one line, with the key and the value
                             // as the two placeholder arguments. An empty map leaves the list of
                             // changes blank.
@@ -76,16 +77,16 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                                     it.value
                                 )
                             )
-                        }
+                        }).flatMapIndexed { index, text -> if (index == 0) listOf(text) else listOf(Text.NEW_LINE, text) }
                     )
                 )
             ),
             positiveButton = Dialog.Button(
-                title = Text.Res(R.string.check_in_assign_tags_confirmation_dialog_update_tags),
+                text = Text.Res(R.string.check_in_assign_tags_confirmation_dialog_update_tags),
                 parcel = positiveButtonParcel
             ),
             negativeButton = Dialog.Button(
-                title = Text.Res(R.string.check_in_assign_tags_confirmation_dialog_cancel),
+                text = Text.Res(R.string.check_in_assign_tags_confirmation_dialog_cancel),
             )
         )
     }
@@ -97,23 +98,22 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
     override fun mapRequiredCategoriesNotSelected(categories: List<CheckInTagCategory>): Dialog.Model {
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_required_categories_dialog_title),
-            text = Text.Plural(
-                resId = R.plurals.check_in_required_categories_dialog_message,
+            message = Text.Plural(
+                value = R.plurals.check_in_required_categories_dialog_message,
                 quantity = categories.size,
                 args = listOf(
-                    Text.Join(
-                        separator = Text.COMMA,
-                        texts = categories.map { category ->
+                    Text.Composite(
+                        values = (categories.map { category ->
                             Text.Raw(
                                 value = category.category.name,
-                                typeface = Text.Style.Typeface.Bold
+                                style = Text.Style.Typeface.Bold
                             )
-                        }
+                        }).flatMapIndexed { index, text -> if (index == 0) listOf(text) else listOf(Text.COMMA, text) }
                     )
                 )
             ),
             positiveButton = Dialog.Button(
-                title = Text.Res(R.string.check_in_required_categories_dialog_got_it),
+                text = Text.Res(R.string.check_in_required_categories_dialog_got_it),
                 parcel = null
             )
         )
@@ -126,9 +126,9 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
     override fun mapNoConnection(): Dialog.Model {
         return Dialog.Model.Simple(
             title = Text.Res(R.string.check_in_no_connection_for_check_in_title),
-            text = Text.Res(R.string.check_in_no_connection_for_check_in_message),
+            message = Text.Res(R.string.check_in_no_connection_for_check_in_message),
             positiveButton = Dialog.Button(
-                title = Text.Res(R.string.check_in_no_connection_for_check_in_action),
+                text = Text.Res(R.string.check_in_no_connection_for_check_in_action),
                 parcel = null
             ),
             negativeButton = null
@@ -138,18 +138,9 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
     override fun mapUserImage(user: CheckInUser): Image {
         // With no avatar, the user's initials image is returned directly. With an avatar, the same
         // initials image is only the placeholder shown before it loads.
-        return user.user.avatar?.toUiKitImageWithCircleConfig(
-            10,
-            placeholder = Placeholder.Avatar(
-                avatarTextImage = AvatarTextImage(
-                    fullName = user.user.displayName,
-                    email = user.user.email,
-                    size = AvatarTextImage.Size.REGULAR
-                )
-            )
-        ) ?: AvatarTextImage(
-            fullName = user.user.displayName,
-            email = user.user.email,
+        return user.user.avatar?.toUiKitImageWithCircleConfig() ?: AvatarTextImage(
+            name = user.user.displayName,
+            colorKey = user.user.email,
             size = AvatarTextImage.Size.REGULAR
         )
     }
@@ -172,12 +163,12 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                     add(
                         element = TagItem(
                             id = it.id,
-                            text = Text.Raw(
+                            value = Text.Raw(
                                 value = it.name,
                                 highlights = highlights,
                             ),
-                            style = TagItem.TextStyle.TAG,
-                            backgroundRes = R.drawable.bg_uikit_blue_tag
+                            textStyle = TagItem.TextStyle.TAG,
+                            background = R.drawable.bg_uikit_blue_tag
                         ),
                     )
                 }
@@ -186,13 +177,13 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
             bookingNumbers?.map {
                 TagItem(
                     id = it.id,
-                    text = Text.Raw(
+                    value = Text.Raw(
                         value = it.value,
-                        typeface = Text.Style.Uppercase,
+                        style = Text.Style.Uppercase,
                         highlights = highlights,
                     ),
-                    style = TagItem.TextStyle.TAG,
-                    backgroundRes = R.drawable.bg_uikit_tag_grey_lighter
+                    textStyle = TagItem.TextStyle.TAG,
+                    background = R.drawable.bg_uikit_tag_grey_lighter
                 )
             }?.let(this::addAll)
             // Both null and empty ticket-type text are skipped. The text itself serves as the item
@@ -201,16 +192,16 @@ class CheckInCommonMapperImpl : CheckInCommonMapper {
                 add(
                     element = TagItem(
                         id = ticketTypesText,
-                        text = Text.Raw(
+                        value = Text.Raw(
                             value = ticketTypesText,
-                            typeface = Text.Style.Composite(
+                            style = Text.Style.Composite(
                                 Text.Style.Color.Res(R.color.cyan),
                                 Text.Style.Uppercase
                             ),
                             highlights = highlights
                         ),
-                        style = TagItem.TextStyle.TAG,
-                        backgroundRes = R.drawable.bg_uikit_tag_cyan
+                        textStyle = TagItem.TextStyle.TAG,
+                        background = R.drawable.bg_uikit_tag_cyan
                     ),
                 )
             }

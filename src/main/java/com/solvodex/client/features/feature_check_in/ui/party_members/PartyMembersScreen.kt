@@ -34,7 +34,7 @@ import com.solvodex.client.v2.di.AppComponent
 /**
  * Check-in screen that lists party members under a solid toolbar with a back arrow.
  */
-class PartyMembersScreen : BaseListScreen<InputData, PartyMembersScreenPm>(
+internal class PartyMembersScreen : BaseListScreen<InputData, PartyMembersScreenPm>(
     R.layout.layout_list_toolbar
 ) {
     override val backgroundColorAttr: Int = R.attr.windows_bg
@@ -42,10 +42,10 @@ class PartyMembersScreen : BaseListScreen<InputData, PartyMembersScreenPm>(
     private val binding by viewBinding<LayoutListToolbarBinding>()
 
     override fun providePresentationModel() = PartyMembersScreenPm(
-        AppComponent.factory.getCheckInRepository(),
-        PartyMembersScreenMapper(CheckInCommonMapperImpl(), AppComponent.factory.getCommonUiMapper()),
+        AppComponent.factory.checkInRepository,
+        PartyMembersScreenMapper(CheckInCommonMapperImpl(), AppComponent.factory.commonUiMapper),
         inputData,
-        AppComponent.factory.getServices()
+        AppComponent.factory.services
     )
 
     override fun onBindPresentationModel(pm: PartyMembersScreenPm) {

@@ -100,11 +100,11 @@ internal class PartyMembersScreenMapper(
                             state,
                             member.ticketTypesText
                         ),
-                        subtitle = Text.Res(
+                        bottomText = Text.Res(
                             R.string.check_in_error_retry_later,
                             style = Text.Style.Color.Res(R.color.error)
                         ),
-                        showChevron = true
+                        endModel = RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
                     )
                 }
 
@@ -117,14 +117,14 @@ internal class PartyMembersScreenMapper(
                         title = RowTwoLinesItem.TitleModel.TextWithIcons(
                             text = Text.Raw(member.user.displayName)
                         ),
-                        textSecond = RowTwoLinesItem.TextModel(
-                            text = Text.Res(
+                        text = RowTwoLinesItem.TextModel(
+                            value = Text.Res(
                                 R.string.check_in_error_contact_office,
                                 style = Text.Style.Color.Res(R.color.error)
                             ),
                             maxLines = MaxLines.Unlimited
                         ),
-                        showChevron = true
+                        endModel = RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
                     )
                 }
 
@@ -147,19 +147,19 @@ internal class PartyMembersScreenMapper(
                 index = 0,
                 element = SectionItem(
                     id = "NOT_CHECKED_IN",
-                    leftIcon = ResourceImage(
+                    startImage = ResourceImage(
                         drawable = R.drawable.ic_uikit_not_checked_in,
                         tintColor = R.color.error
                     ),
-                    title = Text.Res(
+                    text = Text.Res(
                         R.string.check_in_party_members_section_not_checked_in,
                         style = Text.Style.Composite(
                             Text.Style.Appearance(R.style.SubTitle1),
                             Text.Style.Uppercase
                         )
                     ),
-                    paddingTopDp = R.dimen.uikit_16_dp,
-                    paddingBottomDp = R.dimen.uikit_0_dp,
+                    topRes = R.dimen.uikit_16_dp,
+                    bottomRes = R.dimen.uikit_0_dp,
                 )
             )
             notCheckedIn.addAll(retryLater)
@@ -170,19 +170,19 @@ internal class PartyMembersScreenMapper(
                 index = 0,
                 element = SectionItem(
                     id = "ERRORS",
-                    leftIcon = ResourceImage(
+                    startImage = ResourceImage(
                         drawable = R.drawable.ic_uikit_check_in_error,
                         tintColor = R.color.error
                     ),
-                    title = Text.Res(
+                    text = Text.Res(
                         R.string.check_in_section_title_errors,
                         style = Text.Style.Composite(
                             Text.Style.Appearance(R.style.SubTitle1),
                             Text.Style.Uppercase
                         )
                     ),
-                    paddingTopDp = R.dimen.uikit_16_dp,
-                    paddingBottomDp = R.dimen.uikit_0_dp
+                    topRes = R.dimen.uikit_16_dp,
+                    bottomRes = R.dimen.uikit_0_dp
                 )
             )
         }
@@ -192,19 +192,19 @@ internal class PartyMembersScreenMapper(
                 index = 0,
                 element = SectionItem(
                     id = "PENDING",
-                    leftIcon = ResourceImage(
+                    startImage = ResourceImage(
                         drawable = R.drawable.ic_uikit_check_in_pending,
                         tintColor = R.color.warning
                     ),
-                    title = Text.Res(
+                    text = Text.Res(
                         R.string.check_in_section_title_pending,
                         style = Text.Style.Composite(
                             Text.Style.Appearance(R.style.SubTitle1),
                             Text.Style.Uppercase
                         )
                     ),
-                    paddingTopDp = R.dimen.uikit_16_dp,
-                    paddingBottomDp = R.dimen.uikit_0_dp
+                    topRes = R.dimen.uikit_16_dp,
+                    bottomRes = R.dimen.uikit_0_dp
                 )
             )
         }
@@ -214,19 +214,19 @@ internal class PartyMembersScreenMapper(
                 index = 0,
                 element = SectionItem(
                     id = "CHECKED_IN",
-                    leftIcon = ResourceImage(
+                    startImage = ResourceImage(
                         drawable = R.drawable.ic_uikit_checked_in,
                         tintColor = R.color.green
                     ),
-                    title = Text.Res(
+                    text = Text.Res(
                         R.string.check_in_party_members_section_checked_in,
                         style = Text.Style.Composite(
                             Text.Style.Appearance(R.style.SubTitle1),
                             Text.Style.Uppercase
                         )
                     ),
-                    paddingTopDp = R.dimen.uikit_16_dp,
-                    paddingBottomDp = R.dimen.uikit_0_dp
+                    topRes = R.dimen.uikit_16_dp,
+                    bottomRes = R.dimen.uikit_0_dp
                 )
             )
         }
@@ -236,19 +236,19 @@ internal class PartyMembersScreenMapper(
                 index = 0,
                 element = SectionItem(
                     id = "BOARDED",
-                    leftIcon = ResourceImage(
+                    startImage = ResourceImage(
                         drawable = R.drawable.ic_uikit_checked_in,
                         tintColor = R.color.green
                     ),
-                    title = Text.Res(
+                    text = Text.Res(
                         R.string.check_in_party_members_section_boarded,
                         style = Text.Style.Composite(
                             Text.Style.Appearance(R.style.SubTitle1),
                             Text.Style.Uppercase
                         )
                     ),
-                    paddingTopDp = R.dimen.uikit_16_dp,
-                    paddingBottomDp = R.dimen.uikit_0_dp
+                    topRes = R.dimen.uikit_16_dp,
+                    bottomRes = R.dimen.uikit_0_dp
                 )
             )
         }
@@ -266,7 +266,7 @@ internal class PartyMembersScreenMapper(
         return UiState(
             image = image,
             title = title,
-            subtitle = subtitle,
+            subTitle = subtitle,
             items = items
         )
     }
@@ -289,7 +289,7 @@ internal class PartyMembersScreenMapper(
                 state,
                 user.ticketTypesText
             ),
-            showChevron = true
+            endModel = RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
         )
     }
 
@@ -300,7 +300,7 @@ internal class PartyMembersScreenMapper(
         return UiState(
             image = null,
             title = Text.EMPTY,
-            subtitle = Text.EMPTY,
+            subTitle = Text.EMPTY,
             items = emptyList()
         )
     }
@@ -309,7 +309,7 @@ internal class PartyMembersScreenMapper(
         return UiState(
             image = null,
             title = Text.EMPTY,
-            subtitle = Text.EMPTY,
+            subTitle = Text.EMPTY,
             items = commonUiMapper.mapRowTwoLinesLoadings(LOADING_ITEMS)
         )
     }
@@ -321,7 +321,7 @@ internal class PartyMembersScreenMapper(
         return UiState(
             image = null,
             title = Text.EMPTY,
-            subtitle = Text.EMPTY,
+            subTitle = Text.EMPTY,
             items = emptyList()
         )
     }
@@ -329,7 +329,7 @@ internal class PartyMembersScreenMapper(
     private fun mapUserImage(user: CheckInUser): RowTwoLinesItem.StartImage {
         return RowTwoLinesItem.StartImage(
             image = checkInCommonMapper.mapUserImage(user),
-            showStatusImage = false
+            clickable = false
         )
     }
 

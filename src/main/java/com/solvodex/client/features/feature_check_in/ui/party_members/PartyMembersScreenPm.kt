@@ -31,7 +31,7 @@ internal class PartyMembersScreenPm(
      * to the error branch and shows an empty list.
      */
     private val domainState = state(
-        initial = DomainState(
+        initialValue = DomainState(
             userId = inputData.userId,
             checkInState = Data()
         )

@@ -58,17 +58,17 @@ class CheckInCategoryTagsPickerInteractor(
         requireNotNull(input) { "Input cannot be null" }
         return RowItem(
             id = model.id,
-            title = Text.Raw(model.name),
+            text = Text.Raw(model.name),
             endModel = if (isSelected(model, selected)) {
                 RowItem.EndModel.Image(
                     image = ResourceImage(
-                        resId = R.drawable.ic_uikit_one_check,
-                        tintResId = R.color.colorPrimary,
-                    ), false
+                        drawable = R.drawable.ic_uikit_one_check,
+                        tintColor = R.color.colorPrimary,
+                    ), clickable = false
                 )
             } else null,
-            selectable = true,
-            data = Parcel(
+            showDivider = false,
+            parcel = Parcel(
                 categoryId = input.categoryId,
                 tag = model
             ),
@@ -78,7 +78,7 @@ class CheckInCategoryTagsPickerInteractor(
     override fun observeModels(
         input: CheckInCategoryTagsPickerInteractor.Input?,
         selected: Set<String>
-    ): Flow<Data<List<CheckInTagCategory.Tag>?>> {
+    ): Flow<Data<List<CheckInTagCategory.Tag>>> {
         requireNotNull(input) { "Input cannot be null" }
         return checkInRepository
             .observeCheckInState(tourId = input.tourId)
@@ -94,6 +94,7 @@ class CheckInCategoryTagsPickerInteractor(
                         // Yields null when the requested category is not present
                         categories.firstOrNull { it.category.id == input.categoryId }?.tags
                             ?.sortedBy { tag -> tag.name }
+                            .orEmpty()
                     }
                     else -> emptyList()
                 }

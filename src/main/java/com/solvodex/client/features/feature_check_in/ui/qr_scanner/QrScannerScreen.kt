@@ -75,10 +75,10 @@ internal class QrScannerScreen :
 
     override fun providePresentationModel(): QrScannerScreenPm {
         return QrScannerScreenPm(
-            progress = AppComponent.factory.blockingProgress,
-            repository = AppComponent.factory.checkInRepository,
-            mapper = QrScannerScreenStateMapper(),
-            data = inputData,
+            blockingProgress = AppComponent.factory.blockingProgress,
+            checkInRepository = AppComponent.factory.checkInRepository,
+            stateMapper = QrScannerScreenStateMapper(),
+            inputData = inputData,
             services = AppComponent.factory.services
         )
     }

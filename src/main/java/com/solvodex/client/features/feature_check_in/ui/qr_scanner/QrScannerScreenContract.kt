@@ -29,7 +29,7 @@ internal interface QrScannerScreenContract {
         fun mapUserCheckedIn(
             userId: Long,
             state: CheckInCompositeState.Active,
-            pendingMessage: String
+            pendingMessage: String?
         ): Dialog.Model
 
         fun mapUserAlreadyCheckedIn(): Dialog.Model

@@ -29,7 +29,7 @@ import com.solvodex.client.uikit.toolbar.MenuItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 
-class QrScannerScreenPm(
+internal class QrScannerScreenPm(
     private val blockingProgress: BlockingProgress,
     private val checkInRepository: CheckInRepository,
     private val stateMapper: StateMapper,
@@ -125,7 +125,7 @@ class QrScannerScreenPm(
                     // Checks first so a cancellation (scope destroyed while the request runs)
                     // keeps propagating; only real failures go on to show the generic error
                     // dialog.
-                    rethrowCancellationException(e)
+                    e.rethrowCancellationException()
                     handleQrCodeScanError(
                         title = Text.Res(R.string.check_in_qr_status_error_title),
                         message = Text.Res(R.string.check_in_qr_status_error_message),
@@ -152,17 +152,17 @@ class QrScannerScreenPm(
         untilPauseSingle(key = "qr_code_scan_error") {
             val dialogResult = dialogControl.showForResult(
                 Dialog.Model.Simple(
-                    titleText = title,
-                    messageText = message,
+                    title = title,
+                    message = message,
                     positiveButton = Dialog.Button(
-                        titleText = Text.Res(R.string.check_in_button_retry),
-                        parcelResult = Parcel.Next,
+                        text = Text.Res(R.string.check_in_button_retry),
+                        parcel = Parcel.Next,
                     ),
                     negativeButton = Dialog.Button(
-                        titleText = Text.Res(R.string.check_in_button_close),
-                        parcelResult = null,
+                        text = Text.Res(R.string.check_in_button_close),
+                        parcel = null,
                     ),
-                    false,
+                    cancelable = false,
                 ),
             )
             // The parcel comes either directly or inside a clicked parcel item
@@ -214,7 +214,7 @@ class QrScannerScreenPm(
             }
             val dialogModel = stateMapper.mapUserCheckedIn(
                 userId = userId,
-                compositeState = compositeState,
+                state = compositeState,
                 pendingMessage = pendingMessage,
             )
             val dialogResult = dialogControl.showForResult(dialogModel)

@@ -19,7 +19,7 @@ import com.solvodex.client.uikit.toolbar.createMenuIcon
  * Turns check-in domain state into toolbar menus and scan result dialogs; it holds no state of its
  * own.
  */
-class QrScannerScreenStateMapper : QrScannerScreenContract.StateMapper {
+internal class QrScannerScreenStateMapper : QrScannerScreenContract.StateMapper {
 
     /**
      * The menu always holds exactly one flash item; both branches share the id "MENU_FLASH" so
@@ -64,27 +64,17 @@ class QrScannerScreenStateMapper : QrScannerScreenContract.StateMapper {
         items.add(
             ProfileImageItem(
                 id = "header",
-                image = checkInUser.user.avatar?.toUiKitImageWithCircleConfig(
-                    10,
-                    Placeholder.Avatar(
-                        AvatarTextImage(
-                            checkInUser.user.displayName,
-                            checkInUser.user.email,
-                            AvatarTextImage.Size.REGULAR
-                        )
-                    )
-                ) ?: AvatarTextImage(
+                image = checkInUser.user.avatar?.toUiKitImageWithCircleConfig() ?: AvatarTextImage(
                     checkInUser.user.displayName,
                     checkInUser.user.email,
                     AvatarTextImage.Size.REGULAR
                 ),
-                title = Text.Raw(checkInUser.user.displayName),
-                subtitle = if (pendingMessage != null) {
+                name = Text.Raw(checkInUser.user.displayName),
+                description = if (pendingMessage != null) {
                     Text.Raw(pendingMessage)
                 } else {
                     Text.Res(R.string.check_in_qr_guest_checked_in, listOf(state.name))
                 },
-                null
             )
         )
 
@@ -115,12 +105,13 @@ class QrScannerScreenStateMapper : QrScannerScreenContract.StateMapper {
         items.add(
             RowTwoLinesItem(
                 id = "already_checked_in",
-                titleModel = RowTwoLinesItem.TitleModel.TextWithIcons(
+                title = RowTwoLinesItem.TitleModel.TextWithIcons(
                     text = Text.Res(R.string.check_in_qr_guest_already_checked_in)
                 ),
-                textModel = RowTwoLinesItem.TextModel(
-                    text = Text.Res(R.string.check_in_qr_guest_already_checked_in_message)
-                )
+                text = RowTwoLinesItem.TextModel(
+                    value = Text.Res(R.string.check_in_qr_guest_already_checked_in_message)
+                ),
+                showDivider = false
             )
         )
 

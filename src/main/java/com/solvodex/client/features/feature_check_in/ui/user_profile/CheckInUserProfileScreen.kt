@@ -67,7 +67,7 @@ class CheckInUserProfileScreen :
             dataRepository = AppComponent.factory.dataRepository,
             checkInRepository = AppComponent.factory.checkInRepository,
             checkInCommonMapper = CheckInCommonMapperImpl(),
-            mapper = CheckInUserProfileScreenMapper(AppComponent.factory.commonUiMapper, CheckInCommonMapperImpl()),
+            stateMapper = CheckInUserProfileScreenMapper(AppComponent.factory.commonUiMapper, CheckInCommonMapperImpl()),
             inputData = inputData!!,
             services = AppComponent.factory.services
         )

@@ -48,7 +48,7 @@ interface CheckInUserProfileScreenContract {
      * Each Parcel carries just what the target screen needs; the value classes wrap a single
      * field, so each edit or view action stays a distinct type.
      */
-    interface Parcel {
+    sealed interface Parcel {
         data object PartyMembers : Parcel
         @JvmInline value class Chat(val uniqueName: String) : Parcel
         data class AssignTags(val checkInMode: CheckInMode, val user: CheckInUser) : Parcel

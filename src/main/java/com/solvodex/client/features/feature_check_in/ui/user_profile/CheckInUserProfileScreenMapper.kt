@@ -34,7 +34,7 @@ class CheckInUserProfileScreenMapper(
     override fun mapState(domain: DomainState): UiState {
         // Merges check-in state with the signed-in user; content is present only when both sides
         // are, so partial data falls through to loading or error.
-        val data = domain.checkInState.mergeContent(domain.appUser)
+        val data = mergeContent(domain.checkInState, domain.appUser)
         val content = data.content
         // Content takes priority over loading, so a refresh with data already present keeps
         // showing the data instead of placeholders.
@@ -101,16 +101,16 @@ class CheckInUserProfileScreenMapper(
         // Check-in tags can't be edited while the check-in is pending or failed
         val canAssignCheckInTags = user.status != CheckInStatus.PENDING && user.status != CheckInStatus.ERROR
         return UiState(
-            userImage = checkInCommonMapper.mapUserImage(user),
-            userName = Text.Raw(user.user.displayName),
-            statusText = Text.Res(R.string.check_in_user_profile_status),
-            messageActions = listOfNotNull(
+            image = checkInCommonMapper.mapUserImage(user),
+            title = Text.Raw(user.user.displayName),
+            status = Text.Res(R.string.check_in_user_profile_status),
+            menu = listOfNotNull(
                 user.tourConversationUniqueName?.let {
                     createMenuIcon(
                         "chat_menu",
                         R.drawable.ic_uikit_chat,
                         style = MenuItem.Style.WITHOUT_BACKGROUND,
-                        action = Parcel.Chat(it)
+                        parcel = Parcel.Chat(it)
                     )
                 }
             ),
@@ -118,18 +118,17 @@ class CheckInUserProfileScreenMapper(
                 add(
                     RowTwoLinesItem(
                         id = "check-in",
-                        inlineStart = null,
+                        startImage = null,
                         title = RowTwoLinesItem.TitleModel.TextWithIcons(
                             Text.Res(R.string.check_in_user_profile_label_check_in)
                         ),
-                        description = null,
-                        subtitle = mapTags(tagsPlaceholder, tags),
-                        inlineEnd = if (canAssignCheckInTags) {
+                        text = null,
+                        tags = mapTags(tagsPlaceholder, tags),
+                        endModel = if (canAssignCheckInTags) {
                             RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
                         } else {
                             null
                         },
-                        isEnabled = true,
                         parcel = if (canAssignCheckInTags) {
                             Parcel.AssignTags(CheckInMode.CheckIn, user)
                         } else {
@@ -157,18 +156,17 @@ class CheckInUserProfileScreenMapper(
                     add(
                         RowTwoLinesItem(
                             id = "boarding",
-                            inlineStart = null,
+                            startImage = null,
                             title = RowTwoLinesItem.TitleModel.TextWithIcons(
                                 Text.Res(R.string.check_in_user_profile_label_boarding)
                             ),
-                            description = null,
-                            subtitle = mapTags(boardingPlaceholder, boardingTags),
-                            inlineEnd = if (user.canBeBoarded) {
+                            text = null,
+                            tags = mapTags(boardingPlaceholder, boardingTags),
+                            endModel = if (user.canBeBoarded) {
                                 RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
                             } else {
                                 null
                             },
-                            isEnabled = true,
                             parcel = if (user.canBeBoarded) {
                                 Parcel.AssignTags(CheckInMode.Boarding, user)
                             } else {
@@ -194,34 +192,33 @@ class CheckInUserProfileScreenMapper(
                 add(
                     SectionItem(
                         id = "general_info",
-                        title = Text.Res(R.string.check_in_user_profile_section_general_info),
-                        topOffset = R.dimen.uikit_24_dp,
-                        bottomOffset = R.dimen.uikit_0_dp
+                        text = Text.Res(R.string.check_in_user_profile_section_general_info),
+                        topRes = R.dimen.uikit_24_dp,
+                        bottomRes = R.dimen.uikit_0_dp
                     )
                 )
 
                 add(
                     RowTwoLinesItem(
                         id = "booking_numbers",
-                        inlineStart = null,
+                        startImage = null,
                         title = RowTwoLinesItem.TitleModel.TextWithIcons(
                             Text.Res(R.string.check_in_user_profile_label_booking_number)
                         ),
-                        description = if (user.visibleIndex.isNullOrEmpty()) {
+                        text = if (user.visibleIndex.isNullOrEmpty()) {
                             RowTwoLinesItem.TextModel(Text.Res(R.string.check_in_user_profile_label_empty_booking_number))
                         } else {
                             null
                         },
-                        subtitle = user.visibleIndex?.map {
+                        tags = user.visibleIndex?.map {
                             TagItem(
                                 id = it.id,
-                                name = Text.Raw(it.value, style = Text.Style.Uppercase),
-                                backgroundRes = R.drawable.bg_uikit_tag_grey_lighter,
+                                value = Text.Raw(it.value, style = Text.Style.Uppercase),
+                                background = R.drawable.bg_uikit_tag_grey_lighter,
                                 textStyle = TagItem.TextStyle.TAG
                             )
                         },
-                        inlineEnd = null,
-                        isEnabled = true
+                        endModel = null
                     )
                 )
 
@@ -255,13 +252,13 @@ class CheckInUserProfileScreenMapper(
 
                 // Party members are shown only to users who can read details and only when the
                 // party has someone besides this user, i.e. more than one member.
-                if (appUser.permissions.isGranted(Permissions.Scope.CHECK_IN, Permissions.Action.READ_DETAILS.anyOf()) && memberMembers.size > 1) {
+                if (appUser.permissions.isGranted(Permissions.Scope.CHECK_IN, anyOf(Permissions.Action.READ_DETAILS)) && memberMembers.size > 1) {
                     add(
                         RowItem(
                             id = "party_members",
-                            title = Text.Res(R.string.check_in_user_profile_label_party_members),
-                            caption = RowItem.EndModel.Image(ResourceImage(R.drawable.ic_uikit_arrow_right), false),
-                            isEnabled = true,
+                            text = Text.Res(R.string.check_in_user_profile_label_party_members),
+                            endModel = RowItem.EndModel.Image(ResourceImage(R.drawable.ic_uikit_arrow_right), false),
+                            showDivider = false,
                             parcel = Parcel.PartyMembers
                         )
                     )
@@ -279,12 +276,12 @@ class CheckInUserProfileScreenMapper(
             add(
                 TagItem(
                     id = "prefix",
-                    name = if (tags.isEmpty()) {
+                    value = if (tags.isEmpty()) {
                         prefix
                     } else {
                         Text.Composite(prefix, Text.SEMICOLON)
                     },
-                    backgroundRes = R.drawable.bg_uikit_tag_transparent,
+                    background = R.drawable.bg_uikit_tag_transparent,
                     textStyle = TagItem.TextStyle.TAG
                 )
             )
@@ -293,8 +290,8 @@ class CheckInUserProfileScreenMapper(
                 add(
                     TagItem(
                         id = tag.id,
-                        name = Text.Raw(tag.name),
-                        backgroundRes = R.drawable.bg_uikit_blue_tag,
+                        value = Text.Raw(tag.name),
+                        background = R.drawable.bg_uikit_blue_tag,
                         textStyle = TagItem.TextStyle.TAG
                     )
                 )
@@ -320,11 +317,11 @@ class CheckInUserProfileScreenMapper(
     ): Item? {
         // The whole row is hidden, not just disabled, when the view action is not granted in the
         // check-in scope; callers drop the null with let(::add).
-        return if (appUser.permissions.isGranted(Permissions.Scope.CHECK_IN, viewAction.anyOf())) {
+        return if (appUser.permissions.isGranted(Permissions.Scope.CHECK_IN, anyOf(viewAction))) {
             // Edit rights only count when an edit action is given; booking notes pass null, so
             // that row can never open an editor.
             val canEdit = editAction != null && appUser.permissions
-                .isGranted(Permissions.Scope.CHECK_IN, editAction.anyOf())
+                .isGranted(Permissions.Scope.CHECK_IN, anyOf(editAction))
             // A view-only row opens only when there is a view destination and real text to show;
             // an empty note would open a blank viewer, so the row stays inert.
             val canView = viewParcel != null && actualText != null
@@ -358,18 +355,17 @@ class CheckInUserProfileScreenMapper(
     ): Item {
         return RowTwoLinesItem(
             id = itemId,
-            inlineStart = null,
+            startImage = null,
             title = RowTwoLinesItem.TitleModel.TextWithIcons(Text.Res(titleRes)),
-            description = RowTwoLinesItem.TextModel(
+            text = RowTwoLinesItem.TextModel(
                 actualText ?: emptyTextRes?.let { Text.Res(it) } ?: Text.EMPTY,
                 maxLines
             ),
-            inlineEnd = if (showArrow) {
+            endModel = if (showArrow) {
                 RowTwoLinesItem.EndModel.Icon(ResourceImage(R.drawable.ic_uikit_arrow_right), false)
             } else {
                 null
             },
-            isEnabled = true,
             parcel = if (showArrow) parcel else null
         )
     }
@@ -380,30 +376,30 @@ class CheckInUserProfileScreenMapper(
      */
     private fun mapClosedState(): UiState {
         return UiState(
-            userImage = null,
-            userName = Text.Res(R.string.check_in_user_profile_title),
-            statusText = Text.Res(R.string.check_in_user_profile_status),
-            messageActions = emptyList(),
+            image = null,
+            title = Text.Res(R.string.check_in_user_profile_title),
+            status = Text.Res(R.string.check_in_user_profile_status),
+            menu = emptyList(),
             items = emptyList(),
         )
     }
 
     private fun mapLoading(): UiState {
         return UiState(
-            userImage = null,
-            userName = Text.Res(R.string.check_in_user_profile_title),
-            statusText = Text.Res(R.string.check_in_user_profile_status),
-            messageActions = emptyList(),
+            image = null,
+            title = Text.Res(R.string.check_in_user_profile_title),
+            status = Text.Res(R.string.check_in_user_profile_status),
+            menu = emptyList(),
             items = commonUiMapper.mapRowTwoLinesLoadings(LOADING_ITEMS)
         )
     }
 
     private fun mapError(): UiState {
         return UiState(
-            userImage = null,
-            userName = Text.Res(R.string.check_in_user_profile_title),
-            statusText = Text.Res(R.string.check_in_user_profile_status),
-            messageActions = emptyList(),
+            image = null,
+            title = Text.Res(R.string.check_in_user_profile_title),
+            status = Text.Res(R.string.check_in_user_profile_status),
+            menu = emptyList(),
             items = emptyList(),
         )
     }

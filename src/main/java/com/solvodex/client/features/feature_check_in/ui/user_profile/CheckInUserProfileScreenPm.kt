@@ -61,7 +61,7 @@ class CheckInUserProfileScreenPm(
   private val domainState = state(
     DomainState(
       userId = inputData.userId,
-      currentUser = Data(),
+      appUser = Data(),
       checkInState = Data(),
     ),
   )
@@ -71,7 +71,7 @@ class CheckInUserProfileScreenPm(
     // The current user is observed for the whole lifetime of the presenter, unlike the check-in
     // state, which stops on pause.
     dataRepository.observeUser().untilDestroy { dataUi ->
-      domainState.update { copy(currentUser = dataUi) }
+      domainState.update { copy(appUser = dataUi) }
     }
   }
 
@@ -88,7 +88,7 @@ class CheckInUserProfileScreenPm(
    * Each mapped state also pushes its items into the list state, so the list and the rest of the
    * UI come from the same mapping.
    */
-  val uiState = state<UiState?> {
+  val uiState = state<UiState> {
     domainState.observable
       .map { stateMapper.mapState(it) }
       .doOnNext { accept(itemsState, it.items) }
@@ -120,32 +120,32 @@ class CheckInUserProfileScreenPm(
     when (parcel) {
       is AssignTags -> handleAssignTags(parcel)
       is EditCheckInNotes -> handleEditInfo(
-        infoType = InfoType.CheckInNotes(parcel.value.checkInNotes),
-        user = parcel.value,
+        infoType = InfoType.CheckInNotes(parcel.user.checkInNotes),
+        user = parcel.user,
         mode = Mode.Edit,
       )
       is ViewCheckInNotes -> handleEditInfo(
-        infoType = InfoType.CheckInNotes(parcel.value.checkInNotes),
-        user = parcel.value,
+        infoType = InfoType.CheckInNotes(parcel.user.checkInNotes),
+        user = parcel.user,
         mode = Mode.View,
       )
       is ViewBookingNotes -> handleEditInfo(
-        infoType = InfoType.BookingNotes(parcel.value.bookingInNotes),
-        user = parcel.value,
+        infoType = InfoType.BookingNotes(parcel.user.bookingInNotes),
+        user = parcel.user,
         mode = Mode.View,
       )
       is EditEmail -> handleEditInfo(
-        infoType = InfoType.Email(parcel.value.user.email),
-        user = parcel.value,
+        infoType = InfoType.Email(parcel.user.user.email),
+        user = parcel.user,
         mode = Mode.Edit,
       )
       is EditPhone -> handleEditInfo(
-        infoType = InfoType.Phone(parcel.value.user.phone),
-        user = parcel.value,
+        infoType = InfoType.Phone(parcel.user.user.phone),
+        user = parcel.user,
         mode = Mode.Edit,
       )
       is PartyMembers -> handlePartyMembers()
-      is Chat -> handleChat(parcel.value)
+      is Chat -> handleChat(parcel.uniqueName)
     }
   }
 
@@ -163,16 +163,16 @@ class CheckInUserProfileScreenPm(
     }
     val inputData = AssignTagsScreenContract.InputData(
       tourId = inputData.tourId,
-      mode = mode,
-      userIds = setOf(userId),
-      categoryIds = categoryIds.toSet(),
-      categoryToTagMap = (activeState.getUserAssignedTags(userId, categoryIds) ?: mapOf())
+      checkInMode = mode,
+      usersIds = setOf(userId),
+      categories = categoryIds.toSet(),
+      categoryToSelectedTag = (activeState.getUserAssignedTags(userId, categoryIds) ?: mapOf())
         .map { (categoryId, tagId) ->
           categoryId to CategorySelection.Tag(categoryId, requireNotNull(activeState.getTagById(tagId)))
         }
         .toMap(),
       // A status selection only exists in check-in mode
-      checkInStatus = if (mode == CheckInMode.CheckIn) {
+      checkInStatusSelection = if (mode == CheckInMode.CheckIn) {
         // Any status other than checked in or no show maps to no selection.
         when (parcel.user.status) {
           CheckInStatus.CHECKED_IN -> CheckInStatusSelection.CheckedIn
@@ -194,8 +194,8 @@ class CheckInUserProfileScreenPm(
         CheckInEditInfoScreenContract.InputData(
           tourId = inputData.tourId,
           userId = inputData.userId,
-          userImage = checkInCommonMapper.mapUserImage(user),
-          userName = Text.Raw(user.user.displayName),
+          image = checkInCommonMapper.mapUserImage(user),
+          title = Text.Raw(user.user.displayName),
           infoType = infoType,
           mode = mode,
         ),

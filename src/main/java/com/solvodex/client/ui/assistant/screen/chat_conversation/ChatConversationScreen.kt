@@ -139,7 +139,7 @@ class ChatConversationScreen :
         // Returning false leaves the touch unconsumed, so the list still scrolls while the
         // keyboard is hidden.
         binding.itemsView.setOnTouchListener { _, _ ->
-            hideKeyboard(binding.inputView)
+            binding.inputView.hideKeyboard()
             false
         }
     }

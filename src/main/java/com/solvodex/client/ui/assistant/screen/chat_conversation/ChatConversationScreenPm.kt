@@ -7,6 +7,7 @@ import com.solvodex.client.analytics.AnalyticsScreen
 import com.solvodex.client.analytics.ScreenEvent
 import com.solvodex.client.base.BaseListPm
 import com.solvodex.client.base.Data
+import com.solvodex.client.base.Dialog
 import com.solvodex.client.base.Services
 import com.solvodex.client.base.delayNext
 import com.solvodex.client.base.doOnItem
@@ -117,7 +118,7 @@ class ChatConversationScreenPm(
     private val conversationActivatedDeferred = CompletableDeferred<Unit>()
     private var attachmentsJob: Job? = null
 
-    val dialogControl = dialogControl()
+    val dialogControl = dialogControl<Dialog.Model, Dialog.Result>()
     val inputControl = inputControl()
     val contentPicker = multipleContentPicker()
     val permissionsControl = permissionControl(
@@ -183,7 +184,7 @@ class ChatConversationScreenPm(
             // state; if it is not loaded any more the selection is ignored.
             val message = domainState.value.threadMessages.content?.getMessageByIndex(it.messageIndex)
             if (message != null) {
-                addOrRemoveReaction(message, MessageReaction(emoji = it.emoji))
+                addOrRemoveReaction(message, MessageReaction(emoji = it.emoji.value))
             }
         }
     }

@@ -9,9 +9,9 @@ import com.solvodex.client.v2.domain.model.GalleryImage
  */
 internal object ChatImageGalleryMapper : (Int, ChatImageItem) -> GalleryImage.RawImage {
     override fun invoke(i: Int, item: ChatImageItem) = GalleryImage.RawImage(
-        itemId = item.fullScreenImage.hashCode(),
-        index = i,
-        name = item.imageName,
-        url = item.fullScreenImage
+        id = item.fullScreenImage.hashCode().toLong(),
+        sequence = i,
+        caption = item.imageName,
+        image = item.fullScreenImage
     )
 }

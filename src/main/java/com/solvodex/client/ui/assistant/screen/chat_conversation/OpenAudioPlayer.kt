@@ -22,7 +22,7 @@ internal class OpenAudioPlayer(
         // Deferred with fromAction, so nothing happens until subscription, and each subscription
         // navigates again.
         return Completable.fromAction {
-            val uri = pm.fileRepository.getFileUriByName(media.fileName)
+            val uri = media.fileName?.let { pm.fileRepository.getFileUriByName(it) }
             if (uri != null) {
                 pm.router.startFLow(AppScreen.ExternalAudioPlayer(uri))
             } else {

@@ -22,7 +22,7 @@ internal class OpenVideoPlayer(
         // Wrapped in fromAction so the lookup and navigation run only on subscription, once per
         // subscriber.
         return Completable.fromAction {
-            val uri = pm.fileRepository.getFileUriByName(media.fileName)
+            val uri = media.fileName?.let { pm.fileRepository.getFileUriByName(it) }
             if (uri != null) {
                 pm.router.startFLow(AppScreen.ExternalVideoPlayer(uri))
             } else {

@@ -13,6 +13,6 @@ internal class UpdateConversationState(
 
     override fun invoke(domainState: DomainState) =
         domainState.copy(
-            conversation = data
+            threadConversation = data
         )
 }

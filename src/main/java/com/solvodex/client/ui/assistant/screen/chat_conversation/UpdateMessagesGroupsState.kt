@@ -16,6 +16,6 @@ internal class UpdateMessagesGroupsState(
 
     override fun invoke(domainState: DomainState): DomainState =
         domainState.copy(
-            messagesGroups = data
+            threadMessages = data
         )
 }

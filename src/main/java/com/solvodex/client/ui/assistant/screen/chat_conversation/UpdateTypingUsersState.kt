@@ -14,6 +14,6 @@ internal class UpdateTypingUsersState(
 
     override fun invoke(domainState: DomainState): DomainState =
         domainState.copy(
-            typingUsers = data
+            typing = data
         )
 }

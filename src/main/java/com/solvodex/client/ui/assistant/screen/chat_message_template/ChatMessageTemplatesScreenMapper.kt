@@ -126,7 +126,7 @@ class ChatMessageTemplatesScreenMapper(
                         hint = DropdownModel.Hint.Inner(
                             text = Res(R.string.chat_message_templates_topic)
                         ),
-                        text = if (!topicSelection.isEmpty()) {
+                        value = if (!topicSelection.isEmpty()) {
                             // A selected topic id that no longer matches any known topic falls
                             // back to the dash, the same as having no selection.
                             templates.topics.firstOrNull { it.id == topicSelection.get() }
@@ -146,7 +146,7 @@ class ChatMessageTemplatesScreenMapper(
                         hint = DropdownModel.Hint.Inner(
                             text = Res(R.string.chat_message_templates_language)
                         ),
-                        text = if (!languageSelection.isEmpty()) {
+                        value = if (!languageSelection.isEmpty()) {
                             // Language is matched by code, not title; an unknown code shows the
                             // dash, as for no selection.
                             templates.languages.firstOrNull { it.code == languageSelection.get() }

@@ -1,0 +1,5 @@
+package com.solvodex.client.features
+
+interface FeaturesRepository {
+    fun isEnabled(feature: Feature): Boolean
+}
