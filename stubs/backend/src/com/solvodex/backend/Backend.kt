@@ -173,7 +173,7 @@ class Backend(data: File? = null) {
                 ok(emptyMap<String, Any>())
             }
             at("POST", "client/auth/change-email") -> changeEmail(uid!!, body.obj()["email"] as String)
-            at("GET", "client/auth/twilio") -> ok(mapOf("token" to "twilio-$uid-${code(16)}", "identity" to profile["email"]))
+            at("GET", "client/auth/twilio") -> ok(mapOf("token" to twilioToken(profile["email"]), "identity" to profile["email"]))
             at("POST", "client/chat/set_conversation_notification_level") -> {
                 val b = body.obj()
                 conversation(uid!!, b["conversation_identifier"] ?: b["tour_channel_identifier"], "notification_level", b["notification_level"])
@@ -363,6 +363,13 @@ class Backend(data: File? = null) {
 
     private fun displayName(profile: Map<String, Any?>) =
         listOfNotNull(profile["first_name"], profile["last_name"]).joinToString(" ").ifBlank { (profile["email"] as String).substringBefore('@') }
+
+    // JWT-shaped like Twilio's access tokens: the chat identity travels in grants.identity
+    private fun twilioToken(identity: Any?): String {
+        val b64 = java.util.Base64.getUrlEncoder().withoutPadding()
+        val grants = json.toJson(mapOf("grants" to mapOf("identity" to identity)))
+        return b64.encodeToString("{}".toByteArray()) + "." + b64.encodeToString(grants.toByteArray()) + "." + code(16)
+    }
 
     private fun issueToken(uid: Long) = code(40).also { map("tokens")[it] = uid }
 
