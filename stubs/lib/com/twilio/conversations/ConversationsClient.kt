@@ -38,8 +38,12 @@ class ConversationsClient private constructor(val myIdentity: String) {
     @Volatile
     internal var fcmToken: String? = null
 
+    private val connecting = java.util.concurrent.atomic.AtomicBoolean()
+
+    /** The first listener starts the connection, so it sees the connection and synchronization events, as over a network. */
     fun addListener(listener: ConversationsClientListener) {
         listeners.add(listener)
+        if (!connecting.getAndSet(true)) post { connect() }
     }
 
     fun removeListener(listener: ConversationsClientListener) {
@@ -140,10 +144,7 @@ class ConversationsClient private constructor(val myIdentity: String) {
         @JvmStatic
         fun create(context: Context, token: String, listener: CallbackListener<ConversationsClient>) {
             val client = ConversationsClient(identityOf(token))
-            post {
-                listener.onSuccess(client)
-                client.connect()
-            }
+            post { listener.onSuccess(client) }
         }
     }
 }

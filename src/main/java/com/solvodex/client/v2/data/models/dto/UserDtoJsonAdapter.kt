@@ -39,7 +39,7 @@ public class UserDtoJsonAdapter(
      * Shared by all five optional flags and location_required; absent and explicit null both give
      * null, never false.
      */
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
         emptySet(), "isStaff")
 
     private val nullableUserLatestPositionDtoAdapter: JsonAdapter<UserLatestPositionDto?> =

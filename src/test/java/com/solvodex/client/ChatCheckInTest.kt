@@ -1,0 +1,130 @@
+package com.solvodex.client
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import androidx.test.core.app.ApplicationProvider
+import com.solvodex.backend.Backend
+import com.solvodex.client.features.feature_chat.domain.model.SentStatus
+import com.solvodex.client.features.feature_chat.domain.model.Sid
+import com.solvodex.client.features.feature_check_in.domain.model.CheckInCompositeState
+import com.solvodex.client.features.feature_check_in.domain.model.CheckInStatus
+import com.solvodex.client.features.feature_check_in.domain.model.QrCodeCheckInRequest
+import com.solvodex.client.features.feature_check_in.domain.model.QrCodeCheckInResult
+import com.solvodex.client.v2.di.AppComponent
+import com.solvodex.client.v2.domain.model.AuthCaller
+import com.solvodex.client.v2.domain.model.AuthRequest
+import com.solvodex.client.v2.domain.model.auth.AuthMethod
+import java.io.File
+import java.io.IOException
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** This sandbox has no internet: Google's 204 probe is answered here, any other https connection fails as offline. */
+private val probeAnswered: Unit by lazy {
+    runCatching {
+        URL.setURLStreamHandlerFactory { protocol ->
+            if (protocol != "https") null else object : URLStreamHandler() {
+                override fun openConnection(url: URL): URLConnection = object : HttpsURLConnection(url) {
+                    override fun connect() { if (url.host != "clients3.google.com") throw IOException("offline") }
+                    override fun disconnect() {}
+                    override fun usingProxy() = false
+                    override fun getResponseCode() = connect().let { 204 }
+                    override fun getCipherSuite() = ""
+                    override fun getLocalCertificates() = null
+                    override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
+                }
+            }
+        }
+    }
+    Unit
+}
+
+/** Jobs 23-25 (chat over the Twilio stand-in) and 27-28 (QR check-in), against the backend stand-in's sample data. */
+@RunWith(RobolectricTestRunner::class)
+class ChatCheckInTest {
+    private val sample = File("stubs/backend/sample-data.json")
+    // The sample's conversation name "tour-301" is not in the app's "<tour>::<channel>::<subject>" form: use a group chat's.
+    private val backend = Backend(sample).apply { load(sample.readText().replace("\"tour-301\"", "\"301::501::group_chat\"")) }
+    private val factory get() = AppComponent.factory
+
+    @Before fun start() { backend.start(8765) }
+
+    @After fun stop() = backend.stop()
+
+    /** The app's e-mail sign-in, as the auth screens and AppPm run it (checked in SignInTest). */
+    private suspend fun signIn(email: String) {
+        factory.authInteractor.ensureAccessTokenAvailable()
+        factory.authInteractor.login(AuthRequest(email, AuthCaller.Profile, AuthMethod.Local))
+        factory.authRepository.checkMagicCode(backend.lastCode(email)!!)
+        factory.authInteractor.logout()
+        factory.authRepository.authenticateFromPendingResponse()
+    }
+
+    /**
+     * Sending needs AndroidNetworkStatusProvider.isConnected(): a validated network and Google's 204 probe, which this
+     * sandbox can't reach; the device network is shadowed and the probe (only) answered 204 here.
+     */
+    private fun goOnline() {
+        val cm = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(caps).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        probeAnswered
+    }
+
+    @Test fun travellerLoadsTheTourChatAndSendsAMessage() = runBlocking {
+        goOnline()
+        signIn("traveller@example.com")
+        val chat = factory.conversationInteractor
+        chat.init()
+        // Not cached yet: the interactor syncs the conversations from the backend.
+        val sid = Sid("CH401")
+        assertEquals("301::501::group_chat", chat.getConversationBySid(sid)!!.id.raw)
+        // As the chat screen opens it: the latest messages from Twilio (none yet).
+        chat.loadMessagesLatest(sid)
+
+        chat.sendMessage(sid, "Meet you at the tram stop")
+        val sent = withTimeout(10_000) {
+            chat.observeMessages(sid).first { data ->
+                data.content.orEmpty().flatMap { it.messages }.any { it.sentStatus == SentStatus.SENT }
+            }.content!!.flatMap { it.messages }.single()
+        }
+        assertEquals("Meet you at the tram stop", sent.text)
+        assertEquals(0L, sent.index)
+    }
+
+    @Test fun guideChecksAGuestInByQrCode() = runBlocking {
+        signIn("guide@example.com")
+        val checkIn = factory.checkInRepository
+        suspend fun guestStatus() = withTimeout(10_000) {
+            checkIn.observeCheckInState(301).first { it.content != null }.content as CheckInCompositeState.Open
+        }.users.single().status
+        assertEquals(CheckInStatus.PENDING, guestStatus())
+
+        val scan = QrCodeCheckInRequest(301, "https://example.com/checkin/B1001", null)
+        assertEquals(1L, (checkIn.checkInViaQrCode(scan) as QrCodeCheckInResult.Success).userId)
+        assertEquals(CheckInStatus.CHECKED_IN, guestStatus())
+        val backendGuest = JSONObject(backend.json()).getJSONObject("checkin").getJSONObject("301")
+            .getJSONObject("data").getJSONArray("users").getJSONObject(0)
+        assertEquals("checked-in", backendGuest.getString("status"))
+
+        // A second scan of the same code is refused as already checked in.
+        assertEquals(1L, (checkIn.checkInViaQrCode(scan) as QrCodeCheckInResult.AlreadyCheckedIn).userId)
+    }
+}

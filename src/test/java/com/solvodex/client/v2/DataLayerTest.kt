@@ -1,0 +1,106 @@
+package com.solvodex.client.v2
+
+import com.solvodex.backend.Backend
+import com.solvodex.client.v2.data.db.CuratedDatabase
+import com.solvodex.client.v2.di.AppComponent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
+
+/** The v2 data layer through the app's own factory (built by App.onCreate) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+    private val backend = Backend()
+    private val factory get() = AppComponent.factory
+
+    @Before fun start() { backend.start(8765) }
+    @After fun stop() = backend.stop()
+
+    private fun <T> await(block: suspend () -> T): T = runBlocking { withTimeout(30_000) { block() } }
+
+    /**
+     * Signs in by e-mail code as the app does, then syncs: the user data as AppPm does first, then the general data
+     * (pollData/syncAll would, but they skip while isConnected()'s probe of clients3.google.com fails, as offline here).
+     */
+    private fun signInAndSync() {
+        val ticket = """{"id": 5, "ticket_id": "T-5", "format": 3, "value": "${backend.url}files/tickets/t5.pdf", "label": "Entry",
+            "unit": 0, "created_ts": "2027-05-01T00:00:00Z", "redeemed_at": null, "sequence": 1}"""
+        val tour = """"id": 301, "name": "Lisbon in Three Days", "length": 259200, "is_bespoke": false, "location_sharing": 0,
+            "start_timezone": "Europe/Lisbon", "position_track_start_delta": 3600, "position_track_end_delta": 3600, "has_departures": true"""
+        backend.load("""{"sync": [
+            {"type": "itinerary", "id": 101, "data": {"id": 101, "name": "Lisbon Walks", "sequence": 1, "regions": [], "trip_types": []}},
+            {"type": "tour_template", "id": 301, "data": {$tour}, "package": {"id": 301, "activity": [], "country": [], "timeline_type": [],
+                "transport_type": [], "currency": [], "pre_trip_item_type": [], "pre_trip_item": [], "tour": {$tour, "days": [], "pre_trip_items": []}}},
+            {"type": "tour_participant", "id": 1, "data": {"id": 1, "tour_id": 301, "start_datetime": "2027-05-04T09:00:00",
+                "pre_trip_items": [], "tickets": [$ticket]}}]}""")
+        val auth = factory.authRepository
+        await {
+            auth.ensureAccessTokenAvailable()
+            auth.changeEmail("ana@example.com", null)
+            auth.checkMagicCode(backend.lastCode("ana@example.com")!!)
+            auth.authenticateFromPendingResponse()
+            factory.syncRepository.syncUserDataIfNeeded()
+            factory.syncRepository.syncOtherData()
+        }
+    }
+
+    @Test fun syncStoresToursAndItinerariesThatTheRepositoriesReturn() {
+        signInAndSync()
+        val itinerary = await { factory.dataRepository.observeItinerary(101).mapNotNull { it.content }.first() }
+        assertEquals("Lisbon Walks", itinerary.name)
+        val tours = factory.tourRepository.observeTripsModel().filter { !it.content?.tours.isNullOrEmpty() }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst().content!!.tours
+        assertEquals(listOf(301L to "Lisbon in Three Days"), tours.map { it.tourTemplateId to it.name })
+    }
+
+    @Test fun ticketDownloadLandsAFile() {
+        signInAndSync()
+        val pdf = "%PDF-1.4 ticket".toByteArray()
+        backend.putFile("files/tickets/t5.pdf", pdf)
+        val ticket = factory.tourRepository.observeTicketsToDownload().filter { !it.content.isNullOrEmpty() }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst().content!!.single()
+        // What AppPm's TicketFileDownload does with each ticket to download.
+        val file = factory.fileRepository.downloadOrGet(ticket.value, null, false).filter { it.content != null }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst().content!!
+        assertArrayEquals(pdf, file.readBytes())
+    }
+
+    @Test fun coldStartFromTheBundledSnapshotFillsTheCatalogue() {
+        await { factory.coldStartRepository.doColdStart() }
+        val explore = await { factory.dataRepository.observeExploreModel().mapNotNull { it.content }.first() }
+        assertEquals(listOf("Culture", "Nature"), explore.tripTypes.map { it.name })
+        assertEquals(listOf("Yucatan" to listOf("Mayan Highlights", "Cenotes and Coast")),
+            explore.regions.map { it.region.name to it.itineraries.map { i -> i.name } })
+        val nature = await { factory.dataRepository.observeTripTypeModel(2).mapNotNull { it.content }.first() }
+        assertEquals(listOf("Cenotes and Coast"), nature.itineraries.map { it.name })
+    }
+
+    @Test fun databaseMigratesFromTheVersionBeforeItsLastMigration() {
+        // A version-38 file: today's schema without the columns Migration38to39 adds, holding one itinerary.
+        CuratedDatabase.build(factory.contextProvider).apply {
+            openHelper.writableDatabase.apply {
+                execSQL("ALTER TABLE itinerary DROP COLUMN cta_tour_departure")
+                execSQL("ALTER TABLE itinerary DROP COLUMN cta_tour_departure_times")
+                execSQL("INSERT INTO itinerary (itinerary_id, version, name, sequence) VALUES (7, 1, 'Coast walk', 1)")
+                version = 38
+            }
+            close()
+        }
+        // The app's builder opens it again: Room runs the migrations, validates the schema, and the row is still there.
+        val migrated = CuratedDatabase.build(factory.contextProvider)
+        val itinerary = runBlocking(Dispatchers.IO) { migrated.itineraryDao().getById(7)!!.itinerary }
+        assertEquals(39, migrated.openHelper.readableDatabase.version)
+        assertEquals("Coast walk" to null, itinerary.name to itinerary.ctaTourDeparture)
+        migrated.close()
+    }
+}
