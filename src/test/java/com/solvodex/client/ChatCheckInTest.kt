@@ -1,10 +1,5 @@
 package com.solvodex.client
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
-import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED
-import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
-import androidx.test.core.app.ApplicationProvider
 import com.solvodex.backend.Backend
 import com.solvodex.client.features.feature_chat.domain.model.SentStatus
 import com.solvodex.client.features.feature_chat.domain.model.Sid
@@ -17,11 +12,6 @@ import com.solvodex.client.v2.domain.model.AuthCaller
 import com.solvodex.client.v2.domain.model.AuthRequest
 import com.solvodex.client.v2.domain.model.auth.AuthMethod
 import java.io.File
-import java.io.IOException
-import java.net.URL
-import java.net.URLConnection
-import java.net.URLStreamHandler
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -32,35 +22,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-
-/** This sandbox has no internet: Google's 204 probe is answered here, any other https connection fails as offline. */
-private val probeAnswered: Unit by lazy {
-    runCatching {
-        URL.setURLStreamHandlerFactory { protocol ->
-            if (protocol != "https") null else object : URLStreamHandler() {
-                override fun openConnection(url: URL): URLConnection = object : HttpsURLConnection(url) {
-                    override fun connect() { if (url.host != "clients3.google.com") throw IOException("offline") }
-                    override fun disconnect() {}
-                    override fun usingProxy() = false
-                    override fun getResponseCode() = connect().let { 204 }
-                    override fun getCipherSuite() = ""
-                    override fun getLocalCertificates() = null
-                    override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
-                }
-            }
-        }
-    }
-    Unit
-}
 
 /** Jobs 23-25 (chat over the Twilio stand-in) and 27-28 (QR check-in), against the backend stand-in's sample data. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCheckInTest {
     private val sample = File("stubs/backend/sample-data.json")
-    // The sample's conversation name "tour-301" is not in the app's "<tour>::<channel>::<subject>" form: use a group chat's.
-    private val backend = Backend(sample).apply { load(sample.readText().replace("\"tour-301\"", "\"301::501::group_chat\"")) }
+    private val backend = Backend(sample)
     private val factory get() = AppComponent.factory
 
     @Before fun start() { backend.start(8765) }
@@ -76,20 +43,8 @@ class ChatCheckInTest {
         factory.authRepository.authenticateFromPendingResponse()
     }
 
-    /**
-     * Sending needs AndroidNetworkStatusProvider.isConnected(): a validated network and Google's 204 probe, which this
-     * sandbox can't reach; the device network is shadowed and the probe (only) answered 204 here.
-     */
-    private fun goOnline() {
-        val cm = ApplicationProvider.getApplicationContext<App>().getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(caps).addCapability(it) }
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        probeAnswered
-    }
-
     @Test fun travellerLoadsTheTourChatAndSendsAMessage() = runBlocking {
-        goOnline()
+        Device.setUp()
         signIn("traveller@example.com")
         val chat = factory.conversationInteractor
         chat.init()
@@ -117,7 +72,7 @@ class ChatCheckInTest {
         }.users.single().status
         assertEquals(CheckInStatus.PENDING, guestStatus())
 
-        val scan = QrCodeCheckInRequest(301, "https://example.com/checkin/B1001", null)
+        val scan = QrCodeCheckInRequest(301, "http://127.0.0.1:8765/checkin/B1001", null)
         assertEquals(1L, (checkIn.checkInViaQrCode(scan) as QrCodeCheckInResult.Success).userId)
         assertEquals(CheckInStatus.CHECKED_IN, guestStatus())
         val backendGuest = JSONObject(backend.json()).getJSONObject("checkin").getJSONObject("301")

@@ -2,7 +2,6 @@ package com.solvodex.client
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The host's start (README): the backend stand-in on the loopback port that BackendBaseURL names, then Android's
@@ -29,8 +26,9 @@ class Launch {
         val backend = Backend(File(System.getProperty("backend.data", "stubs/backend/sample-data.json")))
         backend.start(8765)
         try {
+            Device.setUp()
             val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            Device.settle(50)
             val root = activity.window.decorView
             println("First screen shows:")
             visibleTexts(root).forEach { println("  $it") }

@@ -1,0 +1,58 @@
+package com.solvodex.client
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.IOException
+import java.net.URL
+import java.net.URLStreamHandler
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+
+/** The device/host part of a start under Robolectric; nothing here leaves this machine. */
+object Device {
+    private const val PROBE_HOST = "clients3.google.com"
+
+    /** Custom tabs with no browser to bind, a validated active network, and the connectivity probe answered locally. */
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        listOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        try {
+            URL.setURLStreamHandlerFactory { protocol -> if (protocol == "https") LocalProbe() else null }
+        } catch (alreadySet: Error) { // once per JVM: an earlier test (or sandbox) installed it
+        }
+    }
+
+    /** Idles the main looper until [done] holds, at most [steps] times 100 ms (IO threads get a moment each step). */
+    fun settle(steps: Int = 100, done: () -> Boolean = { false }) {
+        for (i in 0 until steps) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private class LocalProbe : URLStreamHandler() {
+        override fun openConnection(url: URL) =
+            if (url.host == PROBE_HOST) NoContent(url) else throw IOException("no outside network: ${url.host}")
+    }
+
+    private class NoContent(url: URL) : HttpsURLConnection(url) {
+        override fun connect() { connected = true }
+        override fun disconnect() {}
+        override fun usingProxy() = false
+        override fun getResponseCode() = HTTP_NO_CONTENT
+        override fun getCipherSuite() = throw IllegalStateException("no TLS session")
+        override fun getLocalCertificates() = null
+        override fun getServerCertificates() = emptyArray<java.security.cert.Certificate>()
+    }
+}

@@ -1,0 +1,89 @@
+package com.solvodex.client
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.solvodex.backend.Backend
+import com.solvodex.client.ui.app.AppActivity
+import com.solvodex.client.v2.di.AppComponent
+import com.solvodex.client.v2.domain.model.AuthCaller
+import com.solvodex.client.v2.domain.model.AuthRequest
+import com.solvodex.client.v2.domain.model.auth.AuthMethod
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
+
+/** Android's start (App from the manifest, then AppActivity) against the backend stand-in, as Launch.kt does. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val backend = Backend(File("stubs/backend/sample-data.json"))
+
+    @Before fun setUp() {
+        backend.start(8765)
+        Device.setUp()
+    }
+
+    @After fun tearDown() = backend.stop()
+
+    @Test fun signedOutUserLandsOnExploreFilledFromTheSnapshot() {
+        val activity = start().get()
+        Device.settle(50)
+        val texts = texts(activity.window.decorView)
+        assertEquals(listOf("ExploreFlow"), tabs(activity.supportFragmentManager))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Trip types", "Culture", "Nature", "Explore", "My trips", "Profile")))
+    }
+
+    @Test fun signedInUserWithActiveTourLandsOnMyTrips() {
+        val start = LocalDateTime.now().minusDays(1).truncatedTo(ChronoUnit.SECONDS).toString()
+        backend.putRecord("tour_participant", 1, mapOf("id" to 1, "tour_id" to 301, "start_datetime" to start,
+            "pre_trip_items" to emptyList<Any>(), "tickets" to emptyList<Any>()), owner = 1)
+        val factory = AppComponent.factory
+        runBlocking { // the app's e-mail sign-in, as the auth screens and AppPm run it (see SignInTest)
+            factory.authInteractor.ensureAccessTokenAvailable()
+            factory.authInteractor.login(AuthRequest("traveller@example.com", AuthCaller.Profile, AuthMethod.Local))
+            factory.authRepository.checkMagicCode(backend.lastCode("traveller@example.com")!!)
+            factory.authInteractor.logout()
+            factory.authRepository.authenticateFromPendingResponse()
+        }
+        assertTrue(factory.authRepository.isLoggedIn)
+        // The first start syncs the user's tours; the tab is picked from cached tours, so relaunch.
+        val first = start()
+        Device.settle { runBlocking { AppComponent.factory.tourRepository.getActiveTours() }.isNotEmpty() }
+        first.pause().stop().destroy()
+        val activity = start().get()
+        Device.settle(30)
+        assertEquals(listOf("MyTripsFlow"), tabs(activity.supportFragmentManager))
+    }
+
+    private fun start(): ActivityController<AppActivity> =
+        Robolectric.buildActivity(AppActivity::class.java).setup().also { Device.settle(30) }
+
+    /** The home tab flows that are on screen. */
+    private fun tabs(fm: FragmentManager): List<String> = fm.fragments.filter(Fragment::isVisible).flatMap {
+        val name = it.javaClass.simpleName
+        if (name in TABS) listOf(name) else tabs(it.childFragmentManager)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private companion object {
+        val TABS = setOf("ExploreFlow", "MyTripsFlow", "AssistantFlow", "ProfileFlow")
+    }
+}
