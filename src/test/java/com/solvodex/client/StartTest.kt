@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.LocalDateTime
@@ -37,12 +38,14 @@ class StartTest {
 
     @After fun tearDown() = backend.stop()
 
-    @Test fun signedOutUserLandsOnExploreFilledFromTheSnapshot() {
+    @Test @Config(qualifiers = "w411dp-h2400dp") // tall enough for every list row to be laid out
+    fun signedOutUserSeesExploreFromSnapshotAndBackend() {
         val activity = start().get()
-        Device.settle(50)
+        // Snapshot itineraries show at once; "Lisbon in Three Days" comes only from the backend's sync.
+        Device.settle { "Lisbon in Three Days" in texts(activity.window.decorView) }
         val texts = texts(activity.window.decorView)
         assertEquals(listOf("ExploreFlow"), tabs(activity.supportFragmentManager))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Trip types", "Culture", "Nature", "Explore", "My trips", "Profile")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Yucatan", "Mayan Highlights", "Cenotes and Coast", "Lisbon in Three Days")))
     }
 
     @Test fun signedInUserWithActiveTourLandsOnMyTrips() {
