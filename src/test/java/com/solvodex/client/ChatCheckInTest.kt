@@ -8,9 +8,6 @@ import com.solvodex.client.features.feature_check_in.domain.model.CheckInStatus
 import com.solvodex.client.features.feature_check_in.domain.model.QrCodeCheckInRequest
 import com.solvodex.client.features.feature_check_in.domain.model.QrCodeCheckInResult
 import com.solvodex.client.v2.di.AppComponent
-import com.solvodex.client.v2.domain.model.AuthCaller
-import com.solvodex.client.v2.domain.model.AuthRequest
-import com.solvodex.client.v2.domain.model.auth.AuthMethod
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,18 +31,9 @@ class ChatCheckInTest {
 
     @After fun stop() = backend.stop()
 
-    /** The app's e-mail sign-in, as the auth screens and AppPm run it (checked in SignInTest). */
-    private suspend fun signIn(email: String) {
-        factory.authInteractor.ensureAccessTokenAvailable()
-        factory.authInteractor.login(AuthRequest(email, AuthCaller.Profile, AuthMethod.Local))
-        factory.authRepository.checkMagicCode(backend.lastCode(email)!!)
-        factory.authInteractor.logout()
-        factory.authRepository.authenticateFromPendingResponse()
-    }
-
     @Test fun travellerLoadsTheTourChatAndSendsAMessage() = runBlocking {
         Device.setUp()
-        signIn("traveller@example.com")
+        Device.signIn(backend, "traveller@example.com")
         val chat = factory.conversationInteractor
         chat.init()
         // Not cached yet: the interactor syncs the conversations from the backend.
@@ -65,7 +53,7 @@ class ChatCheckInTest {
     }
 
     @Test fun guideChecksAGuestInByQrCode() = runBlocking {
-        signIn("guide@example.com")
+        Device.signIn(backend, "guide@example.com")
         val checkIn = factory.checkInRepository
         suspend fun guestStatus() = withTimeout(10_000) {
             checkIn.observeCheckInState(301).first { it.content != null }.content as CheckInCompositeState.Open

@@ -4,6 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.solvodex.backend.Backend
+import com.solvodex.client.v2.di.AppComponent
+import com.solvodex.client.v2.domain.model.AuthCaller
+import com.solvodex.client.v2.domain.model.AuthRequest
+import com.solvodex.client.v2.domain.model.auth.AuthMethod
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -30,6 +35,16 @@ object Device {
             URL.setURLStreamHandlerFactory { protocol -> if (protocol == "https") LocalProbe() else null }
         } catch (alreadySet: Error) { // once per JVM: an earlier test (or sandbox) installed it
         }
+    }
+
+    /** The app's e-mail sign-in, as the auth screens and AppPm run it (checked step by step in SignInTest). */
+    suspend fun signIn(backend: Backend, email: String) {
+        val factory = AppComponent.factory
+        factory.authInteractor.ensureAccessTokenAvailable()
+        factory.authInteractor.login(AuthRequest(email, AuthCaller.Profile, AuthMethod.Local))
+        factory.authRepository.checkMagicCode(backend.lastCode(email)!!)
+        factory.authInteractor.logout()
+        factory.authRepository.authenticateFromPendingResponse()
     }
 
     /** Idles the main looper until [done] holds, at most [steps] times 100 ms (IO threads get a moment each step). */

@@ -8,9 +8,6 @@ import androidx.fragment.app.FragmentManager
 import com.solvodex.backend.Backend
 import com.solvodex.client.ui.app.AppActivity
 import com.solvodex.client.v2.di.AppComponent
-import com.solvodex.client.v2.domain.model.AuthCaller
-import com.solvodex.client.v2.domain.model.AuthRequest
-import com.solvodex.client.v2.domain.model.auth.AuthMethod
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,13 +50,7 @@ class StartTest {
         backend.putRecord("tour_participant", 1, mapOf("id" to 1, "tour_id" to 301, "start_datetime" to start,
             "pre_trip_items" to emptyList<Any>(), "tickets" to emptyList<Any>()), owner = 1)
         val factory = AppComponent.factory
-        runBlocking { // the app's e-mail sign-in, as the auth screens and AppPm run it (see SignInTest)
-            factory.authInteractor.ensureAccessTokenAvailable()
-            factory.authInteractor.login(AuthRequest("traveller@example.com", AuthCaller.Profile, AuthMethod.Local))
-            factory.authRepository.checkMagicCode(backend.lastCode("traveller@example.com")!!)
-            factory.authInteractor.logout()
-            factory.authRepository.authenticateFromPendingResponse()
-        }
+        runBlocking { Device.signIn(backend, "traveller@example.com") }
         assertTrue(factory.authRepository.isLoggedIn)
         // The first start syncs the user's tours; the tab is picked from cached tours, so relaunch.
         val first = start()
