@@ -4,12 +4,18 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.solvodex.backend.Backend
+import com.solvodex.client.ui.app.AppActivity
 import com.solvodex.client.v2.di.AppComponent
 import com.solvodex.client.v2.domain.model.AuthCaller
 import com.solvodex.client.v2.domain.model.AuthRequest
 import com.solvodex.client.v2.domain.model.auth.AuthMethod
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.IOException
@@ -54,6 +60,33 @@ object Device {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+    }
+
+    /** Android's start of the launcher activity (App is already created from the manifest). */
+    fun start(): ActivityController<AppActivity> =
+        Robolectric.buildActivity(AppActivity::class.java).setup().also { settle(30) }
+
+    /** The texts that are on screen below [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** A person's tap on the shown text [text]: the nearest clickable view around it is clicked, then the app settles. */
+    fun tap(root: View, text: String, steps: Int = 20) {
+        var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" on screen: ${texts(root)}")
+        while (view != null && !view.isClickable) view = view.parent as? View
+        (view ?: throw AssertionError("\"$text\" is not clickable")).performClick()
+        settle(steps)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private class LocalProbe : URLStreamHandler() {

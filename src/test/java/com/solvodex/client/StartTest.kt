@@ -1,12 +1,8 @@
 package com.solvodex.client
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.solvodex.backend.Backend
-import com.solvodex.client.ui.app.AppActivity
 import com.solvodex.client.v2.di.AppComponent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,10 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
@@ -37,10 +31,10 @@ class StartTest {
 
     @Test @Config(qualifiers = "w411dp-h2400dp") // tall enough for every list row to be laid out
     fun signedOutUserSeesExploreFromSnapshotAndBackend() {
-        val activity = start().get()
+        val activity = Device.start().get()
         // Snapshot itineraries show at once; "Lisbon in Three Days" comes only from the backend's sync.
-        Device.settle { "Lisbon in Three Days" in texts(activity.window.decorView) }
-        val texts = texts(activity.window.decorView)
+        Device.settle { "Lisbon in Three Days" in Device.texts(activity.window.decorView) }
+        val texts = Device.texts(activity.window.decorView)
         assertEquals(listOf("ExploreFlow"), tabs(activity.supportFragmentManager))
         assertTrue(texts.toString(), texts.containsAll(listOf("Yucatan", "Mayan Highlights", "Cenotes and Coast", "Lisbon in Three Days")))
     }
@@ -53,28 +47,18 @@ class StartTest {
         runBlocking { Device.signIn(backend, "traveller@example.com") }
         assertTrue(factory.authRepository.isLoggedIn)
         // The first start syncs the user's tours; the tab is picked from cached tours, so relaunch.
-        val first = start()
+        val first = Device.start()
         Device.settle { runBlocking { AppComponent.factory.tourRepository.getActiveTours() }.isNotEmpty() }
         first.pause().stop().destroy()
-        val activity = start().get()
+        val activity = Device.start().get()
         Device.settle(30)
         assertEquals(listOf("MyTripsFlow"), tabs(activity.supportFragmentManager))
     }
-
-    private fun start(): ActivityController<AppActivity> =
-        Robolectric.buildActivity(AppActivity::class.java).setup().also { Device.settle(30) }
 
     /** The home tab flows that are on screen. */
     private fun tabs(fm: FragmentManager): List<String> = fm.fragments.filter(Fragment::isVisible).flatMap {
         val name = it.javaClass.simpleName
         if (name in TABS) listOf(name) else tabs(it.childFragmentManager)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
     }
 
     private companion object {
