@@ -40,7 +40,7 @@ internal class WalletInteractorDelegate(
      * give false.
      */
     override fun isAvailable(app: ExternalApp): Boolean = runCatching {
-        intent.resolveActivity(pm) != null
+        pm.resolveActivity(intent, 0) != null
     }.getOrElse {
         Logger.log(Logger.Priority.ERROR, TAG, "Error during activity resolving.", it)
         false

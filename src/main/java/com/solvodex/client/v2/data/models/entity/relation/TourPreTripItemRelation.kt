@@ -16,5 +16,5 @@ data class TourPreTripItemRelation(
         entityColumn = "pre_trip_item_id",
         entity = PreTripItemEntity::class
     )
-    val preTripItemRelation: PreTripItemRelation
+    val preTripItemRelation: PreTripItemRelation?
 )
