@@ -158,10 +158,8 @@ class MyTripsTest {
     }
 
     @Test fun ticketFileIsDownloadedInTheBackground() {
-        val files = AppComponent.factory.fileRepository
-        Device.settle { files.isDownloadedFileByUrl("${url}t6.pdf") }
-        val file = files.downloadOrGet("${url}t6.pdf", null, false).filter { it.content != null }.blockingFirst().content!!
-        assertArrayEquals(PDF, file.readBytes())
+        Device.settle { AppComponent.factory.fileRepository.isDownloadedFileByUrl("${url}t6.pdf") }
+        assertArrayEquals(PDF, File(app.filesDir, "t6.pdf").readBytes())
     }
 
     @Test fun activityContactsHandOffToDialerAndMail() {
