@@ -72,11 +72,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.json.JSONObject
@@ -415,7 +417,7 @@ class ConversationRepositoryImpl(
             e.rethrowCancellationException()
             emit(Data(content = cached, error = e))
         }
-    }
+    }.flowOn(Dispatchers.IO)
 
     override fun observeChats(): Flow<Data<List<Conversation>>> = chatCache.observeChats()
 
@@ -520,13 +522,13 @@ class ConversationRepositoryImpl(
     }
 
     override suspend fun loadMessagesBefore(sid: Sid) {
-        val firstIndex = messageDao.getFirstMessageIndex(sid.value) ?: return
+        val firstIndex = withContext(Dispatchers.IO) { messageDao.getFirstMessageIndex(sid.value) } ?: return
         if (firstIndex <= 0) return
         val conversation = getTwilioConversation(sid)
         val messages = suspendCancellableCoroutine<List<TwilioMessage>> { continuation ->
             conversation.getMessagesBefore(firstIndex - 1, PAGE_SIZE, continuation.callback())
         }
-        chatCache.addMessages(sid, getCurrentUserIdentity(), messages)
+        withContext(Dispatchers.IO) { chatCache.addMessages(sid, getCurrentUserIdentity(), messages) }
     }
 
     override suspend fun loadMessagesLatest(sid: Sid) {
@@ -534,7 +536,7 @@ class ConversationRepositoryImpl(
         val messages = suspendCancellableCoroutine<List<TwilioMessage>> { continuation ->
             conversation.getLastMessages(PAGE_SIZE, continuation.callback())
         }
-        chatCache.addMessages(sid, getCurrentUserIdentity(), messages)
+        withContext(Dispatchers.IO) { chatCache.addMessages(sid, getCurrentUserIdentity(), messages) }
     }
 
     override suspend fun syncMessages() {
@@ -553,7 +555,7 @@ class ConversationRepositoryImpl(
         val unread = suspendCancellableCoroutine<Long> { continuation ->
             conversation.setAllMessagesUnread(continuation.callback())
         }
-        chatCache.setUnreadCount(sid, unread)
+        withContext(Dispatchers.IO) { chatCache.setUnreadCount(sid, unread) }
     }
 
     override suspend fun markAllMessagesRead(sid: Sid) {
@@ -561,14 +563,14 @@ class ConversationRepositoryImpl(
         val unread = suspendCancellableCoroutine<Long> { continuation ->
             conversation.setAllMessagesRead(continuation.callback())
         }
-        chatCache.setUnreadCount(sid, unread)
+        withContext(Dispatchers.IO) { chatCache.setUnreadCount(sid, unread) }
         if (getChats().none { it.unreadCount > 0 }) unreadMessagesObservable.setUnreadMessages(false)
     }
 
     override suspend fun getCurrentUserIdentity(): String = authStorage.twilioIdentity.orEmpty()
 
     override suspend fun deleteConversationById(sid: Sid) {
-        chatCache.deleteConversationById(sid)
+        withContext(Dispatchers.IO) { chatCache.deleteConversationById(sid) }
     }
 
     override suspend fun setTyping(sid: Sid) {
@@ -584,7 +586,7 @@ class ConversationRepositoryImpl(
                 notificationLevel = notificationLevel.toDto(),
             )
         )
-        chatCache.setChannelNotificationLevel(channelId, notificationLevel)
+        withContext(Dispatchers.IO) { chatCache.setChannelNotificationLevel(channelId, notificationLevel) }
     }
 
     override suspend fun setNotificationLevel(conversationId: Conversation.Id, level: NotificationLevel) {
@@ -596,7 +598,7 @@ class ConversationRepositoryImpl(
                 notificationLevel = level.toDto(),
             )
         )
-        chatCache.setNotificationLevel(conversationId.sid, level)
+        withContext(Dispatchers.IO) { chatCache.setNotificationLevel(conversationId.sid, level) }
     }
 
     /**
@@ -634,7 +636,7 @@ class ConversationRepositoryImpl(
                 userId = conversation.id.userId?.toLongOrNull(),
             )
         )
-        chatCache.setStatus(sid, Conversation.State.ACTIVE_SYNCED)
+        withContext(Dispatchers.IO) { chatCache.setStatus(sid, Conversation.State.ACTIVE_SYNCED) }
     }
 
     override suspend fun getMediaUrl(conversationSid: Sid, messageIndex: Long, mediaSid: String): String? {
@@ -649,7 +651,7 @@ class ConversationRepositoryImpl(
         getMediaUrl(Sid(conversationSid), messageIndex, mediaSid)
 
     override suspend fun isConversationExists(channelId: Long): Boolean =
-        conversationDao.getAll().any { it.id == channelId }
+        withContext(Dispatchers.IO) { conversationDao.getAll().any { it.id == channelId } }
 
     override fun observeLatestMessageTemplateTopic(): Flow<Data<Optional<Long>>> =
         latestMessageTemplateTopic.map { Data(content = Optional(it)) }
