@@ -56,11 +56,11 @@ class ChatCheckInTest {
         Device.signIn(backend, "guide@example.com")
         val checkIn = factory.checkInRepository
         suspend fun guestStatus() = withTimeout(10_000) {
-            checkIn.observeCheckInState(301).first { it.content != null }.content as CheckInCompositeState.Open
+            checkIn.observeCheckInState(2).first { it.content != null }.content as CheckInCompositeState.Open
         }.users.single().status
         assertEquals(CheckInStatus.PENDING, guestStatus())
 
-        val scan = QrCodeCheckInRequest(301, "http://127.0.0.1:8765/checkin/B1001", null)
+        val scan = QrCodeCheckInRequest(2, "http://127.0.0.1:8765/checkin/B1001", null)
         assertEquals(1L, (checkIn.checkInViaQrCode(scan) as QrCodeCheckInResult.Success).userId)
         assertEquals(CheckInStatus.CHECKED_IN, guestStatus())
         val backendGuest = JSONObject(backend.json()).getJSONObject("checkin").getJSONObject("301")

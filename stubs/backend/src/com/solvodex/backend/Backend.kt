@@ -138,7 +138,7 @@ class Backend(data: File? = null) {
         val profile = user["data"].obj()
         return when {
             at("GET", "client/sync") -> ok(sync(uid!!, query))
-            at("GET", "client/tour/*/updates") -> ok(mapOf("users" to (map("tour_users")[args[0]] ?: emptyList<Any>())))
+            at("GET", "client/tour/*/updates") -> ok(mapOf("users" to (map("tour_users")[tour(args[0])] ?: emptyList<Any>())))
             at("DELETE", "client/auth/profile/avatar") -> {
                 profile["avatar"] = null
                 change(user)
@@ -184,14 +184,14 @@ class Backend(data: File? = null) {
                 ok(mapOf("results" to listOf(mapOf("participants" to (map("conversation_participants")[args[0]] ?: emptyList<Any>())))))
             at("GET", "client/chat/templated_chat_messages") -> ok(state["message_templates"]
                 ?: mapOf("templates" to emptyList<Any>(), "topics" to emptyList<Any>(), "languages" to emptyList<Any>()))
-            at("GET", "client/checkin/*") -> map("checkin")[args[0]]?.obj()
+            at("GET", "client/checkin/*") -> map("checkin")[tour(args[0])]?.obj()
                 .let { ok(mapOf("status" to (it?.get("status") ?: "closed"), "data" to it?.get("data"))) }
-            at("GET", "client/checkin/*/tags") -> map("checkin")[args[0]]?.obj().let {
+            at("GET", "client/checkin/*/tags") -> map("checkin")[tour(args[0])]?.obj().let {
                 val data = it?.get("data")?.obj()?.filterKeys { key -> key != "users" }?.plus("tag_categories" to it["tag_categories"])
                 ok(mapOf("status" to (it?.get("status") ?: "closed"), "data" to data))
             }
-            at("PUT", "client/checkin/*") -> updateCheckIn(args[0], body.obj()["users"].obj())
-            at("POST", "client/checkin/*/qrcode") -> qrCheckIn(args[0], body.obj())
+            at("PUT", "client/checkin/*") -> updateCheckIn(tour(args[0]), body.obj()["users"].obj())
+            at("POST", "client/checkin/*/qrcode") -> qrCheckIn(tour(args[0]), body.obj())
             at("POST", "client/track") -> {
                 list("events").addAll(body.list())
                 ok(emptyMap<String, Any>())
@@ -391,6 +391,10 @@ class Backend(data: File? = null) {
         record["url"] = path
         record["url_data_size"] = out.size().toLong()
     }
+
+    /** The app names a tour by the id of its tour_participant record (the id its screens hand on); check-in and tour_users are kept by that record's tour_id. */
+    private fun tour(participantId: String) =
+        records().firstOrNull { it["type"] == "tour_participant" && it["id"].long() == participantId.toLongOrNull() }?.let { "${it["data"].obj()["tour_id"]}" }.orEmpty()
 
     private fun records() = list("sync").map { it.obj() }
     private fun map(key: String) = state.getOrPut(key) { mutableMapOf<String, Any?>() }.obj()
