@@ -2,13 +2,17 @@ package com.solvodex.client.rxpm.base
 
 import android.os.Bundle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.solvodex.client.navigation.message.NavMessage
 import com.solvodex.client.rxpm.PresentationModel
+import com.solvodex.client.rxpm.navigation.NavigationMessage
+import com.solvodex.client.rxpm.navigation.NavigationMessageHandler
 
 /**
  * A bottom sheet dialog with a presentation model: the model is created with the fragment, bound while it
- * is started and destroyed with it.
+ * is started and destroyed with it. Its model's exit closes the sheet; other navigation goes to the screen
+ * below.
  */
-abstract class PmBottomSheetDialogFragment<PM : PresentationModel> : BottomSheetDialogFragment() {
+abstract class PmBottomSheetDialogFragment<PM : PresentationModel> : BottomSheetDialogFragment(), NavigationMessageHandler {
 
     private val pmLifecycle = PmViewLifecycle<PM>(this) { onBindPresentationModel(it) }
 
@@ -46,5 +50,11 @@ abstract class PmBottomSheetDialogFragment<PM : PresentationModel> : BottomSheet
     override fun onDestroy() {
         pmLifecycle.destroy()
         super.onDestroy()
+    }
+
+    override fun handleNavigationMessage(message: NavigationMessage): Boolean {
+        if (message !is NavMessage.Exit) return false
+        dismiss()
+        return true
     }
 }
