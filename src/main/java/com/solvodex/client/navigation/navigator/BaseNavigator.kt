@@ -94,8 +94,8 @@ abstract class BaseNavigator(
     }
 
     private fun showDialog(screen: NavigationScreen) {
-        val fragment = factory.getFragment(screen) as? DialogFragment
-            ?: throw UnsupportedNavigationScreenException()
+        // A screen that is no dialog is shown as the next screen.
+        val fragment = factory.getFragment(screen) as? DialogFragment ?: return forward(screen)
         fragment.show(fragmentManager, screen.screenKey)
     }
 
