@@ -18,7 +18,8 @@ enum class AutoFocusMode { SAFE, CONTINUOUS }
 enum class ScanMode { SINGLE, CONTINUOUS, PREVIEW }
 
 /**
- * Keeps the settings; with no camera here nothing is ever decoded.
+ * Keeps the settings and, as the library does, attaches itself to its view; with no camera here
+ * nothing is ever decoded, a decoded code reaches [decodeCallback] only when something calls it.
  */
 class CodeScanner(context: Context, scannerView: CodeScannerView) {
 
@@ -30,6 +31,10 @@ class CodeScanner(context: Context, scannerView: CodeScannerView) {
     var isFlashEnabled: Boolean = false
     var decodeCallback: DecodeCallback? = null
     var errorCallback: ErrorCallback? = null
+
+    init {
+        scannerView.codeScanner = this
+    }
 
     /** No camera to start: the preview stays empty. */
     fun startPreview() {

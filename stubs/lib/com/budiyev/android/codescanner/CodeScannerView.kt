@@ -6,9 +6,12 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * Shows no preview; it only takes the place of the camera view in the layout.
+ * Shows no preview; it only takes the place of the camera view in the layout and knows the
+ * scanner attached to it, whose callbacks a camera frame would reach.
  */
 class CodeScannerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs)
+) : FrameLayout(context, attrs) {
+    var codeScanner: CodeScanner? = null
+}
