@@ -1,0 +1,132 @@
+package com.solvodex.client
+
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import com.solvodex.backend.Backend
+import com.twilio.conversations.CallbackListener
+import com.twilio.conversations.Conversation
+import com.twilio.conversations.ConversationsClient
+import com.twilio.conversations.Message
+import com.twilio.util.ErrorInfo
+import com.twilio.util.TwilioException
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+
+/** Jobs 23-26: the traveller's Assistant tab, from the channel list to a conversation, against the backend and Twilio stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class ChatTest {
+    private val backend = Backend(File("stubs/backend/sample-data.json"))
+    private lateinit var root: View
+
+    @Before fun setUp() {
+        backend.start(8765)
+        Device.setUp()
+        ShadowChoreographer.setPaused(true) // the typing dots animate for ever
+        runBlocking { Device.signIn(backend, "traveller@example.com") }
+        root = Device.start().get().window.decorView
+        Device.tap(root, "Assistant")
+        Device.settle { "Lisbon group" in Device.texts(root) }
+    }
+
+    @After fun tearDown() = backend.stop()
+
+    // Job 23: channels, then the channel's threads, then the thread
+    @Test fun channelAndThreadOpenTheConversation() {
+        Device.tap(root, "Lisbon group")
+        assertTrue(Device.texts(root).containsAll(listOf("Group chat", "Everyone on the trip")))
+        openGroupChat()
+        assertTrue(Device.texts(root).toString(), "Say hello to the group." in Device.texts(root))
+    }
+
+    // Job 24: two texts go to Twilio in order and show; a blank one is not sent
+    @Test fun sentTextsReachTwilioAndShow() {
+        openGroupChat()
+        listOf("Meet you at the tram stop", "   ", "Tram 28, front door").forEach(::send)
+        Device.settle { "Tram 28, front door" in Device.texts(root) }
+        assertEquals(listOf("Meet you at the tram stop", "Tram 28, front door"), guideView().takeLast(2).map { it.body })
+        assertTrue(Device.texts(root).contains("Meet you at the tram stop"))
+    }
+
+    // Job 25: a message the guide sends from another client shows live and is stored in ChatDatabase
+    @Test fun liveMessageFromAnotherClientShowsAndIsStored() {
+        openGroupChat()
+        val conversation = guideConversation()
+        twilio<Message> { conversation.prepareMessage().setBody("Bus leaves at nine").build().send(it) }
+        Device.settle { "Bus leaves at nine" in Device.texts(root) }
+        val db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ChatDatabase.db").path, null, SQLiteDatabase.OPEN_READONLY)
+        val stored = db.rawQuery("SELECT text FROM messages", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        assertTrue(stored.toString(), "Bus leaves at nine" in stored)
+    }
+
+    // Job 26: a reaction picked in the emoji picker closes the sheet, keeps the conversation and reaches Twilio
+    @Test fun emojiPickerReactionReachesTwilio() {
+        openGroupChat()
+        send("Hello")
+        Device.settle { "Hello" in Device.texts(root) }
+        Device.tap(root, "Hello")
+        val menu = ShadowDialog.getLatestDialog().window!!.decorView
+        views(menu).filterIsInstance<ImageButton>().single().performClick()
+        Device.settle(20)
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue("Add reaction" in Device.texts(picker.window!!.decorView))
+        val emojis = views(picker.window!!.decorView).first { it.id == R.id.itemsView }
+        views(emojis).first { it is ImageView && it.isClickable }.performClick()
+        Device.settle { !picker.isShowing }
+        Device.settle(10)
+        assertTrue(Device.texts(root).containsAll(listOf("Group chat", "Hello")))
+        val reactions = guideView().last { it.body == "Hello" }.attributes.jsonObject!!.getJSONObject("reactions")
+        assertTrue(reactions.toString(), reactions.has("traveller@example.com"))
+    }
+
+    private fun openGroupChat() {
+        if ("Group chat" !in Device.texts(root)) Device.tap(root, "Lisbon group")
+        Device.tap(root, "Group chat")
+        Device.settle { "Say hello to the group." in Device.texts(root) || "Hello" in Device.texts(root) }
+    }
+
+    /** Types [text] into the conversation's input and taps send, as a person does. */
+    private fun send(text: String) {
+        val input = views(root).filterIsInstance<EditText>().single { it.isShown }
+        input.setText(text)
+        views(root).filterIsInstance<ImageButton>().last { it.isShown }.performClick()
+        Device.settle(20)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The conversation as the guide's own client on the Twilio stand-in sees it. */
+    private fun guideConversation(): Conversation {
+        val client = twilio<ConversationsClient> { ConversationsClient.create(RuntimeEnvironment.getApplication(), "guide@example.com", it) }
+        return twilio { client.getConversation("CH401", it) }
+    }
+
+    private fun guideView(): List<Message> = guideConversation().let { c -> twilio { c.getLastMessages(50, it) } }
+
+    private fun <T> twilio(call: (CallbackListener<T>) -> Unit): T {
+        val result = CompletableFuture<T>()
+        call(object : CallbackListener<T> {
+            override fun onSuccess(value: T) { result.complete(value) }
+            override fun onError(errorInfo: ErrorInfo) { result.completeExceptionally(TwilioException(errorInfo)) }
+        })
+        return result.get(10, TimeUnit.SECONDS)
+    }
+}
