@@ -2,6 +2,7 @@
 # Turns the project's AAR dependencies into something plain Maven can use:
 #  - classes.jar (+ libs/*.jar) of every AAR -> target/classes (main) or target/test-classes (test-only AARs)
 #  - aapt: R.java for the app package + every AAR package (--extra-packages), packaged resources apk
+#    with the AARs' assets/ (aapt1 takes one -A: they are merged into target/android/assets)
 #  - com/android/tools/test_config.properties for Robolectric (binary resources mode)
 #  - target/src-build: src/main/java less the files named in build-tools/left-out.txt
 #  - R classes compiled by javac into target/classes (kotlinc reads them as classes, not as 139 huge sources)
@@ -70,10 +71,13 @@ fresh() { [ -f "$1/.aar-classes" ] && [ "$(cat "$1/.aar-classes")" = "$LISTS_SUM
 fresh "$TARGET/classes" && MAIN_FRESH=1 || MAIN_FRESH=0
 fresh "$TARGET/test-classes" && TEST_FRESH=1 || TEST_FRESH=0
 RES_ARGS=(); PKGS=()
+rm -rf "$A/assets"; mkdir -p "$A/assets"
 while read -r aar; do
   d=$(unpack "$aar")
   [ $MAIN_FRESH = 1 ] || extract_classes "$d" "$TARGET/classes"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
+  # library assets (e.g. libphonenumber's metadata); the first library to bring a file wins
+  [ -d "$d/assets" ] && cp -a -n "$d/assets/." "$A/assets/"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
 done < "$A/main.lst"
@@ -90,6 +94,7 @@ aapt package -f -m --auto-add-overlay \
   --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+  -A "$A/assets" \
   -I "$ANDROID_JAR" -I "$FX/ext.apk" \
   -J "$TARGET/generated-sources/aapt" \
   --extra-packages "$EXTRA" \
