@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import com.yalantis.ucrop.callback.BitmapCropCallback
+import java.io.File
 
 class GestureCropImageView @JvmOverloads constructor(
     context: Context,
@@ -63,8 +64,8 @@ class GestureCropImageView @JvmOverloads constructor(
                 val offsetX = (bitmap.width - width) / 2
                 val offsetY = (bitmap.height - height) / 2
                 val cropped = Bitmap.createBitmap(bitmap, offsetX, offsetY, width, height)
-                val stream = checkNotNull(context.contentResolver.openOutputStream(outputUri)) { "Cannot write $outputUri" }
-                stream.use { cropped.compress(compressFormat, compressQuality, it) }
+                // the output is a file uri (the app's temp file): written as a plain file
+                File(checkNotNull(outputUri.path) { "Cannot write $outputUri" }).outputStream().use { cropped.compress(compressFormat, compressQuality, it) }
                 mainHandler.post { callback.onBitmapCropped(outputUri, offsetX, offsetY, width, height) }
             } catch (e: Exception) {
                 mainHandler.post { callback.onCropFailure(e) }
