@@ -72,15 +72,12 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 
 class AppPm internal constructor(
     private val permissionsFlowControlFactory: PermissionsFlowControlFactory,
@@ -238,18 +235,10 @@ class AppPm internal constructor(
 
         authRequestsRepository.observeLogoutRequests().asFlow().untilDestroy {
             Logger.log(DEBUG, TAG, "Logout, requested")
-            // Logout runs on the IO dispatcher under logoutMutex, so overlapping logout requests
-            // never run authInteractor.logout at the same time. Navigation switches back to Main
-            // because the router must be driven from the main thread.
-            withContext(Dispatchers.IO) {
-                logoutMutex.withLock {
-                    startSyncing(false)
-                    authInteractor.logout()
-                }
-                // The logout screen is shown after the lock is released, so navigation never holds
-                // the mutex.
-                withContext(Dispatchers.Main) { handleLogOut() }
-            }
+            // LogoutRunner runs the logouts one at a time under logoutMutex, skips them while
+            // restricted and fetches a fresh anonymous token afterwards, so the 401 of a request
+            // made without a token can't request logouts again and again.
+            LogoutRunner(this@AppPm).run()
         }
 
         authRequestsRepository.observeVerificationResultProcessRequests().asFlow().untilDestroy { request ->
