@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -50,7 +51,11 @@ internal class DataStorageDelegate<Params : Any, Domain : Any>(
                 fromMemoryCache = fromMemoryCache
             )
                 .flatMapMerge { fromStorage: Data<Domain> ->
-                    flowOf(fromStorage).concatWith(sharedFlow(params))
+                    // Memory is read again once subscribed: an invalidate between the read above
+                    // and the subscription (no replay) would otherwise be lost to this observer.
+                    flowOf(fromStorage).concatWith(sharedFlow(params).onSubscription {
+                        fromMemory(params)?.let { emit(Data(it)) }
+                    })
                 }
                 .onStart {
                     // The first value is always the memory hit, or an empty loading state when
