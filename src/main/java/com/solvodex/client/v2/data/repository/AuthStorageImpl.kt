@@ -177,6 +177,25 @@ class AuthStorageImpl(
             )
         }
 
+    // The same listener pattern as changeRequestTimestampObservable, for the user id key.
+    override val userIdObservable: Observable<Long>
+        get() = Observable.create { emitter ->
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
+                if (k == USER_ID_KEY && !emitter.isDisposed) {
+                    emitter.onNext(userId)
+                }
+            }
+            pref.registerOnSharedPreferenceChangeListener(listener)
+            if (!emitter.isDisposed) {
+                emitter.onNext(userId)
+            }
+            emitter.setDisposable(
+                Disposables.fromAction {
+                    pref.unregisterOnSharedPreferenceChangeListener(listener)
+                }
+            )
+        }
+
     override var authMethods: List<AuthMethodDto>?
         get() = pref
         .getList<AuthMethodDto>(AUTH_METHODS_KEY, null)

@@ -44,7 +44,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -148,8 +150,9 @@ class DataRepositoryImpl(
     override fun observeItinerary(id: Long): Flow<Data<Itinerary>> =
         cache.observeItinerary(id)
 
+    // Follows the signed-in user: the id is read again on every sign-in and sign-out.
     override fun observeUser(): Flow<Data<User>> =
-        cache.observeUser(authStorage.userId)
+        authStorage.userIdObservable.asFlow().flatMapLatest { cache.observeUser(it) }
 
     override fun observeUserDeleted(): Observable<Unit> =
         cache.observeUserDeleted()

@@ -38,6 +38,11 @@ interface AuthStorage {
     val changeRequestTimestampObservable: Observable<Long>
     var changeRequestTimestamp: Long
 
+    /**
+     * Emits userId on subscribe and again whenever a sign-in or sign-out writes it.
+     */
+    val userIdObservable: Observable<Long>
+
     fun init()
     var twilioToken: String?
     var twilioIdentity: String?
