@@ -24,7 +24,11 @@ class LocationSharingEventScheduler(
         get() = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     override fun schedule(event: ScheduledEvent) {
-        if (event !is LocationSharingScheduledEvent || eventRepository.exists(event.eventId)) return
+        // A reboot clears the alarms but not the repository, so a kept event is skipped only while
+        // its alarm is still set.
+        if (event !is LocationSharingScheduledEvent ||
+            eventRepository.exists(event.eventId) && pendingIntent(event.requestCode, null, PendingIntent.FLAG_NO_CREATE) != null
+        ) return
         // Inexact alarms need no exact-alarm permission; a time already past fires at once.
         alarmManager.setAndAllowWhileIdle(
             AlarmManager.RTC_WAKEUP,
@@ -45,7 +49,11 @@ class LocationSharingEventScheduler(
     /**
      * The request code alone tells the alarms apart; extras do not take part in matching.
      */
-    private fun pendingIntent(requestCode: Int, event: ScheduledEvent?): PendingIntent =
+    private fun pendingIntent(
+        requestCode: Int,
+        event: ScheduledEvent?,
+        flags: Int = PendingIntent.FLAG_UPDATE_CURRENT
+    ): PendingIntent? =
         PendingIntent.getBroadcast(
             context,
             requestCode,
@@ -53,7 +61,7 @@ class LocationSharingEventScheduler(
                 action = EventReceiver.ACTION
                 if (event != null) putExtra(EventReceiver.EVENT_KEY, event)
             },
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            flags or PendingIntent.FLAG_IMMUTABLE
         )
 
     private companion object {
