@@ -427,6 +427,7 @@ class AppPm internal constructor(
             if (userCheckResult is UserCheckResult.Checked) {
                 initChat()
                 startSyncing(true)
+                if (!userCheckResult.isRestricted) analyticsInteractor.schedule()
                 handleRegularAuth(userCheckResult.isRestricted, activeTours, null)
             } else if (userCheckResult is UserCheckResult.Error) {
                 // When the user check fails, navigation treats the user as restricted and the

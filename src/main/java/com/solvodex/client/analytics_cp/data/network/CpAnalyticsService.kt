@@ -6,6 +6,6 @@ import retrofit2.http.POST
 interface CpAnalyticsService {
 
     @POST("client/track/")
-    suspend fun track(@Body body: List<Map<String, Any>>)
+    suspend fun track(@Body body: @JvmSuppressWildcards List<Map<String, Any>>)
 
 }

@@ -347,6 +347,21 @@ class ProfileScreenMapper(
             )
         )
         add(
+            RowItem(
+                id = ROW_DEBUG_MENU_ID,
+                startImage = RowItem.StartImage(
+                    image = ResourceImage(R.drawable.ic_uikit_bug),
+                    false,
+                ),
+                text = Text.Res(R.string.profile_debug_menu),
+                endModel = RowItem.EndModel.Image(
+                    image = ResourceImage(R.drawable.ic_uikit_arrow_right),
+                    false,
+                ),
+                parcel = null,
+            )
+        )
+        add(
             LogoutItem(
                 id = LOGOUT_ID,
                 text = Text.Res(R.string.profile_logout),
