@@ -86,6 +86,9 @@ class DataLayerTest {
     }
 
     @Test fun databaseMigratesFromTheVersionBeforeItsLastMigration() {
+        // The app's start opens (creates) its own instance of this file in the background: let that finish first, or
+        // its open and the test's race for the file's lock (SQLITE_BUSY).
+        await { factory.dataRepository.observeItinerary(7).first { !it.loading } }
         // A version-38 file: today's schema without the columns Migration38to39 adds, holding one itinerary.
         CuratedDatabase.build(factory.contextProvider).apply {
             openHelper.writableDatabase.apply {
