@@ -1,4 +1,4 @@
-// Stand-in for PhotoView (com.github.chrisbanes.photoview, JitPack only, not served here): an image view with the zoom
+// Stand-in for PhotoView (com.github.chrisbanes.photoview, not served here): an image view with the zoom
 // limits and the tap listener that ImageFullDelegate calls; a tap reports where it fell, as a share of the view's size.
 package com.github.chrisbanes.photoview
 
