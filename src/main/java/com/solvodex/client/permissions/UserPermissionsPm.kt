@@ -213,10 +213,10 @@ class UserPermissionsPm(
 
     override fun onCreate() {
         super.onCreate()
-        dataRepository.observeUser().untilDestroy {
+        dataRepository.observeUser().untilDestroy { user ->
             // Replaces the held data with each emitted user, keeping the latest role for
             // locationCheckClicks.
-            domainState.update { it }
+            domainState.update { user }
         }
     }
 

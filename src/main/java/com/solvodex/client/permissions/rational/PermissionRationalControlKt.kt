@@ -42,17 +42,20 @@ fun PermissionRationalControl.bindTo(
     val tag = "rational"
 
 
+    // Every control's fragment has the same tag, so a control removes one only after it has shown
+    // its own: another control's initial Absent (a screen bound later) must not close it.
+    var shown = false
     // Removal errors are logged rather than thrown, so a failure here never breaks the state
     // subscription.
     val closeScreen = {
         try {
             val fragment: Fragment? = fm.findFragmentByTag(tag)
-            if (fragment != null) fm.beginTransaction().remove(fragment)
+            if (shown && fragment != null) fm.beginTransaction().remove(fragment)
                 .commitNow()
         } catch (e: Exception) {
             Logger.w(e)
         }
-        Unit
+        shown = false
     }
     displayed
         .observable
@@ -85,6 +88,7 @@ fun PermissionRationalControl.bindTo(
                     // Registering the listener before adding the fragment ensures a result is
                     // never missed; it is tied to the owner's lifecycle.
                     fm.setFragmentResultListener(tag, owner, ::onResult)
+                    shown = true
                     val newFragment = PermissionRationalFragment.newInstance(tag, it.data)
                     fm.beginTransaction()
                         .setCustomAnimations(R.animator.fade_in_animator, 0, 0, 0)

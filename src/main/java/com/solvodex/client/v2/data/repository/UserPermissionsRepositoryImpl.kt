@@ -91,11 +91,10 @@ class UserPermissionsRepositoryImpl(
 
     override fun setLocationPermissionDenied(permission: String) = setLocationPermission(permission, false)
 
-    // The fine permission is the location permission itself; any other one counts as background.
+    // The fine permission's grant is checked afresh by its callers and is not stored: the location
+    // flag is the user's own choice (isLocationEnabled). Any other one counts as background.
     private fun setLocationPermission(permission: String, granted: Boolean) {
-        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
-            storage.locationEnabled = granted
-        } else {
+        if (permission != Manifest.permission.ACCESS_FINE_LOCATION) {
             storage.backgroundLocationEnabled = granted
         }
     }
