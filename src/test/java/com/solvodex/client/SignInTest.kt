@@ -1,6 +1,11 @@
 package com.solvodex.client
 
 import com.solvodex.backend.Backend
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.solvodex.client.ui.app.AppActivity
 import com.solvodex.client.v2.di.AppComponent
 import com.solvodex.client.v2.di.AuthComponent
 import com.solvodex.client.v2.domain.model.AuthCaller
@@ -8,9 +13,7 @@ import com.solvodex.client.v2.domain.model.AuthRequest
 import com.solvodex.client.v2.domain.model.BranchStartup
 import com.solvodex.client.v2.domain.model.MagicLinkVerificationRequest
 import com.solvodex.client.v2.domain.model.auth.AuthMethod
-import com.solvodex.client.v2.domain.model.response.ChangeEmailResult
 import com.solvodex.client.v2.domain.model.response.MagicLinkVerificationResult
-import com.solvodex.client.v2.domain.model.response.UserCheckResult
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -20,12 +23,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** Jobs 4/5: e-mail sign-in through the app's AuthInteractor/AuthRepository against the backend stand-in, and logout. */
+/** Jobs 4, 5 and 6: e-mail and code through the screens, the magic link, sign-out and a new sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val backend = Backend(File("stubs/backend/sample-data.json"))
@@ -48,41 +54,39 @@ class SignInTest {
 
     private fun backendTokens() = JSONObject(backend.json()).getJSONObject("tokens")
 
-    @Test fun signsInByEmailCodeRefusesAWrongCodeAndLogsOut() = runBlocking {
-        val interactor = AppComponent.factory.authInteractor
+    @Test @Config(qualifiers = "w411dp-h1600dp")
+    fun signsInByEmailAndCodeOnTheScreensAfterAWrongCode() {
         val auth = AppComponent.factory.authRepository
-        val storage = AuthComponent.factory.authStorage
         val email = "traveller@example.com"
-
-        // Cold start: the device gets an anonymous, restricted session.
-        assertEquals(UserCheckResult.Checked(true), interactor.ensureAccessTokenAvailable())
-        val deviceToken = storage.accessToken!!
-
-        // The auth screen's request: the backend mails a code.
-        val sent = interactor.login(AuthRequest(email, AuthCaller.Profile, AuthMethod.Local))
-        assertEquals(email, (sent as ChangeEmailResult.VerificationRequired).email)
+        val activity = Device.start().get()
+        val root = activity.window.decorView
+        Device.tap(root, "My trips")
+        Device.settle { "Continue" in Device.texts(root) }
+        activity.findViewById<TextInputLayout>(R.id.inputLayoutView).editText!!.setText(email)
+        Device.settle(5)
+        Device.tap(root, "Continue")
+        Device.settle { "Enter code" in Device.texts(root) }
+        Device.tap(root, "Enter code")
+        val pin = activity.findViewById<EditText>(R.id.pinView)
         val code = backend.lastCode(email)!!
 
-        // A wrong code is shown as an expired link and leaves the session as it was.
-        val wrong = if (code == "000000") "111111" else "000000"
-        assertEquals(MagicLinkVerificationResult.Error.LinkExpired(true), auth.checkMagicCode(wrong))
-        assertEquals(deviceToken, storage.accessToken)
+        // A wrong code is refused on the screen and leaves the device's anonymous session as it was.
+        val token = AuthComponent.factory.authStorage.accessToken
+        pin.setText(if (code == "000000") "111111" else "000000")
+        Device.settle(5)
+        Device.tap(root, "Verify")
+        Device.settle { "Wrong code" in Device.texts(root) }
+        assertTrue(Device.texts(root).toString(), "Wrong code" in Device.texts(root))
+        assertEquals(token, AuthComponent.factory.authStorage.accessToken)
 
-        // The right code, then what AppPm does for a new user: log out, take the pending response.
-        assertEquals(MagicLinkVerificationResult.Verified(isRestricted = false, isNewUser = true), auth.checkMagicCode(code))
-        interactor.logout()
-        auth.authenticateFromPendingResponse()
-        assertTrue(auth.isLoggedIn)
-        assertFalse(auth.isRestricted)
-        assertEquals(email, storage.userEmail)
-        assertEquals(1L, storage.userId)
-        val token = storage.accessToken!!
-        assertEquals(1L, backendTokens().getLong(token))
-
-        // Logout ends the session here and on the backend.
-        interactor.logout()
-        assertFalse(auth.isLoggedIn)
-        assertFalse(backendTokens().has(token))
+        pin.setText(code)
+        Device.settle(5)
+        Device.tap(root, "Verify")
+        Device.settle { !auth.isRestricted }
+        Device.settle(10)
+        assertEquals(email, AuthComponent.factory.authStorage.userEmail)
+        assertEquals(1L, backendTokens().getLong(AuthComponent.factory.authStorage.accessToken!!))
+        assertEquals(listOf("MyTripsFlow"), StartLinksTest.tabs(activity.supportFragmentManager))
     }
 
     @Test fun signsOutAndInAgainWithoutALogoutLoop() {
@@ -94,7 +98,7 @@ class SignInTest {
         System.setOut(PrintStream(object : java.io.OutputStream() {
             override fun write(b: Int) { out.write(b); log.write(b) }
         }, true))
-        Device.start()
+        val activity = Device.start().get()
         // The profile's confirmed "Log out": the app then holds a fresh anonymous token, as on a first start.
         factory.authRequestsRepository.requestLogout()
         Device.settle { factory.authRepository.isLoggedIn && factory.authRepository.isRestricted }
@@ -109,10 +113,35 @@ class SignInTest {
         val verified = runBlocking { factory.authRepository.checkMagicCode(backend.lastCode(email)!!) }
         factory.authRequestsRepository.requestVerificationResultProcess(
             MagicLinkVerificationRequest(verified as MagicLinkVerificationResult.Verified, BranchStartup.Legacy.MagicAuth(null)))
-        Device.settle { !factory.authRepository.isRestricted }
+        // Signed in with a tour and chat: AppPm asks for notifications, and the prompt stays.
+        val prompt = "Allow notifications to get trip updates and chat messages."
+        Device.settle { prompt in Device.texts(activity.window.decorView) }
         Device.settle(20)
+        assertTrue(Device.texts(activity.window.decorView).toString(), prompt in Device.texts(activity.window.decorView))
         assertEquals(email, storage.userEmail)
         // One logout for the sign-out, one for the anonymous session the new sign-in replaces; no loop.
         assertEquals(2, logouts())
+    }
+
+    @Test @Config(qualifiers = "w411dp-h1600dp")
+    fun magicLinkSignsInToMyTripsAndAnExpiredOneIsRefused() {
+        val factory = AppComponent.factory
+        val email = "traveller@example.com"
+        // A cold start from an old sign-in link: Branch's callback carries its spent code.
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://solvodex.app.link/old"))
+        val activity = Robolectric.buildActivity(AppActivity::class.java, intent).setup().get()
+        StartLinksTest.link(activity, """{"activity":"my_trips","magic_code":"000000"}""")
+        Device.settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("The sign-in link has expired.", ShadowToast.getTextOfLatestToast())
+        assertTrue(factory.authRepository.isRestricted)
+
+        // A new e-mail, and its link opened.
+        factory.authRequestsRepository.requestLogin(AuthRequest(email, AuthCaller.Trips, AuthMethod.Local))
+        Device.settle { backend.lastCode(email) != null }
+        StartLinksTest.link(activity, """{"activity":"my_trips","magic_code":"${backend.lastCode(email)}"}""")
+        Device.settle { !factory.authRepository.isRestricted }
+        Device.settle(10)
+        assertEquals(email, AuthComponent.factory.authStorage.userEmail)
+        assertEquals(listOf("MyTripsFlow"), StartLinksTest.tabs(activity.supportFragmentManager))
     }
 }
