@@ -26,6 +26,9 @@ class PLManager(val context: Context) {
     val currentDeviceOrientation: UIDeviceOrientation
         get() = mCurrentDeviceOrientation
 
+    val panorama: PLSphericalPanorama?
+        get() = mPanorama
+
     fun setContentView(contentView: ViewGroup) {
         mContentView = contentView
     }

@@ -42,8 +42,10 @@ class AudioPlayerInteractorImpl(
             mediaController.prepare()
         }
         if (start) {
-            // Toggles: plays if paused or ended, pauses if playing, so repeated calls alternate.
-            Util.handlePlayPauseButtonAction(mediaController)
+            // A new item plays; the same item toggles: plays if paused or ended, pauses if
+            // playing, so repeated calls alternate.
+            if (currentMediaItem?.mediaId != model.id) mediaController.play()
+            else Util.handlePlayPauseButtonAction(mediaController)
         }
     }
 
