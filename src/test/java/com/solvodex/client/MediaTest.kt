@@ -2,6 +2,9 @@ package com.solvodex.client
 
 import android.content.ComponentName
 import android.content.Intent
+import android.content.res.Resources
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +13,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.github.barteksc.pdfviewer.PDFView
+import com.github.chrisbanes.photoview.PhotoView
 import com.panoramagl.PLManager
 import com.solvodex.backend.Backend
 import com.solvodex.client.features.feature_audio_player.domain.AudioPlayerState
@@ -24,9 +29,10 @@ import com.solvodex.client.ui.pdf.PdfScreen
 import com.solvodex.client.ui.youtube_player.YoutubePlayerScreen
 import com.solvodex.client.uikit.image_slider.ImageSliderView
 import com.solvodex.client.v2.di.AppComponent
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -39,6 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
@@ -57,19 +65,42 @@ class MediaTest {
     private val sample = File("stubs/backend/sample-data.json")
     private val backend = Backend(sample)
     private val factory get() = AppComponent.factory
+    private val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+    private lateinit var audioService: ServiceController<AudioPlayerService>
+    private var app: ActivityController<AppActivity>? = null
 
     @Before fun setUp() {
         backend.start(8765)
         Device.setUp()
+        // Glide is one per process: a new one, as a new app process has (earlier apps here may still hold its threads).
+        Glide.tearDown()
+        // Android's part: it creates the media session service and hands its binder to the players' controllers.
+        val app = RuntimeEnvironment.getApplication()
+        audioService = Robolectric.buildService(AudioPlayerService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioPlayerService::class.java),
+            audioService.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
     }
 
-    @After fun tearDown() = backend.stop()
+    /** Closes the app as Android would, while its audio service is still bound: its screens stop the player. */
+    @After fun tearDown() {
+        app?.pause()?.stop()?.destroy()
+        Device.settle(10)
+        audioService.destroy()
+        backend.stop()
+    }
 
     @Test fun itineraryImagesOpenInTheGalleryGridThenFullScreen() {
+        // Image settings as the backend hands them out with its sign-in answers: images come from this base.
+        val state = JSONObject(sample.readText())
+        state.getJSONObject("settings").put("images", JSONObject("""{"base": "${backend.url}files/img/", "allowed": {"fit": [], "width": [], "height": []}}"""))
+        backend.load(state.toString())
+        val width = Resources.getSystem().displayMetrics.widthPixels
+        (1..2).forEach { backend.putFile("files/img/gallery/inside_$width/$it.jpg", jpeg) }
         val images = (1..2).map { mapOf("id" to it, "sequence" to it, "image" to mapOf("p" to "gallery", "s" to "$it.jpg")) }
         backend.putRecord("itinerary", 103, mapOf("id" to 103, "name" to "Sintra Gardens", "sequence" to 0, "regions" to listOf(2),
             "trip_types" to listOf(1), "images" to images))
-        val activity = Device.start().get()
+        val activity = Device.start().also { app = it }.get()
         val root = activity.window.decorView
         Device.settle { "Sintra Gardens" in Device.texts(root) }
         Device.tap(root, "Sintra Gardens")
@@ -85,6 +116,10 @@ class MediaTest {
         Device.settle(10)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, (pager.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        val photo = views(pager.layoutManager!!.findViewByPosition(1)!!).filterIsInstance<PhotoView>().single()
+        // Glide cross-fades from the loader to the loaded image.
+        Device.settle { (photo.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable }
+        assertTrue(photo.drawable.toString(), (photo.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable)
     }
 
     @Test fun activityPdfDocumentOpensDownloaded() {
@@ -105,9 +140,7 @@ class MediaTest {
     }
 
     @Test fun activityPanoramaLoadsItsImageTurnedByItsOffset() {
-        val activity = openActivity("palace.jpg" to ByteArrayOutputStream().also {
-            ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", it)
-        }.toByteArray())
+        val activity = openActivity("palace.jpg" to jpeg)
         Device.tap(activity.window.decorView, "Palace in 360")
         Device.settle { activity.screen<ImagePanoramaScreen>() != null }
         val manager = ImagePanoramaScreen::class.java.getDeclaredField("plManager").apply { isAccessible = true }
@@ -122,19 +155,17 @@ class MediaTest {
         val wav = ByteArrayOutputStream().also {
             AudioSystem.write(AudioInputStream(ByteArrayInputStream(ByteArray(64000)), format, 32000), AudioFileFormat.Type.WAVE, it)
         }.toByteArray()
-        // Android's part: it creates the media session service and hands its binder to the player's controller.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(AudioPlayerService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AudioPlayerService::class.java),
-            service.get().onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
         val root = openActivity("guide1.wav" to wav, "guide2.wav" to wav).window.decorView
+        // Every state the player reports (a short silent file may play to its end between two looks).
+        val states = mutableListOf<AudioPlayerState>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { factory.audioPlayerStateFlow.observe().collect { states += it } }
         for ((name, id) in listOf("Audio guide 1" to "4", "Audio guide 2" to "5")) {
             // The row's play button.
             row(root, name).findViewById<View>(R.id.endImageView).performClick()
-            Device.settle { playerState() == AudioPlayerState.Playing(id, false) }
-            assertEquals(AudioPlayerState.Playing(id, false), playerState())
+            Device.settle { AudioPlayerState.Playing(id, false) in states }
+            assertTrue(states.toString(), AudioPlayerState.Playing(id, false) in states)
         }
-        service.destroy()
+        watch.cancel()
     }
 
     /** A signed-in traveller's tour activity with its documents ([files] served), opened as the tour screen opens it. */
@@ -162,15 +193,13 @@ class MediaTest {
             factory.syncRepository.syncUserDataIfNeeded()
             factory.syncRepository.syncOtherData()
         }
-        val activity = Device.start().get()
+        val activity = Device.start().also { app = it }.get()
         // What TourDetailsScreenPm.navigateTourActivity does with the tapped activity.
         activity.presentationModel.router.startFLow(wrapInTopFlow(AppScreen.TourActivityDetails(
             TourActivityDetailsScreenContract.InputData(3, 11, 21, true))))
         Device.settle { "Audio guide 2" in Device.texts(activity.window.decorView) }
         return activity
     }
-
-    private fun playerState() = runBlocking { withTimeoutOrNull(100) { factory.audioPlayerStateFlow.observe().first() } }
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
