@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.textfield.TextInputLayout
 import com.solvodex.backend.Backend
 import com.solvodex.sentry.SentryIngest
 import kotlinx.coroutines.runBlocking
@@ -62,6 +63,16 @@ class ProfileTest {
         Device.settle { "Explore" in Device.texts(root) && "Sign out" !in Device.texts(root) }
         Device.tap(root, "Profile")
         assertTrue(Device.texts(root).toString(), "Sign in to see your profile." in Device.texts(root))
+
+        // Signing in again from the Profile tab: the sign-out left a fresh anonymous session, not a logout loop.
+        type(root.findViewById<TextInputLayout>(R.id.inputLayoutView).editText!!, GUIDE)
+        Device.tap(root, "Continue")
+        Device.settle { "Enter code" in Device.texts(root) }
+        Device.tap(root, "Enter code")
+        type(root.findViewById(R.id.pinView), backend.lastCode(GUIDE)!!)
+        Device.tap(root, "Verify")
+        Device.settle { "Rudi Costa" in Device.texts(root) }
+        assertTrue(Device.texts(root).toString(), "Rudi Costa" in Device.texts(root))
     }
 
     @Test fun reportFromReportBugScreenReachesSentryWithTheLog() {
