@@ -152,42 +152,28 @@ class AuthStorageImpl(
             pref.edit { putLong(CHANGE_REQUEST_TIMESTAMP, value) }
         }
 
+    override val changeRequestTimestampObservable: Observable<Long>
+        get() = keyObservable(CHANGE_REQUEST_TIMESTAMP) { changeRequestTimestamp }
+
+    override val userIdObservable: Observable<Long>
+        get() = keyObservable(USER_ID_KEY) { userId }
+
     // Emits the current value on subscribe and again on every change to this key; the listener
     // is unregistered when the subscriber disposes.
-    override val changeRequestTimestampObservable: Observable<Long>
-        get() = Observable.create { emitter ->
-            val key = CHANGE_REQUEST_TIMESTAMP
+    private fun keyObservable(key: String, value: () -> Long): Observable<Long> =
+        Observable.create { emitter ->
             // SharedPreferences holds listeners weakly, so this local is kept reachable only by
             // the disposable's closure.
             val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
                 if (k == key && !emitter.isDisposed) {
-                    emitter.onNext(changeRequestTimestamp)
+                    emitter.onNext(value())
                 }
             }
             // Registering before the first emit means a change made in between is still delivered,
             // at worst as a duplicate value.
             pref.registerOnSharedPreferenceChangeListener(listener)
             if (!emitter.isDisposed) {
-                emitter.onNext(changeRequestTimestamp)
-            }
-            emitter.setDisposable(
-                Disposables.fromAction {
-                    pref.unregisterOnSharedPreferenceChangeListener(listener)
-                }
-            )
-        }
-
-    // The same listener pattern as changeRequestTimestampObservable, for the user id key.
-    override val userIdObservable: Observable<Long>
-        get() = Observable.create { emitter ->
-            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
-                if (k == USER_ID_KEY && !emitter.isDisposed) {
-                    emitter.onNext(userId)
-                }
-            }
-            pref.registerOnSharedPreferenceChangeListener(listener)
-            if (!emitter.isDisposed) {
-                emitter.onNext(userId)
+                emitter.onNext(value())
             }
             emitter.setDisposable(
                 Disposables.fromAction {
