@@ -96,6 +96,21 @@ class ChatTest {
         assertTrue(reactions.toString(), reactions.has("traveller@example.com"))
     }
 
+    // Job 24: the guide's read status of a guest's message: the sender has read it, the other guest has not
+    @Test fun guideReadStatusShowsReadAndUnreadGuests() {
+        openGroupChat()
+        send("Hello")
+        runBlocking { Device.signIn(backend, "guide@example.com") }
+        root = Device.start().get().window.decorView
+        Device.tap(root, "Assistant")
+        Device.settle { "Lisbon group" in Device.texts(root) }
+        openGroupChat()
+        Device.tap(root, "Hello")
+        Device.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Read status")
+        Device.settle { "READ 50%" in Device.texts(root) }
+        assertTrue(Device.texts(root).toString(), Device.texts(root).containsAll(listOf("UNREAD 50%", "Bruno Reis", "READ 50%", "Ana Silva")))
+    }
+
     private fun openGroupChat() {
         if ("Group chat" !in Device.texts(root)) Device.tap(root, "Lisbon group")
         Device.tap(root, "Group chat")
