@@ -45,6 +45,21 @@ class DiagnosticsTest {
         assertTrue(backend.events().toString(), backend.events().any { it["event"] == 1L && it["screen"] == "Explore" })
     }
 
+    @Test fun appOpenedAgainUploadsEachEventOnce() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        runBlocking { Device.signIn(backend, "traveller@example.com") }
+        val first = Device.start()
+        first.get().onBackPressedDispatcher.onBackPressed()
+        Device.settle { first.get().isFinishing }
+        assertTrue(first.get().isFinishing)
+        first.pause().stop().destroy()
+        Device.start()
+        repeat(2) { clock.advanceTimeBy(30, TimeUnit.SECONDS); Device.settle(20) }
+        val events = backend.events()
+        assertTrue(events.toString(), events.isNotEmpty() && events.distinct() == events)
+    }
+
     @Test fun startIsLoggedToTodaysFile() {
         Device.start()
         val logs = File(RuntimeEnvironment.getApplication().filesDir, "logs")

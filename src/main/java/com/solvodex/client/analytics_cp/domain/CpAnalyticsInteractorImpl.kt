@@ -5,6 +5,7 @@ import com.solvodex.client.base.onIo
 import com.solvodex.client.base.subscribeSafe
 import com.solvodex.client.logger.Logger
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.rxCompletable
@@ -16,12 +17,14 @@ class CpAnalyticsInteractorImpl(
 ) : CpAnalyticsInteractor {
 
     private val disposable = CompositeDisposable()
+    private var loop: Disposable? = null
 
     /**
-     * Each call starts another independent loop in the same CompositeDisposable.
+     * Does nothing while its loop runs, so one process runs one loop however often it is called.
      */
     override fun schedule() {
-        Observable.interval(SENDING_INTERVAL, SENDING_INTERVAL_UNIT)
+        if (loop?.isDisposed == false) return
+        loop = Observable.interval(SENDING_INTERVAL, SENDING_INTERVAL_UNIT)
             .concatMapSingle {
                 // concatMapSingle runs one fetch at a time; ticks arriving meanwhile queue behind
                 // it.
