@@ -1,11 +1,13 @@
 package com.solvodex.client
 
 import android.database.sqlite.SQLiteDatabase
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.TextView
 import com.solvodex.backend.Backend
 import com.twilio.conversations.CallbackListener
 import com.twilio.conversations.Conversation
@@ -48,12 +50,21 @@ class ChatTest {
 
     @After fun tearDown() = backend.stop()
 
-    // Job 23: channels, then the channel's threads, then the thread
+    // Job 23: channels, then the channel's threads, then the thread; a new message shows its unread count on the thread and channel rows
     @Test fun channelAndThreadOpenTheConversation() {
         Device.tap(root, "Lisbon group")
         assertTrue(Device.texts(root).containsAll(listOf("Group chat", "Everyone on the trip")))
         openGroupChat()
         assertTrue(Device.texts(root).toString(), "Say hello to the group." in Device.texts(root))
+        val back = { listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { root.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }; Device.settle(10) }
+        val count = { views(root).filterIsInstance<TextView>().firstOrNull { it.id == R.id.itemRowTwoLines_endBottomTextview && it.text.toString() == "1" } }
+        back()
+        twilio<Message> { guideConversation().prepareMessage().setBody("Welcome to Lisbon").build().send(it) }
+        Device.settle { count() != null }
+        assertTrue(Device.texts(root).toString(), "Rui Costa: Welcome to Lisbon" in Device.texts(root) && count()?.isShown == true)
+        back()
+        Device.settle { count() != null }
+        assertTrue(Device.texts(root).toString(), "LISBON GROUP" in Device.texts(root) && count()?.isShown == true)
     }
 
     // Job 24: two texts go to Twilio in order and show; a blank one is not sent
