@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.solvodex.client.activity.model.ActivityType
 import com.solvodex.client.logger.Logger
 import com.google.android.gms.location.ActivityRecognitionResult
@@ -25,7 +26,8 @@ class DetectedActivityReceiver : BroadcastReceiver() {
         context,
         REQUEST_CODE,
         Intent(context, DetectedActivityReceiver::class.java),
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or
+          (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
       )
     }
   }
