@@ -1,12 +1,13 @@
 package com.solvodex.client.activity.transition
 
 import android.app.PendingIntent
-import android.app.PendingIntent.FLAG_IMMUTABLE
+import android.app.PendingIntent.FLAG_MUTABLE
 import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.app.PendingIntent.getBroadcast
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import com.solvodex.client.activity.toDomain
 import com.solvodex.client.logger.Logger
 import com.solvodex.client.logger.Logger.Priority.INFO
@@ -29,7 +30,7 @@ internal class TransitionReceiver : BroadcastReceiver() {
         fun getPendingIntent(context: Context): PendingIntent {
             val intent = Intent(context, TransitionReceiver::class.java)
             intent.action = ACTION
-            val flags = FLAG_IMMUTABLE or FLAG_UPDATE_CURRENT
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) FLAG_MUTABLE or FLAG_UPDATE_CURRENT else FLAG_UPDATE_CURRENT
             return getBroadcast(context, REQUEST_CODE, intent, flags)
         }
     }
