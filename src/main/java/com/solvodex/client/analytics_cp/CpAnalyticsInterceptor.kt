@@ -23,8 +23,22 @@ class CpAnalyticsInterceptor(private val analytics: Analytics) : Interceptor {
             )
         )
         // Failures are rethrown by getOrThrow after logging, so callers see the same exception.
-        // The error event is tracked only for an HttpException with a 4xx or 5xx code.
+        // The error event is tracked for a response or an HttpException with a 4xx or 5xx code.
         return runCatching { chain.proceed(req) }
+            .onSuccess { response ->
+                if (response.code in 400..599) {
+                    analytics.track(
+                        CpAnalyticsEvent.ApiRequestError(
+                            installationId = req.header("X-Installation-ID"),
+                            sessionId = req.header("X-Session-ID"),
+                            requestId = req.header("X-Request-ID"),
+                            url = req.url.toString(),
+                            method = req.method,
+                            code = response.code,
+                        )
+                    )
+                }
+            }
             .onFailure { throwable ->
                 if (throwable is HttpException && (throwable.is4xx() || throwable.is5xx())) {
                     analytics.track(
