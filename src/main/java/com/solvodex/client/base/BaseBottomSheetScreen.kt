@@ -136,6 +136,8 @@ abstract class BaseBottomSheetScreen<Input : IOData.Input, Pm : BasePm<Input>> :
         errorView = view.findViewById(R.id.errorView)
         errorTextView = view.findViewById(R.id.errorTextView)
         errorRetryView = view.findViewById(R.id.errorRetryView)
+        applyStatusBarConfig()
+        applyBackgroundColor()
     }
 
     @CallSuper
