@@ -17,7 +17,7 @@ import org.reactivestreams.Subscription
  * onErrorResumeNext, so every upstream error passes through it before onError.
  */
 fun <T : Any> Flowable<T>.subscribeSafe(
-    onSubscribe: (s: Subscription) -> Unit = {},
+    onSubscribe: (s: Subscription) -> Unit = { it.request(Long.MAX_VALUE) },
     onComplete: () -> Unit = {},
     onError: (error: Throwable) -> Unit = Logger::e,
     onNext: (value: T) -> Unit = {}
@@ -92,7 +92,7 @@ fun Completable.subscribeSafe(
  * delegates.
  */
 fun <T : Any> Flowable<T>.subscribeSafe(
-    onSubscribe: (s: Subscription) -> Unit = {},
+    onSubscribe: (s: Subscription) -> Unit = { it.request(Long.MAX_VALUE) },
     onComplete: () -> Unit = {},
     onError: (error: Throwable) -> Unit = Logger::e,
     onNext: Consumer<in T>
