@@ -34,6 +34,7 @@ class AudioPlayerInteractorImpl(
 
     override suspend fun playOrPause(model: AudioModel, start: Boolean) {
         val mediaController = getMediaController()
+        try {
         val currentMediaItem = mediaController.currentMediaItem
         // Reloading only on a different id keeps the current position when the same audio is
         // toggled again.
@@ -47,10 +48,18 @@ class AudioPlayerInteractorImpl(
             if (currentMediaItem?.mediaId != model.id) mediaController.play()
             else Util.handlePlayPauseButtonAction(mediaController)
         }
+        } finally {
+            mediaController.release()
+        }
     }
 
     override suspend fun stop() {
-        getMediaController().stop()
+        val mediaController = getMediaController()
+        try {
+            mediaController.stop()
+        } finally {
+            mediaController.release()
+        }
     }
 
     override suspend fun getMediaController(): MediaController {
