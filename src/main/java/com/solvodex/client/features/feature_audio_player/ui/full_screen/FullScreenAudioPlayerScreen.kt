@@ -46,11 +46,20 @@ class FullScreenAudioPlayerScreen : BaseScreen<InputData, FullScreenAudioPlayerS
 
             // The controller arrives asynchronously, so playerView has no player until then. The
             // coroutine is tied to the screen's lifecycle and is cancelled with it.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 controller = AppComponent.factory.audiPlayerInteractor.getMediaController()
                 playerView.setPlayer(controller)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        // getMediaController builds a new controller bound to the service on each call, so this
+        // screen releases its own one here.
+        binding.playerView.setPlayer(null)
+        controller?.release()
+        controller = null
+        super.onDestroyView()
     }
 
     override fun onBindPresentationModel(pm: FullScreenAudioPlayerScreenPm) {
