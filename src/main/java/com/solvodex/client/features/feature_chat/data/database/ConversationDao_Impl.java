@@ -812,15 +812,14 @@ public final class ConversationDao_Impl implements ConversationDao {
         ConversationDao_Impl.this.fetchTourTagsForUserJoin(_collectionTags_1);
         final ArrayMap<String, ArrayList<MediaEntity>> _collectionMedia = new ArrayMap<String, ArrayList<MediaEntity>>();
         // Media is keyed by message id, read from column [1][0]. For a conversation with no
-        // messages that column is NULL, so a null key may be added. It only ever maps to an empty
-        // list.
+        // messages that column is NULL, and no key is added for that row.
         while (_cursor.moveToNext()) {
           final String _tmpKey_2;
           // Column [1][0] is the message `id`. The AmbiguousColumnResolver mapping is needed
           // because both tables have an `id` column and a plain name lookup would pick only one of
           // them.
           _tmpKey_2 = _cursor.getString(_columnIndices[1][0]);
-          if (!_collectionMedia.containsKey(_tmpKey_2)) {
+          if (_tmpKey_2 != null && !_collectionMedia.containsKey(_tmpKey_2)) {
             _collectionMedia.put(_tmpKey_2, new ArrayList<MediaEntity>());
           }
         }
