@@ -28,7 +28,7 @@ interface MessageDao {
     fun getByUuid(uuid: String): MessageRelation?
 
     @Transaction
-    @Query("SELECT * FROM messages WHERE const_conversation_sid = :sid order by id desc limit 1")
+    @Query("SELECT * FROM messages WHERE conversation_sid = :sid ORDER BY CASE WHEN `message_index` < 0 THEN created_timestamp ELSE `message_index` END DESC LIMIT 1")
     fun getLastMessage(sid: String): MessageRelation?
 
     @Transaction
