@@ -784,7 +784,7 @@ public final class MessageDao_Impl implements MessageDao {
     // Orders by a key where a negative `message_index` is replaced by `created_timestamp`. For
     // example, a row with index -1 and timestamp 1700 sorts by 1700, while a row with index 5
     // sorts by 5.
-    final String _sql = "SELECT * FROM messages GROUP BY `conversation_sid` ORDER BY CASE WHEN `message_index` < 0 THEN created_timestamp ELSE `message_index` END DESC LIMIT 1";
+    final String _sql = "SELECT * FROM messages AS m WHERE m.`id` = (SELECT `id` FROM messages WHERE `conversation_sid` = m.`conversation_sid` ORDER BY CASE WHEN `message_index` < 0 THEN created_timestamp ELSE `message_index` END DESC LIMIT 1) ORDER BY CASE WHEN m.`message_index` < 0 THEN m.created_timestamp ELSE m.`message_index` END DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
