@@ -251,7 +251,12 @@ class ConversationRepositoryImpl(
             is TwilioClientEvent.ConversationUpdated -> handleConversationUpdated(event.conversation, event.reason)
             is TwilioClientEvent.ConversationDeleted -> handleConversationDeleted(event.conversation)
             TwilioClientEvent.TokenAboutToExpire,
-            TwilioClientEvent.TokenExpired -> chatClient.updateToken(loadToken()).await()
+            TwilioClientEvent.TokenExpired -> try {
+                chatClient.updateToken(loadToken()).await()
+            } catch (e: Throwable) {
+                e.rethrowCancellationException()
+                Logger.log(Logger.Priority.ERROR, TAG, "Failed to update the Twilio token", e)
+            }
             is TwilioClientEvent.Error -> Logger.log(Logger.Priority.ERROR, TAG, "Client error", TwilioException(event.errorInfo))
             else -> Unit
         }
@@ -517,6 +522,7 @@ class ConversationRepositoryImpl(
     private suspend fun getTwilioConversation(sid: Sid): TwilioConversation {
         val conversation = getChatClient().getConversation(sid.value)
         waitForSync(conversation)
+        conversation.removeListener(conversationListener)
         conversation.addListener(conversationListener)
         return conversation
     }
