@@ -18,8 +18,8 @@ internal class ParticipantsCollector(private val repository: ConversationReposit
 
         // Only one participant per conversation is kept, so repeated rows for the same
         // conversation count once.
-        value.distinctBy { it.conversationSid }
-            .filter { repository.isUserIdentity(it.authorId) }.also {
+        value.filter { repository.isUserIdentity(it.authorId) }
+            .distinctBy { it.conversationSid }.also {
                 Logger.log(Logger.Priority.DEBUG, 
                     "ConversationRepository",
                     "Received conversations that has messages without participant in database, count=${it.size}."
