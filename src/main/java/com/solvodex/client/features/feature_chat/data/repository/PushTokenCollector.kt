@@ -28,13 +28,15 @@ internal class PushTokenCollector(private val repository: ConversationRepository
         Logger.log(Logger.Priority.DEBUG, "ConversationRepository", "Register new fcm token.")
         try {
             chatClient.registerFCMToken(ConversationsClient.FCMToken(value))
+            repository.authStorage.pushTokenDeferred = false
         } catch (failure: Throwable) {
             // Cancellation must propagate; only other failures fall through to deferral.
             failure.rethrowCancellationException()
 
             Logger.log(Logger.Priority.WARN, "ConversationRepository", "Failed to register new fcm token. Registration deferred.", failure)
-            // The token is saved only when deferred; a successful registration leaves storage
-            // untouched here.
+            // On failure the token is saved and flagged deferred; a successful registration
+            // clears the flag above, so an older deferred token is not registered later. The
+            // registered token is not saved, so a later client (another sign-in) registers it too.
             repository.authStorage.pushToken = value
             repository.authStorage.pushTokenDeferred = true
         }
