@@ -116,15 +116,29 @@ fun Conversation.waitForSync(): Single<Conversation> {
 }
 
 /**
- * This relies on the listener receiving a fresh ClientSynchronization event; if the client already
- * reached the status before subscribing and emits no more, the Single never completes.
+ * The last synchronization status each client reported to an [observeEvents] listener (the client
+ * itself has no getter for it).
+ */
+private val lastSynchronizationStatus =
+    java.util.Collections.synchronizedMap(java.util.WeakHashMap<ConversationsClient, ConversationsClient.SynchronizationStatus>())
+
+/**
+ * Deferred so the client's last reported status is read at subscription time; if it already reached
+ * the status, the Single completes at once, otherwise it waits for a fresh ClientSynchronization event.
  */
 fun ConversationsClient.waitForConversationsSync(): Single<TwilioClientEvent.ClientSynchronization> {
-    return this.observeEvents()
-        .filter { it is TwilioClientEvent.ClientSynchronization }
-        .map { it as TwilioClientEvent.ClientSynchronization }
-        .filter { it.status.value >= ConversationsClient.SynchronizationStatus.CONVERSATIONS_COMPLETED.value }
-        .firstOrError()
+    return Single.defer<TwilioClientEvent.ClientSynchronization> {
+        val current = lastSynchronizationStatus[this]
+        if (current != null && current.value >= ConversationsClient.SynchronizationStatus.CONVERSATIONS_COMPLETED.value) {
+            Single.just(TwilioClientEvent.ClientSynchronization(current))
+        } else {
+            this.observeEvents()
+                .filter { it is TwilioClientEvent.ClientSynchronization }
+                .map { it as TwilioClientEvent.ClientSynchronization }
+                .filter { it.status.value >= ConversationsClient.SynchronizationStatus.CONVERSATIONS_COMPLETED.value }
+                .firstOrError()
+        }
+    }
 }
 
 fun Conversation.UnsentMessage.send(): Single<Message> =
@@ -164,6 +178,7 @@ fun ConversationsClient.observeEvents(): Observable<TwilioClientEvent> {
             }
 
             override fun onClientSynchronization(status: ConversationsClient.SynchronizationStatus) {
+                lastSynchronizationStatus[this@observeEvents] = status
                 emitter.onNextSafe { TwilioClientEvent.ClientSynchronization(status) }
             }
 
