@@ -122,16 +122,18 @@ class CheckInRepositoryImpl(
                 RequestHolder(false, deferred)
             }
         }
-        // A caller that finds a sync in progress waits for it to finish, then sends only its own
-        // request; the stored pending request is not merged into it here.
+        // A caller that finds a sync in progress waits for it to finish, then sends its own
+        // request merged with any pending request stored in the meantime.
         if (!holder.created) {
             Logger.log(Logger.Priority.DEBUG, TAG, "updateCheckInStatus, there is request in progress, await completion")
             holder.request.await()
             Logger.log(Logger.Priority.DEBUG, TAG, "updateCheckInStatus, request in progress completed")
+            val savedRequest = checkInDatabase.pendingCheckInRequestDao().getById(request.tourId)
+            val finalRequest = savedRequest?.toDomain(jsonConverter)?.mergeWith(request) ?: request
             try {
                 service.updateCheckInStatus(
-                    tourId = request.tourId,
-                    body = request.toBody()
+                    tourId = finalRequest.tourId,
+                    body = finalRequest.toBody()
                 )
                 checkInDatabase.pendingCheckInRequestDao().delete(request.tourId)
                 Logger.log(Logger.Priority.DEBUG, TAG, "updateCheckInStatus, success, without pending request")
@@ -139,7 +141,7 @@ class CheckInRepositoryImpl(
                 // Cancellation is rethrown so a cancelled coroutine is not recorded as a failed
                 // request and saved as pending.
                 ex.rethrowCancellationException()
-                val failedRequest = request.toEntity(jsonConverter)
+                val failedRequest = finalRequest.toEntity(jsonConverter)
                 // replace stores this request under its tour id in place of any pending one, so it
                 // is retried later by syncStateIfNeeded. A request that cannot be turned into an
                 // entity is not stored.
