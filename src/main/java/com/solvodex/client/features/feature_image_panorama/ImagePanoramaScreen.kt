@@ -75,7 +75,7 @@ class ImagePanoramaScreen : BaseScreen<ImagePanoramaScreenContract.InputData, Im
                 // Buckets the 0..359 reading into four orientations with 20° dead zones between
                 // them (35..54, 126..144, 216..234, 306..325), so a reading near a boundary does
                 // not flip back and forth.
-                val uiDeviceOrientation = if (orientation < 35 || orientation > 325) {
+                val uiDeviceOrientation = if (orientation in 0..34 || orientation > 325) {
                     UIDeviceOrientation.UIDeviceOrientationPortrait
                 } else if (orientation in 55..125) {
                     UIDeviceOrientation.UIDeviceOrientationLandscapeRight
