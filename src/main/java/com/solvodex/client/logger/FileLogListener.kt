@@ -53,11 +53,12 @@ class FileLogListener(
         error: Throwable?,
         args: Map<String, String>?,
     ) {
+        val resolvedTag = getTag(tag)
         scope.launch {
             val item = LogItem(
                 createdAt = LocalDateTime.now().toString(),
                 priority = priority,
-                tag = getTag(tag),
+                tag = resolvedTag,
                 message = message,
                 error = error,
                 args = args,
@@ -135,9 +136,10 @@ class FileLogListener(
 
         return runCatching {
             val stackTrace = Throwable().stackTrace
-            // Index 4 skips the frames of Throwable creation, getTag, log and the launched lambda;
-            // any added wrapper shifts it and yields the wrong class.
-            val traceElement = stackTrace[4]
+            // log calls getTag on the caller's thread; the first frame outside the logger's own
+            // classes (this listener, Logger and its log$default, the LoggerExt helpers) is the
+            // caller, however many of those wrappers the call went through.
+            val traceElement = stackTrace.first { it.className !in LOGGER_CLASSES }
             var tag = traceElement.className
 
             val m = ANONYMOUS_CLASS.matcher(tag)
@@ -155,5 +157,10 @@ class FileLogListener(
 
     private companion object {
         val ANONYMOUS_CLASS: Pattern = Pattern.compile("(\\$\\d+)+$")
+        val LOGGER_CLASSES = setOf(
+            FileLogListener::class.java.name,
+            Logger::class.java.name,
+            "com.solvodex.client.logger.LoggerExtKt",
+        )
     }
 }
