@@ -40,6 +40,7 @@ import com.google.maps.android.data.kml.KmlLayer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.xmlpull.v1.XmlPullParserException
 import java.io.File
@@ -80,6 +81,7 @@ class GoogleMapsAdapter(
     private val collection = markerManager.newCollection()
 
     private val compositeDisposable = CompositeDisposable()
+    private var kmlDisposable: Disposable? = null
 
     private var mapBounds: LatLngBounds? = null
     private var lastCameraUpdate: CameraUpdate? = null
@@ -149,6 +151,7 @@ class GoogleMapsAdapter(
     }
 
     override fun setKmlLayers(files: List<File>) {
+        kmlDisposable?.let { compositeDisposable.remove(it) }
         // Layers whose files are no longer requested are taken off the map but remain in the
         // cache, so asking for the same file again reuses the parsed layer.
         layers.forEach { (file, layer) ->
@@ -209,6 +212,7 @@ class GoogleMapsAdapter(
             }
             .subscribeSafe()
 
+        kmlDisposable = disposable
         compositeDisposable.add(disposable)
     }
 
