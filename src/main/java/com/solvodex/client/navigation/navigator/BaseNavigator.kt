@@ -65,6 +65,7 @@ abstract class BaseNavigator(
             startActivity(screen)
             return
         }
+        tabs.clear()
         val transaction = fragmentManager.beginTransaction()
         if (fragmentManager.backStackEntryCount > 0) {
             fragmentManager.popBackStack()
@@ -75,6 +76,7 @@ abstract class BaseNavigator(
 
     private fun back() {
         if (fragmentManager.backStackEntryCount > 0) {
+            tabs.clear()
             fragmentManager.popBackStack()
         } else {
             exit()
@@ -85,6 +87,7 @@ abstract class BaseNavigator(
         val key = screen?.screenKey
         val found = key != null &&
             (0 until fragmentManager.backStackEntryCount).any { fragmentManager.getBackStackEntryAt(it).name == key }
+        if (fragmentManager.backStackEntryCount > 0) tabs.clear()
         if (found) {
             fragmentManager.popBackStack(key, 0)
         } else if (fragmentManager.backStackEntryCount > 0) {
