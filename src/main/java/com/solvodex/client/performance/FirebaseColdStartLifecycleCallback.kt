@@ -5,10 +5,9 @@ import com.google.firebase.perf.FirebasePerformance
 
 class FirebaseColdStartLifecycleCallback : ColdStartLifecycleCallback() {
     /**
-     * Lazy, so the trace starts on first access, and onColdStart is the first access unless the
-     * base class touches it earlier.
+     * Started when this callback is created, so the trace covers the time until onColdStart.
      */
-    private val trace by lazy { FirebasePerformance.startTrace("App-ColdStart") }
+    private val trace = FirebasePerformance.startTrace("App-ColdStart")
 
     override fun onColdStart() {
         trace.stop()
