@@ -5,10 +5,10 @@ import com.google.firebase.perf.FirebasePerformance
 
 class FirebaseFirstDrawLifecycleCallback : FirstDrawLifecycleCallback() {
     /**
-     * Lazy, so the trace starts at its first access; if onFirstDraw is that first access, the
-     * trace starts and stops at once.
+     * Started when the callback is created, so the trace spans the time until onFirstDraw
+     * stops it.
      */
-    private val trace by lazy { FirebasePerformance.startTrace("App-LoadTime") }
+    private val trace = FirebasePerformance.startTrace("App-LoadTime")
 
     override fun onFirstDraw() {
         trace.stop()
