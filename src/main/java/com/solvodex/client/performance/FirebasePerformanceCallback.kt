@@ -42,9 +42,9 @@ class FirebasePerformanceCallback : ActivityLifecycleCallbacksAdapter() {
                 trace.recordScreenTrace()
             }
 
-            // The trace object is reused on later attaches, so start is called again on a Trace
-            // that was already started and possibly stopped.
-            loadTraces.getOrPut(screen) { Trace.create("$screen-LoadTime") }.start()
+            // A new trace object is created on each attach and replaces the previous one, since a
+            // Trace cannot be started again once it has been started.
+            loadTraces[screen] = Trace.create("$screen-LoadTime").also { it.start() }
         }
 
         override fun onFragmentViewCreated(
