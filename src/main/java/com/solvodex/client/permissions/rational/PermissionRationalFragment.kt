@@ -73,9 +73,9 @@ internal class PermissionRationalFragment : Fragment(R.layout.screen_permission_
     override fun onStart() {
         super.onStart()
 
-        // Bound to this fragment's lifecycle and added in the disabled state, so it handles Back
-        // only once it is enabled.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // Bound to this fragment's lifecycle and added in the enabled state, so it handles Back
+        // while this fragment is started.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             arguments?.let { args ->
                 val requestKey: String? = args.getString(EXTRA_REQUEST_KEY)
                 requestKey?.let {
