@@ -60,6 +60,7 @@ fun <T, R> dialogControl(pm: PresentationModel): DialogControl<T, R> = pm.dialog
  */
 fun <T, R> DialogControl<T, R>.bindTo(createDialog: (data: T, dialogControl: DialogControl<T, R>) -> android.app.Dialog) {
     var dialog: android.app.Dialog? = null
+    val control = this
     val closeDialog = {
         dialog?.setOnDismissListener(null)
         dialog?.dismiss()
@@ -70,7 +71,7 @@ fun <T, R> DialogControl<T, R>.bindTo(createDialog: (data: T, dialogControl: Dia
         if (display is DialogControl.Display.Displayed<*>) {
             @Suppress("UNCHECKED_CAST")
             dialog = createDialog(display.data as T, this).apply {
-                setOnDismissListener { dismiss() }
+                setOnDismissListener { control.dismiss() }
                 show()
             }
         }
