@@ -58,7 +58,7 @@ class AppActivity : BaseAppActivity<IOData.EmptyInput, AppPm>(R.layout.screen_ap
         // A push destination takes priority over Branch links; Branch is consulted only on a fresh
         // start, and a restore after recreation just resumes the saved auth state.
         val pushDestination = intent?.getPushDestination()
-        if (pushDestination != null) {
+        if (pushDestination != null && savedInstanceState == null) {
             presentationModel.onPushAuth(pushDestination)
         } else if (savedInstanceState == null) {
             branchDelegate.onCreate(intent, this)
