@@ -13,6 +13,7 @@ internal class LogoutRunner(private val pm: AppPm) {
     suspend fun run() {
         // Logouts run one at a time; a second request waits here until the first has finished or
         // released the lock.
+        var forceLogout = false
         pm.logoutMutex.withLock {
             // While the repository reports restricted, a logout request is dropped with only a
             // debug log.
@@ -61,15 +62,17 @@ internal class LogoutRunner(private val pm: AppPm) {
                     when (result) {
                         is UserCheckResult.Checked -> pm.startSyncing(run = true)
                         is UserCheckResult.ForceLogout -> {
-                            // The lock is released here, before withLock ends, so the logout
-                            // requested below can run again instead of waiting on this same mutex.
-                            pm.logoutMutex.unlock()
-                            pm.authRequestsRepository.requestLogout()
+                            // The logout is requested after withLock ends, so it can run again
+                            // instead of waiting on this same mutex.
+                            forceLogout = true
                         }
                         else -> Unit
                     }
                 }
             }
+        }
+        if (forceLogout) {
+            pm.authRequestsRepository.requestLogout()
         }
     }
 }
