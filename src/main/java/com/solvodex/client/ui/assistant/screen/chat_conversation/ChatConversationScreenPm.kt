@@ -464,11 +464,12 @@ class ChatConversationScreenPm(
     }
 
     fun onScrolledToTheEnd(lastVisiblePosition: Int, totalCount: Int) {
-        // Equality, not <=, so the load fires once as the list crosses five items from the end
-        // instead of on every scroll event past it. Example: totalCount 40 triggers at
-        // lastVisiblePosition 35.
-        if (totalCount - lastVisiblePosition == LOAD_MORE_THRESHOLD) {
-            untilPause { loadMessagesBefore() }
+        // Fires whenever the list is within five items of the end; a load already started (or
+        // waiting for the conversation) is not started again, and loadMessagesBefore skips while
+        // a page load is already running. Example: totalCount 40 triggers from
+        // lastVisiblePosition 35 on.
+        if (totalCount - lastVisiblePosition <= LOAD_MORE_THRESHOLD) {
+            untilPauseSingle("load_messages_before") { loadMessagesBefore() }
         }
     }
 
