@@ -151,6 +151,8 @@ sealed class ChatMessageDelegate<T : ChatMessageItem> : GenericDelegate<T, ChatM
             // Web and email links in message text become clickable, and the custom movement method
             // handles taps on them.
             messageView.autoLinkMask = Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES
+            // Stops setText from swapping in the default movement method when it finds links.
+            messageView.linksClickable = false
         }
 
         /**
