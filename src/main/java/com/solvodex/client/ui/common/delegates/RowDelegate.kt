@@ -126,6 +126,7 @@ class RowDelegate : GenericDelegate<RowItem, RowDelegate.ViewHolder>() {
     fun setEndModel(model: RowItem.EndModel?) {
       when (model) {
         is RowItem.EndModel.Image -> {
+          binding.endTextView.isVisible = false
           binding.endImageView.setImageAndVisibility(model.image)
           if (model.clickable) {
             // The click area grows by 8dp each time a clickable image is bound.
@@ -139,6 +140,8 @@ class RowDelegate : GenericDelegate<RowItem, RowDelegate.ViewHolder>() {
           binding.endContainer.isVisible = true
         }
         is RowItem.EndModel.Text -> {
+          binding.endImageView.removeClickListener()
+          binding.endImageView.isVisible = false
           binding.endTextView.setTextAndVisibility(model.text)
           binding.endContainer.isVisible = true
         }
