@@ -226,8 +226,9 @@ class RowTagsDelegate : GenericDelegate<RowTagsItem, RowTagsDelegate.ViewHolder>
                     binding.endContainer.isVisible = true
                 }
                 is RowTagsItem.EndModel.Text -> {
-                    // Switching from Image to Text leaves the earlier image state as it was, since
-                    // only the text view is set here.
+                    // Switching from Image to Text hides the earlier image and drops its listener.
+                    binding.endImageView.removeClickListener()
+                    binding.endImageView.isGone = true
                     binding.endTextView.setTextAndVisibility(model.text)
                     binding.endContainer.isVisible = true
                 }
