@@ -3,6 +3,7 @@ package com.solvodex.client.ui.common.delegates
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
@@ -60,7 +61,7 @@ class TextBaseActivityDelegate :
         // pre-draw. It compares against COLLAPSED_LINES, so with text of 6 lines the button shows
         // whether collapsed (4 shown) or expanded.
         holder.binding.textView.doOnPreDraw {
-            holder.binding.showMoreView.isVisible = holder.binding.textView.lineCount > COLLAPSED_LINES
+            holder.binding.showMoreView.isVisible = hasMoreText(holder.binding.textView)
         }
 
         holder.binding.showMoreView.text = item.buttonText
@@ -88,7 +89,7 @@ class TextBaseActivityDelegate :
                 // visibility again.
                 holder.binding.textView.doOnPreDraw {
                     holder.binding.showMoreView.isVisible =
-                        holder.binding.textView.lineCount > COLLAPSED_LINES
+                        hasMoreText(holder.binding.textView)
                 }
             }
             if (buttonTextChanged) {
@@ -104,6 +105,12 @@ class TextBaseActivityDelegate :
                 holder.applyStartMargin(item.textMarginStart)
             }
         }
+    }
+
+    private fun hasMoreText(textView: TextView): Boolean {
+        val layout = textView.layout ?: return false
+        val lines = textView.lineCount
+        return lines > COLLAPSED_LINES || (lines > 0 && layout.getEllipsisCount(lines - 1) > 0)
     }
 
     class ViewHolder(parent: ViewGroup, layoutId: Int) :
