@@ -223,10 +223,9 @@ class ExploreScreenStateMapper(
 
         val items = mutableListOf<Item>()
 
-        // This heading reuses the trip-types key, so the trip-types and recently-viewed section
-        // items share one key whenever both are shown.
+        // This heading has its own key, distinct from the trip-types heading.
         items += SectionItem(
-            id = KEY_TRIP_TYPES,
+            id = "section_recent",
             text = Text.Res(R.string.explore_recently_viewed)
         )
 
