@@ -326,7 +326,7 @@ class ItineraryDetailsScreenStateMapper(
         private const val CALENDAR_KEY = "calendar"
         private const val ROUTE_IMAGE_KEY = "route_image"
         private const val TIMELINE_DAY_PREFIX = "timeline_day_"
-        private const val TIMELINE_DAY_CONTENT_PREFIX = "timeline_day_"
+        private const val TIMELINE_DAY_CONTENT_PREFIX = "timeline_day_content_"
         private const val FOOTER_KEY = "footer"
         private const val TOTAL_MONTHS = 12
     }
