@@ -96,6 +96,7 @@ class TourDetailsScreen :
     private var lastState = 0
     private var lastTooltip: TourDetailsScreenContract.Tooltip? = null
     private var removeTooltipId: String? = null
+    private var showTooltipRunnable: Runnable? = null
     private val tooltipHandler = Handler(Looper.myLooper()!!)
     private val removeTooltipRunnable = Runnable {
         // The delayed runnable can outlive the view, so it checks that the fragment is still
@@ -336,6 +337,8 @@ class TourDetailsScreen :
         // Pending callbacks are dropped before the view goes away so they do not touch a destroyed
         // binding.
         binding.toolbarView.removeCallbacks(doOnSlideRunnable)
+        showTooltipRunnable?.let { binding.toolbarView.removeCallbacks(it) }
+        showTooltipRunnable = null
         mapAdapter?.onUnBind()
         super.onDestroyView()
     }
@@ -451,7 +454,7 @@ class TourDetailsScreen :
                 // Posted so the toolbar has laid out its menu views before the anchor is looked up
                 // by tag. If no view carries the tag, nothing is shown, but lastTooltip is already
                 // set, so the same tooltip is not tried again.
-                binding.toolbarView.post {
+                val showTooltip = Runnable {
                     val anchorView = binding.toolbarView.findViewWithTag<View?>(tooltip.anchorViewTag)
                     if (anchorView != null) {
                         binding.tooltipView.setOnClickListener {
@@ -526,6 +529,8 @@ class TourDetailsScreen :
                         binding.tooltipView.isVisible = true
                     }
                 }
+                showTooltipRunnable = showTooltip
+                binding.toolbarView.post(showTooltip)
             }
         }
     }
