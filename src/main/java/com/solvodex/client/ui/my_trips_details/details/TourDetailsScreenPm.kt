@@ -493,9 +493,9 @@ class TourDetailsScreenPm(
                         locationRational.showForResult(data).let {
                             when (it) {
                                 is RationalResult.Ok -> {
-                                    // Settings are opened through the foreground permission
+                                    // Settings are opened through the background permission
                                     // control, and a missing result counts as not granted.
-                                    locationPermission.requestViaSettings()?.isGranted ?: false
+                                    locationBackgroundPermission.requestViaSettings()?.isGranted ?: false
                                 }
 
                                 else -> false
