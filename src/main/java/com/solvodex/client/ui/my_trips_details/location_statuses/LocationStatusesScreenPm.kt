@@ -66,14 +66,14 @@ class LocationStatusesScreenPm(
 
     override fun onResume() {
         super.onResume()
-        if (inputData.isNeedToMonitorLocation) {
-            // Participant updates are observed only while resumed; the subscription ends on pause
-            // and is recreated on each resume.
-            untilPause(tourRepository.observeTourParticipants(inputData.tourId)
-                .map { it.merge(domainState.valueOrNull?.users) }
-                .doOnNext { data -> domainState.update { copy(users = data) } }
-                .dispatchError()
-                .subscribeSafe())
-        }
+        // Participant updates are observed only while resumed; when location is not monitored only
+        // the cached list and the backend's first answer are taken (no polling). The subscription
+        // ends on pause and is recreated on each resume.
+        untilPause(tourRepository.observeTourParticipants(inputData.tourId)
+            .let { if (inputData.isNeedToMonitorLocation) it else it.take(2) }
+            .map { it.merge(domainState.valueOrNull?.users) }
+            .doOnNext { data -> domainState.update { copy(users = data) } }
+            .dispatchError()
+            .subscribeSafe())
     }
 }
