@@ -63,6 +63,17 @@ class TourDeparturePickerScreen :
         binding.buttonView.setOnClickListener {
             presentationModel.onParcel(Parcel.Continue)
         }
+        @Suppress("UNCHECKED_CAST")
+        (childFragmentManager.findFragmentByTag("date_picker") as? MaterialDatePicker<Long>)
+            ?.let { attachDateListener(it) }
+    }
+
+    private fun attachDateListener(datePicker: MaterialDatePicker<Long>) {
+        datePicker.clearOnPositiveButtonClickListeners()
+        datePicker.addOnPositiveButtonClickListener { dateMs ->
+            val date = Instant(dateMs).toDateTime(DateTimeZone.UTC)
+            presentationModel.onParcel(Parcel.DateSelected(date))
+        }
     }
 
     override fun createItemAnimator(): RecyclerView.ItemAnimator {
@@ -115,10 +126,7 @@ class TourDeparturePickerScreen :
                     )
                 }
                 .build()
-            datePicker.addOnPositiveButtonClickListener { dateMs ->
-                val date = Instant(dateMs).toDateTime(DateTimeZone.UTC)
-                presentationModel.onParcel(Parcel.DateSelected(date))
-            }
+            attachDateListener(datePicker)
             // The picker is shown in the child fragment manager, so it belongs to this screen and
             // is restored with it.
             datePicker.show(childFragmentManager, "date_picker")
