@@ -41,7 +41,7 @@ val ViewPager2.recyclerView: RecyclerView get() = getChildAt(0) as RecyclerView
 /**
  * Find the current displayed view in the [ViewPager2].
  */
-val ViewPager2.currentView: View? get() = recyclerView.getChildAt(currentItem)
+val ViewPager2.currentView: View? get() = recyclerView.layoutManager?.findViewByPosition(currentItem)
 
 /**
  * The [Item] at the current position.
@@ -205,7 +205,8 @@ val BottomSheetBehavior<*>.isExpanded: Boolean get() = state == BottomSheetBehav
 
 fun Window.setStatusBarColor(color: Int, windowLightStatusBar: Boolean) {
     WindowCompat.getInsetsController(this, decorView)?.apply {
-        // The flag is inverted: a true windowLightStatusBar selects dark status bar icons.
+        // Callers pass StatusBarConfig.lightIcons: true asks for light icons (e.g. BLACK), false
+        // for dark icons on a light bar (e.g. WHITE), which is the inverse of the light-bar flag.
         isAppearanceLightStatusBars = !windowLightStatusBar
     }
     statusBarColor = ContextCompat.getColor(context, color)
