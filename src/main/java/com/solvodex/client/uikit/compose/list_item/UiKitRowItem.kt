@@ -55,14 +55,15 @@ fun UiKitRowItem(item: RowItem, onItemEvent: (ItemEvent) -> Unit) {
                     // Remembered so the same interaction source survives recomposition and the
                     // ripple state is kept.
                     val interactionSource = remember { MutableInteractionSource() }
-                    // The image's own clickable sits inside the row's clickable, so a tap on the
-                    // image sends StartImageClicked and not ItemClicked. The unbounded 20 dp
+                    // The image's own clickable sits inside the row's clickable, so a tap on a
+                    // clickable image sends StartImageClicked and not ItemClicked. The unbounded 20 dp
                     // ripple matches half of the 40 dp size.
                     UiKitImage(
                         modifier = Modifier
                             .clickable(
                                 interactionSource = interactionSource,
                                 indication = rememberRipple(bounded = false, radius = 20.dp),
+                                enabled = item.startImage.clickable,
                                 onClick = { onItemEvent(RowItem.StartImageClicked(item)) }
                             )
                             .size(40.dp)
