@@ -27,9 +27,9 @@ class ImeInsetsAnimationCallback(private val target: View) : WindowInsetsAnimati
         animation: WindowInsetsAnimationCompat,
         bounds: WindowInsetsAnimationCompat.BoundsCompat
     ): WindowInsetsAnimationCompat.BoundsCompat {
-        // Assumes a fixed 400 px travel instead of the measured IME height, e.g. startBottom 1000
-        // gives endBottom 1400 and an initial translationY of -400.
-        endBottom = startBottom + KEYBOARD_HEIGHT
+        // Uses the bottom measured after the IME layout pass, so the view starts at its
+        // pre-animation position and travels the real distance in either direction.
+        endBottom = target.bottom.toFloat()
         target.translationY = startBottom - endBottom
         return super.onStart(animation, bounds)
     }
@@ -42,7 +42,7 @@ class ImeInsetsAnimationCallback(private val target: View) : WindowInsetsAnimati
         // the view is left where it is.
         val ime = runningAnimations.find { it.typeMask and WindowInsetsCompat.Type.ime() != 0 }
             ?: return insets
-        // Moves from -400 back to 0 as the IME fraction goes from 0 to 1.
+        // Moves from the start offset back to 0 as the IME fraction goes from 0 to 1.
         target.translationY = AnimationUtils.lerp(
             startBottom - endBottom,
             0f,
