@@ -55,7 +55,7 @@ class TabLayout @JvmOverloads constructor(
 			val items = items
 			val selectedItemPosition = selectedItemPosition
 			// -1 is treated as no selection, matching indexOfFirst's not-found value.
-			return if (items != null && selectedItemPosition != null && selectedItemPosition != -1) items[selectedItemPosition] else null
+			return if (items != null && selectedItemPosition != null && selectedItemPosition != -1) items.getOrNull(selectedItemPosition) else null
 		}
 
 	init {
@@ -87,6 +87,8 @@ class TabLayout @JvmOverloads constructor(
 		if (this.items != items) {
 			this.items = items
 			tabLayout.removeAllTabs()
+			this.selectedItemId = null
+			selectedItemPosition = null
 			items.forEachIndexed { index, item ->
 				val tab = tabLayout.newTab()
 				tab.tag = item
@@ -147,6 +149,8 @@ class TabLayout @JvmOverloads constructor(
 		if (skipTabChangeNotification) return
 		// Tabs without an Item tag are ignored.
 		val item = tab.tag as? Item ?: return
+		selectedItemId = item.id
+		selectedItemPosition = tab.position
 		tabListener?.invoke(item.id, tab.position, item.parcel)
 	}
 
