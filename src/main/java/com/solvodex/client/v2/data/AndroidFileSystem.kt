@@ -232,7 +232,11 @@ class AndroidFileSystem(
         val name = fileName?.substringBeforeLast(".") ?: "preview"
         val file = File(filesDir, "$name.jpg")
         val output = FileOutputStream(file)
-        scaled.compress(Bitmap.CompressFormat.JPEG, 80, output)
+        try {
+            scaled.compress(Bitmap.CompressFormat.JPEG, 80, output)
+        } finally {
+            output.close()
+        }
         return file
     }
 
@@ -284,10 +288,14 @@ class AndroidFileSystem(
         if (uri != null) {
             val inputStream = FileInputStream(file)
             val outputStream = resolver.openOutputStream(uri)
-            if (outputStream != null) {
-                inputStream.copyTo(outputStream)
+            try {
+                if (outputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
+            } finally {
+                outputStream?.close()
+                inputStream.close()
             }
-            inputStream.close()
         }
     }
 
@@ -307,10 +315,14 @@ class AndroidFileSystem(
         if (uri != null) {
             val inputStream = FileInputStream(file)
             val outputStream = resolver.openOutputStream(uri)
-            if (outputStream != null) {
-                inputStream.copyTo(outputStream)
+            try {
+                if (outputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
+            } finally {
+                outputStream?.close()
+                inputStream.close()
             }
-            inputStream.close()
         }
     }
 
@@ -330,10 +342,14 @@ class AndroidFileSystem(
         if (uri != null) {
             val inputStream = FileInputStream(file)
             val outputStream = resolver.openOutputStream(uri)
-            if (outputStream != null) {
-                inputStream.copyTo(outputStream)
+            try {
+                if (outputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
+            } finally {
+                outputStream?.close()
+                inputStream.close()
             }
-            inputStream.close()
         }
     }
 
@@ -352,10 +368,14 @@ class AndroidFileSystem(
         if (uri != null) {
             val inputStream = FileInputStream(file)
             val outputStream = resolver.openOutputStream(uri)
-            if (outputStream != null) {
-                inputStream.copyTo(outputStream)
+            try {
+                if (outputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
+            } finally {
+                outputStream?.close()
+                inputStream.close()
             }
-            inputStream.close()
         }
     }
 
