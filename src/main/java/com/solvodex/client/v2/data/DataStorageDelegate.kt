@@ -143,7 +143,13 @@ internal class DataStorageDelegate<Params : Any, Domain : Any>(
 
             if (requestHolder.created) {
                 Logger.log(Logger.Priority.DEBUG, tag, "From STORAGE, INITIAL REQUEST, $params")
-                val fromStorage = fromStorage.invoke(params)
+                val fromStorage = try {
+                    fromStorage.invoke(params)
+                } catch (e: CancellationException) {
+                    storageRequests.remove(params, requestHolder.request)
+                    requestHolder.request.cancel(e)
+                    throw e
+                }
                 fromStorage?.let { toMemory.invoke(params, it) }
                 // The deferred is completed before the entry is removed, so any observer that
                 // grabbed it in between still gets the result. A null storage result is delivered
@@ -173,9 +179,8 @@ internal class DataStorageDelegate<Params : Any, Domain : Any>(
                     emit(it)
                 }
 
-                // After an error the observer keeps listening, so a later invalidate can still
-                // deliver data.
-                emitAll(sharedFlow(params))
+                // After an error the observer keeps listening through the shared flow subscribed
+                // downstream, so a later invalidate can still deliver data.
             }
     }
 
