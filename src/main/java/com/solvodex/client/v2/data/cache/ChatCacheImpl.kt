@@ -610,13 +610,13 @@ class ChatCacheImpl(
             it.forEach { item ->
                 if (item.action == 0) {
                     val addedItems = chatsSyncData.getOrPut(item.type!!) { mutableListOf() }
-                    // Action 0 items are cast unchecked, so any non-ConversationDto payload with
-                    // action 0 throws here.
-                    val conversationDto = item.data as ConversationDto
+                    // Action 0 items are cast safely, so a non-ConversationDto payload is kept as
+                    // an add of its own type.
+                    val conversationDto = item.data as? ConversationDto
                     // A chat whose non-guest participants are marked deleted is routed to the
                     // removal set instead of being added, even though the server sent it as an
                     // add.
-                    val markedDeleted = conversationDto.nonGuestParticipantsState == "deleted"
+                    val markedDeleted = conversationDto?.nonGuestParticipantsState == "deleted"
 
                     if (markedDeleted) {
                         item.id?.let { id ->
