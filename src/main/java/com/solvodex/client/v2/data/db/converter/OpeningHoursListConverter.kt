@@ -27,8 +27,17 @@ class OpeningHoursListConverter {
         emptyList()
       } else {
         // Entries split on ", ", but the nested period and weekday lists use the same delimiter,
-        // so an entry holding more than one of them splits apart here.
+        // so pieces are regrouped into entries, each of which starts with its openNow value.
         toData.split(", ")
+            .fold(mutableListOf<String>()) { entries, piece ->
+              if (entries.isEmpty() ||
+                  piece.substringBefore(separator, "") in setOf("true", "false", "null")) {
+                entries.add(piece)
+              } else {
+                entries[entries.lastIndex] = entries.last() + ", " + piece
+              }
+              entries
+            }
             .map {
               val bits = it.split(separator)
               return@map OpeningHoursEmbedded(
