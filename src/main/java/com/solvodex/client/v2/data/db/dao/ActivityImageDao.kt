@@ -16,7 +16,7 @@ import com.solvodex.client.v2.data.models.entity.join.ActivityAndActivityImageJo
 interface ActivityImageDao {
 
     @Transaction
-    @Query("SELECT * FROM activity_images WHERE activity_images.id = :id")
+    @Query("SELECT * FROM activity_image WHERE activity_image.activity_image_id = :id")
     fun getById(id: Long): ActivityImageEntity?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -49,6 +49,6 @@ interface ActivityImageDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertActivityAndImageWrapperJoin(e: List<ActivityAndActivityImageJoin>): List<Long>
 
-    @Query("DELETE FROM activityAndActivityImageJoin WHERE activity_id = :id")
+    @Query("DELETE FROM activity_and_activity_image_join WHERE activity_id = :id")
     fun deleteActivityAndImageWrapperJoins(id: Long)
 }
