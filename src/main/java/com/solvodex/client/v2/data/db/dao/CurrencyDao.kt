@@ -37,7 +37,6 @@ interface CurrencyDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(e: CurrencyEntity): Int
 
-    @Transaction
     fun upsert(e: List<CurrencyEntity>): List<Long> {
         val versions = getVersionByIds()
         // Versions are read once before the loop, and each currency is looked up by its id in that
