@@ -16,7 +16,7 @@ import com.solvodex.client.v2.data.models.entity.join.ItineraryAndImageWrapperJo
 interface ItineraryImageDao {
 
     @Transaction
-    @Query("SELECT * FROM itinerary_images WHERE itinerary_images.id = :id")
+    @Query("SELECT * FROM itinerary_image WHERE itinerary_image.itinerary_image_id = :id")
     fun getById(id: Long): ItineraryImageEntity?
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -43,7 +43,7 @@ interface ItineraryImageDao {
         return e.map { p -> upsert(p) }
     }
 
-    @Query("DELETE FROM itinerary_images")
+    @Query("DELETE FROM itinerary_image")
     fun deleteAll()
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
