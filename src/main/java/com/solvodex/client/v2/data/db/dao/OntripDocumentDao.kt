@@ -63,12 +63,15 @@ interface OntripDocumentDao {
 
     @Transaction
     fun upsert(e: List<OntripDocumentEntity>): List<Long> {
-        // Versions are read once before the loop, so duplicate ids in one list are all compared to
-        // the stored version rather than to each other, and the second plain insert for a new id
-        // fails.
-        val versionByIds = getVersionByIds()
+        // Versions are read once before the loop and then tracked as each entity is written, so
+        // duplicate ids in one list are compared to each other rather than only to the stored
+        // version.
+        val versionByIds = getVersionByIds().toMutableMap()
         return e.map {
-            innerUpsert(it, versionByIds[it.ontripDocumentId])
+            val version = versionByIds[it.ontripDocumentId]
+            val id = innerUpsert(it, version)
+            versionByIds[it.ontripDocumentId] = maxOf(version ?: it.version, it.version)
+            id
         }.toList()
     }
 }
