@@ -16,7 +16,7 @@ interface SupportContactDao {
     @Query("select * from support_contact where support_contact_id =:id")
     fun getById(id: Long): SupportContactEntity?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(supportContactEntity: SupportContactEntity): Long
 
     @Transaction
@@ -33,14 +33,13 @@ interface SupportContactDao {
     fun update(supportContactEntity: SupportContactEntity)
 
     /**
-     * Upsert is a plain insert with the default ABORT strategy, so an existing id throws instead
-     * of updating.
+     * Upsert is a REPLACE insert, so an existing id replaces the stored row.
      */
     @Transaction
     fun upsert(e: SupportContactEntity) = insert(e)
 
     /**
-     * One duplicate id aborts the whole list, since the failure rolls back the transaction.
+     * Each contact is upserted in turn within one transaction.
      */
     @Transaction
     fun upsert(e: List<SupportContactEntity>) =
