@@ -55,7 +55,7 @@ interface TimelineTypeDao {
                 update(e)
             }
         } ?: run {
-            insert(e)
+            insert(listOf(e))
         }
         return e.timelineTypeId
     }
