@@ -59,7 +59,10 @@ interface UserDao {
     }
 
     @Transaction
-    fun upsert(e: List<UserEntity>) = replace(e)
+    fun upsert(e: List<UserEntity>): List<Long> {
+        val versions = getVersionByIds()
+        return e.map { innerUpsert(it, versions[it.userId]) }
+    }
 
     /**
      * A null version means no stored row, so the entity is inserted; an equal or newer version
