@@ -16,7 +16,7 @@ import com.solvodex.client.v2.data.models.entity.tour.TourTemplateEntity
 interface TourTemplateDao {
 
     @Query("SELECT tour_template_id, version FROM tour_template")
-    @MapInfo(keyColumn = "tour_template_id")
+    @MapInfo(keyColumn = "tour_template_id", valueColumn = "version")
     fun getVersionByIds(): Map<Long, Long>
 
     @Query("SELECT version FROM tour_template WHERE tour_template_id = :tourId")
