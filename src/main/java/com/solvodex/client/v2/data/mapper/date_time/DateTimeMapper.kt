@@ -9,9 +9,9 @@ import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 
 /**
- * Twelve-hour pattern with no AM/PM field, so "1330" fails to parse and yields null.
+ * Twenty-four-hour pattern, so "1330" parses as 13:30.
  */
-private val openingHoursDTFormatter: DateTimeFormatter = DateTimeFormat.forPattern("hhmm")
+private val openingHoursDTFormatter: DateTimeFormatter = DateTimeFormat.forPattern("HHmm")
 
 private val tourTimeSlotTimeDTFormatter: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm:ss")
 
