@@ -355,7 +355,7 @@ class DataRepositoryImpl(
         val userId = authStorage.userId
         // If the current user is not cached, nothing is saved.
         val user = cache.getUsers().find { it.userId == userId } ?: return
-        cache.saveUser(listOf(user.copy(avatarImageLocalUri = uri.toString())))
+        cache.saveUser(listOf(user.copy(avatarImageLocalUri = uri?.toString())))
     }
 
     private fun updateUserImageUrl() {
