@@ -53,9 +53,10 @@ class FileRepositoryImpl(
                         // This blocks the emitter thread; it is fine only because the whole chain
                         // is moved onto the IO scheduler by onIo().
                         val response = urlService.getStreaming(url).blockingGet()
-                        // A null body leaves inputStream null, so the copy is skipped and the file
-                        // is still emitted as success, possibly empty or stale.
+                        // A null body (such as a non-success response) is treated as a failed
+                        // download, so no empty or stale file is emitted as success.
                         inputStream = response.body()?.byteStream()
+                            ?: throw IOException("Empty response body, code ${response.code()}")
                         outputStream = fileSystem.getOutputStream(name)
                         inputStream?.copyTo(outputStream, 4096)
                         // Flushing pushes buffered bytes to the stream before the file is handed
@@ -326,6 +327,7 @@ class FileRepositoryImpl(
         contentType: String
     ): Completable =
         downloadOrGet(url, fileName, false)
+            .doOnNext { data -> data.error?.let { throw it } }
             .filter { it.content != null }
             .map { it.content!! }
             .flatMapCompletable { file ->
