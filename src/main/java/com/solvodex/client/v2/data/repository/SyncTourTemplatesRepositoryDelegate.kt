@@ -567,7 +567,9 @@ class SyncTourTemplatesRepositoryDelegate(
         // in memory as bytes.
         val source = gzippedStream.source().gzip().buffer()
 
-        val template = jsonConverter.fromJson<TourTemplatePackageDto>(source, TourTemplatePackageDto::class.java)
+        val template = source.use {
+            jsonConverter.fromJson<TourTemplatePackageDto>(it, TourTemplatePackageDto::class.java)
+        }
 
         // A null parse result throws here, which callers catch and report as an Error.
         return template!!
