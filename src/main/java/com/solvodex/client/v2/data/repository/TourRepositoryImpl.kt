@@ -141,15 +141,16 @@ class TourRepositoryImpl(
 
     override fun observeTourParticipants(tourId: Long): Observable<Data<List<TourParticipant>>> {
         // The initial delay is zero, so the first request goes out at subscription and then every
-        // 15 seconds. switchMapSingle drops a request still running when the next tick arrives.
+        // 15 seconds. switchMap drops a request still running when the next tick arrives.
         return Observable.interval(
             0L,
             TOUR_PARTICIPANTS_POLLING_INTERVAL,
             TimeUnit.SECONDS
-        ).switchMapSingle {
+        ).switchMap {
             service.getTourParticipantsByTourId(tourId)
                 .logError(TAG)
-                .onErrorReturnItem(TourUpdatesResponse(emptyList()))
+                .toObservable()
+                .onErrorResumeNext(Observable.empty<TourUpdatesResponse>())
         }
             .map { it.tourParticipantsRelations() }
             .doOnNext { tourCache.replaceTourParticipants(tourId, tourParticipants = it) }
