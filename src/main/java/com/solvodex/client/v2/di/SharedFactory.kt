@@ -276,7 +276,7 @@ class SharedFactory(
 				ResetConversationSyncVersionMigration(5, 6),
 				ResetUserSyncMigration(6, 7),
 				ResetConversationSyncVersionMigration(7, 8),
-			), 7
+			), 8
 		)
 	}
 	private val permissionsStorage: PermissionStorageImpl by lazy {
