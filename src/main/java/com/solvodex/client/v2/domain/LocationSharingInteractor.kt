@@ -58,6 +58,8 @@ class LocationSharingInteractor(
     @Volatile
     private var trackingTrigger: TrackingTrigger = TrackingTrigger.STOPPED
 
+    private val trackingLock = Any()
+
     fun initialize() {
 
         Logger.log(Logger.Priority.INFO, TAG, "initialize")
@@ -294,7 +296,7 @@ class LocationSharingInteractor(
     ) {
         Logger.log(Logger.Priority.INFO, TAG, "start tracking internal called: regular=$regular, forcePrecise=$forcePrecise")
         // Callers run on different IO threads, so changes to trackingTrigger are serialised here.
-        synchronized(trackingTrigger) {
+        synchronized(trackingLock) {
             // A null argument keeps the current value of that field, so a caller can change only
             // one flag.
             val newTrigger = trackingTrigger.copy(
@@ -322,7 +324,7 @@ class LocationSharingInteractor(
     }
 
     private fun stopTrackingInternal() {
-        synchronized(trackingTrigger) {
+        synchronized(trackingLock) {
             // Stopping when already stopped does nothing, so the service is never stopped twice.
             // Stored locations and the geofence are removed only on a real stop.
             if (trackingTrigger.isTracking()) {
@@ -491,6 +493,7 @@ class LocationSharingInteractor(
                     .doOnError {
                         Logger.log(Logger.Priority.ERROR, TAG, it.toString())
                     }
+                    .onErrorComplete()
                     .andThen(
                         geofenceClient
                             .addCircularGeofence(
@@ -545,7 +548,7 @@ class LocationSharingInteractor(
                                     .doOnComplete {
                                         // we need to know that we finished writing to database
                                         // after that restart tracking
-                                        synchronized(trackingTrigger) {
+                                        synchronized(trackingLock) {
                                             if (trackingTrigger.isTracking()) {
                                                 Logger.log(Logger.Priority.INFO, TAG, "tracking should be restarted")
                                                 startTracking
