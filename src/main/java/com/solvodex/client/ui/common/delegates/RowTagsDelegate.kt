@@ -215,6 +215,7 @@ class RowTagsDelegate : GenericDelegate<RowTagsItem, RowTagsDelegate.ViewHolder>
         fun setEndModel(model: RowTagsItem.EndModel?) {
             when (model) {
                 is RowTagsItem.EndModel.Image -> {
+                    binding.endTextView.isGone = true
                     binding.endImageView.setImageAndVisibility(model.image)
                     if (model.clickable) {
                         // The touch target grows by 8 dp so the small end image is easier to tap.
