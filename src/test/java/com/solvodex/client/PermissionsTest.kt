@@ -56,4 +56,22 @@ class PermissionsTest {
         tap(R.id.notificationSwitchContainerView)
         assertTrue(notification.isChecked)
     }
+
+    /** Back on the location rationale cancels it: the rationale closes and the permissions centre stays, switch off. */
+    @Test @Config(qualifiers = "w411dp-h1600dp")
+    fun backOnTheLocationRationaleCancelsIt() {
+        val controller = Device.start()
+        val activity = controller.get()
+        StartLinksTest.link(activity, """{"activity":"permissions"}""")
+        Device.settle { activity.findViewById<View>(R.id.locationSwitchContainerView)?.isShown == true }
+        activity.findViewById<View>(R.id.locationSwitchContainerView).performClick()
+        Device.settle { activity.supportFragmentManager.findFragmentByTag("rational") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("rational") != null)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        Device.settle(10)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("rational") == null)
+        assertTrue(activity.findViewById<View>(R.id.locationSwitchContainerView)?.isShown == true)
+        assertFalse(activity.findViewById<CompoundButton>(R.id.locationSwitchView).isChecked)
+    }
 }
