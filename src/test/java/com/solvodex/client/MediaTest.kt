@@ -215,4 +215,19 @@ class MediaTest {
         fragments(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test fun panoramaKeepsItsOrientationWhileTheDeviceLiesFlat() {
+        val activity = openActivity("palace.jpg" to jpeg)
+        Device.tap(activity.window.decorView, "Palace in 360")
+        Device.settle { activity.screen<ImagePanoramaScreen>() != null }
+        val screen = activity.screen<ImagePanoramaScreen>()!!
+        fun field(name: String) = ImagePanoramaScreen::class.java.getDeclaredField(name).apply { isAccessible = true }.get(screen)
+        val manager = field("plManager") as PLManager
+        val listener = field("orientationEventListener") as android.view.OrientationEventListener
+        listener.onOrientationChanged(90)
+        assertEquals(com.panoramagl.ios.enumerations.UIDeviceOrientation.UIDeviceOrientationLandscapeRight, manager.currentDeviceOrientation)
+        // Android reports a device lying flat as ORIENTATION_UNKNOWN (-1): the panorama stays as it was.
+        listener.onOrientationChanged(android.view.OrientationEventListener.ORIENTATION_UNKNOWN)
+        assertEquals(com.panoramagl.ios.enumerations.UIDeviceOrientation.UIDeviceOrientationLandscapeRight, manager.currentDeviceOrientation)
+    }
 }
