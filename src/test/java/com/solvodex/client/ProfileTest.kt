@@ -158,6 +158,23 @@ class ProfileTest {
         Device.settle(20)
     }
 
+    /** A dialog closed by Back stays closed when the user leaves the app and comes back. */
+    @Test fun signOutDialogClosedByBackDoesNotComeBack() {
+        runBlocking { Device.signIn(backend, TRAVELLER) }
+        val controller = Device.start()
+        val root = controller.get().window.decorView
+        Device.tap(root, "Profile")
+        Device.settle { "Sign out" in Device.texts(root) }
+        Device.tap(root, "Sign out")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.cancel() // Back on the dialog
+        Device.settle(5)
+        controller.pause().stop().start().resume()
+        Device.settle(10)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
     private companion object {
         const val TRAVELLER = "traveller@example.com"
         const val GUIDE = "guide@example.com"
