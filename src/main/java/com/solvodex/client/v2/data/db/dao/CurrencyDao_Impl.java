@@ -121,14 +121,7 @@ public final class CurrencyDao_Impl implements CurrencyDao {
 
   @Override
   public List<Long> upsert(final List<CurrencyEntity> e) {
-    __db.beginTransaction();
-    try {
-      final List<Long> _result = CurrencyDao.DefaultImpls.upsert(CurrencyDao_Impl.this, e);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return CurrencyDao.DefaultImpls.upsert(CurrencyDao_Impl.this, e);
   }
 
   @Override
