@@ -59,7 +59,7 @@ interface PreTripItemDao {
                     update(e)
                 }
             } ?: run {
-                insert(e)
+                insert(listOf(e))
             }
         } catch (exception: SQLiteConstraintException) {
             Logger.log(
@@ -78,8 +78,8 @@ interface PreTripItemDao {
 
     @Transaction
     fun upsert(e: List<PreTripItemRelation>): List<Long> {
-        // Stored versions are read once up front; duplicates of a new id in one list make the
-        // second insert hit the constraint, which is logged rather than thrown.
+        // Stored versions are read once up front; a duplicate of a new id in one list goes through
+        // the REPLACE list insert, so it replaces the first rather than hitting the constraint.
         val versionByIds = getVersionByIds()
         return e.map {
             // Only the entity part of each relation is saved; related rows held by the relation

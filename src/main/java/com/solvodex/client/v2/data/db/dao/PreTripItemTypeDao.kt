@@ -55,7 +55,7 @@ interface PreTripItemTypeDao {
                 update(e)
             }
         } ?: run {
-            insert(e)
+            insert(listOf(e))
         }
         // The entity's id is returned whether or not a write happened.
         return e.preTripItemTypeId
