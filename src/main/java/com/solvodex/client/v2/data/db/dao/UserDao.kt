@@ -25,7 +25,7 @@ interface UserDao {
      * Each user id maps to its stored version, so one read serves a whole batch of version checks.
      */
     @Query("SELECT user_id, version FROM users")
-    @MapInfo(keyColumn = "user_id")
+    @MapInfo(keyColumn = "user_id", valueColumn = "version")
     fun getVersionByIds(): Map<Long, Long?>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)

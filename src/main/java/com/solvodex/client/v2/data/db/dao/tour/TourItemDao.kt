@@ -39,7 +39,7 @@ interface TourItemDao {
      * missing row and triggers an insert.
      */
     @Query("SELECT tour_item_id, version FROM tour_items")
-    @MapInfo(keyColumn = "tour_item_id")
+    @MapInfo(keyColumn = "tour_item_id", valueColumn = "version")
     fun getVersionByIds(): Map<Long, Long?>
 
     @Query("SELECT count(*) FROM tour_items")
