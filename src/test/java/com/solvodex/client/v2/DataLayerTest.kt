@@ -2,6 +2,7 @@ package com.solvodex.client.v2
 
 import com.solvodex.backend.Backend
 import com.solvodex.client.v2.data.db.CuratedDatabase
+import com.solvodex.client.v2.data.mapper.toDomain
 import com.solvodex.client.v2.di.AppComponent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -105,5 +106,37 @@ class DataLayerTest {
         assertEquals(39, migrated.openHelper.readableDatabase.version)
         assertEquals("Coast walk" to null, itinerary.name to itinerary.ctaTourDeparture)
         migrated.close()
+    }
+
+    @Test fun activityOpeningHoursWithSeveralEntriesReadBackWithAfternoonTimes() {
+        val hours = """{"open_now": true, "weekday_text": ["Mon: 9:00-13:30", "Tue: 14:00-22:00"], "periods": [
+            {"open": [{"day": 1, "time": "0900"}], "close": [{"day": 1, "time": "1330"}]},
+            {"open": [{"day": 2, "time": "1400"}], "close": [{"day": 2, "time": "2200"}]}]}"""
+        val tour = """"id": 302, "name": "Tiles", "length": 86400, "is_bespoke": false, "location_sharing": 0,
+            "start_timezone": "Europe/Lisbon", "position_track_start_delta": 3600, "position_track_end_delta": 3600, "has_departures": true"""
+        backend.load("""{"sync": [
+            {"type": "tour_template", "id": 302, "data": {$tour}, "package": {"id": 302, "country": [], "timeline_type": [],
+                "activity": [{"id": 501, "type": 1, "name": "Tile Museum", "openingHours": [$hours, $hours]}],
+                "transport_type": [], "currency": [], "pre_trip_item_type": [], "pre_trip_item": [], "tour": {$tour, "days": [], "pre_trip_items": []}}},
+            {"type": "tour_participant", "id": 2, "data": {"id": 2, "tour_id": 302, "start_datetime": "2027-05-04T09:00:00",
+                "pre_trip_items": [], "tickets": []}}]}""")
+        val auth = factory.authRepository
+        await {
+            auth.ensureAccessTokenAvailable()
+            auth.changeEmail("ana@example.com", null)
+            auth.checkMagicCode(backend.lastCode("ana@example.com")!!)
+            auth.authenticateFromPendingResponse()
+            factory.syncRepository.syncUserDataIfNeeded()
+            factory.syncRepository.syncOtherData()
+        }
+        val db = CuratedDatabase.build(factory.contextProvider)
+        val openingHours = runBlocking(Dispatchers.IO) { db.activityDao().getById(501)!! }.toDomain(null, null).openingHours!!
+        db.close()
+        assertEquals(2, openingHours.size)
+        openingHours.forEach { entry ->
+            assertEquals(listOf("Mon: 9:00-13:30", "Tue: 14:00-22:00"), entry.weekdayText)
+            assertEquals(listOf("09:00-13:30", "14:00-22:00"), entry.periods!!.map { p ->
+                "${p.open!!.single().time!!.toString("HH:mm")}-${p.close!!.single().time!!.toString("HH:mm")}" })
+        }
     }
 }
