@@ -343,6 +343,7 @@ class FileRepositoryImpl(
         contentType: String
     ): Completable =
         downloadOrGet(url, fileName, false)
+            .doOnNext { data -> data.error?.let { throw it } }
             .filter { it.content != null }
             .map { it.content!! }
             .flatMapCompletable { file ->
@@ -358,6 +359,7 @@ class FileRepositoryImpl(
         contentType: String
     ): Completable =
         downloadOrGet(url, fileName, false)
+            .doOnNext { data -> data.error?.let { throw it } }
             .filter { it.content != null }
             .map { it.content!! }
             .flatMapCompletable { file ->
