@@ -139,4 +139,14 @@ class DataLayerTest {
                 "${p.open!!.single().time!!.toString("HH:mm")}-${p.close!!.single().time!!.toString("HH:mm")}" })
         }
     }
+
+    @Test fun ticketFileMissingOnTheServerIsADownloadErrorNotAnEmptyFile() {
+        signInAndSync()
+        // No file at the ticket's url: the files server answers 404.
+        val ticket = factory.tourRepository.observeTicketsToDownload().filter { !it.content.isNullOrEmpty() }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst().content!!.single()
+        val result = factory.fileRepository.downloadOrGet(ticket.value, null, false).filter { !it.loading }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst()
+        assertEquals(null to true, result.content to (result.error != null))
+    }
 }
