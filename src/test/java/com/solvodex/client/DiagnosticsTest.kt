@@ -1,6 +1,8 @@
 package com.solvodex.client
 
 import com.solvodex.backend.Backend
+import com.solvodex.client.logger.Logger
+import com.solvodex.client.v2.di.AppComponent
 import com.solvodex.sentry.SentryIngest
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -76,5 +78,28 @@ class DiagnosticsTest {
         val file = report()!!.second.single { it.header["filename"].toString().endsWith(".log.gz") }
         val log = String(GZIPInputStream(file.payload.inputStream()).readBytes())
         assertTrue(log, "App started with id=" in log)
+    }
+
+    @Test fun notFoundFileRequestIsUploadedAsAClientError() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        runBlocking { Device.signIn(backend, "traveller@example.com") }
+        Device.start()
+        val missing = "http://127.0.0.1:8765/files/tickets/missing.pdf"
+        AppComponent.factory.fileRepository.downloadOrGet(missing, null, false).filter { !it.loading }.blockingFirst()
+        // 24: a client error, with the request's url and status.
+        fun tracked() = backend.events().any { it["event"] == 24L && it["url"] == missing && it["url_http_status"] == 404L }
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        Device.settle { tracked() }
+        assertTrue(backend.events().toString(), tracked())
+    }
+
+    @Test fun logWithoutTagIsTaggedWithTheCallingClass() {
+        Device.start()
+        val logs = File(RuntimeEnvironment.getApplication().filesDir, "logs")
+        fun line() = logs.listFiles().orEmpty().flatMap { it.readLines() }.firstOrNull { "no tag given" in it }
+        Logger.log(Logger.Priority.INFO, message = "no tag given")
+        Device.settle { line() != null }
+        assertTrue(line().toString(), line()!!.contains(" DiagnosticsTest "))
     }
 }
