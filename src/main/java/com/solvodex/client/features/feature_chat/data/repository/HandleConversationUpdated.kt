@@ -7,6 +7,7 @@ internal suspend fun ConversationRepositoryImpl.handleConversationUpdated(
     conversation: Conversation,
     reason: Conversation.UpdateReason,
 ) {
+    conversation.removeListener(conversationListener)
     conversation.addListener(conversationListener)
 
     // Last message and read index changes are ignored here, so they never rewrite the cached chat.
