@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solvodex.backend.Backend
 import com.twilio.conversations.CallbackListener
 import com.twilio.conversations.Conversation
@@ -154,5 +155,25 @@ class ChatTest {
             override fun onError(errorInfo: ErrorInfo) { result.completeExceptionally(TwilioException(errorInfo)) }
         })
         return result.get(10, TimeUnit.SECONDS)
+    }
+
+    // Job 24: flinging to the top of a long conversation loads its older messages from Twilio
+    @Test fun flingToTheTopLoadsOlderMessages() {
+        val conversation = guideConversation()
+        (1..60).forEach { n -> twilio<Message> { conversation.prepareMessage().setBody("Note $n").build().send(it) } }
+        val db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ChatDatabase.db").path, null, SQLiteDatabase.OPEN_READONLY)
+        val stored = { db.rawQuery("SELECT text FROM messages", null).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } } }
+        Device.settle { stored().count { it.startsWith("Note ") } == 60 } // the live copies are stored before the new sign-in
+        runBlocking { Device.signIn(backend, "traveller@example.com") } // a new sign-in stores only the latest page
+        root = Device.start().get().window.decorView
+        Device.tap(root, "Assistant")
+        Device.settle { "Lisbon group" in Device.texts(root) }
+        Device.tap(root, "Lisbon group")
+        Device.tap(root, "Group chat")
+        Device.settle { "Note 60" in Device.texts(root) }
+        assertTrue(stored().toString(), "Note 60" in stored() && "Note 1" !in stored())
+        views(root).filterIsInstance<RecyclerView>().first { it.isShown && it.id == R.id.itemsView }.scrollBy(0, -100_000)
+        Device.settle { "Note 1" in stored() }
+        assertTrue(stored().toString(), "Note 1" in stored())
     }
 }
