@@ -102,4 +102,12 @@ class DiagnosticsTest {
         Device.settle { line() != null }
         assertTrue(line().toString(), line()!!.contains(" DiagnosticsTest "))
     }
+
+    @Test fun coldStartTraceSpansTheStart() {
+        Device.start()
+        Device.settle(10)
+        // From the app's creation to the first activity's resume.
+        val trace = com.google.firebase.perf.FirebasePerformance.getInstance().traces.lastOrNull { it.name == "App-ColdStart" }
+        assertTrue("${trace?.durationMillis}", (trace?.durationMillis ?: 0) > 0)
+    }
 }
