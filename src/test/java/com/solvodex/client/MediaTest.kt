@@ -168,6 +168,24 @@ class MediaTest {
         watch.cancel()
     }
 
+    @Test fun playingAnAudioGuideLeavesNoExtraControllerConnected() {
+        val format = AudioFormat(8000f, 16, 1, true, false)
+        val wav = ByteArrayOutputStream().also {
+            AudioSystem.write(AudioInputStream(ByteArrayInputStream(ByteArray(64000)), format, 32000), AudioFileFormat.Type.WAVE, it)
+        }.toByteArray()
+        val root = openActivity("guide1.wav" to wav).window.decorView
+        val button = row(root, "Audio guide 1").findViewById<View>(R.id.endImageView)
+        button.performClick()
+        Device.settle { audioService.get().sessions.isNotEmpty() }
+        Device.settle(20)
+        val session = audioService.get().sessions.single()
+        val connected = session.connectedControllers.size
+        // Tapped again (pause or play again): its controller is let go once the command is sent, as the first one was.
+        button.performClick()
+        Device.settle(20)
+        assertEquals(session.connectedControllers.toString(), connected, session.connectedControllers.size)
+    }
+
     /** A signed-in traveller's tour activity with its documents ([files] served), opened as the tour screen opens it. */
     private fun openActivity(vararg files: Pair<String, ByteArray>): AppActivity {
         val url = backend.url + "files/docs/"
