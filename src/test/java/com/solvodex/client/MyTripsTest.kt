@@ -170,6 +170,16 @@ class MyTripsTest {
         assertEquals("mailto:belem@example.com", shadowOf(app).nextStartedActivity.dataString)
     }
 
+    @Test fun locationStatusesOpenedWithoutMonitoringListTheGuide() {
+        val activity = generateSequence(root.findViewById<View>(android.R.id.content).context) { (it as? android.content.ContextWrapper)?.baseContext }
+            .filterIsInstance<com.solvodex.client.ui.app.AppActivity>().first()
+        // What TourDetailsScreenPm opens when the tour's dates do not (yet) ask for location monitoring.
+        activity.presentationModel.router.startFLow(wrapInTopFlow(AppScreen.LocationStatuses(
+            com.solvodex.client.ui.my_trips_details.location_statuses.LocationStatusesScreenContract.InputData(1, false))))
+        Device.settle { "Rui Costa" in Device.texts(root) }
+        assertTrue(Device.texts(root).toString(), "Rui Costa" in Device.texts(root))
+    }
+
     private companion object {
         val PDF = "%PDF-1.4 ticket".toByteArray()
     }
