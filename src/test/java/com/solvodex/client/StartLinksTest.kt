@@ -60,6 +60,18 @@ class StartLinksTest {
         assertTrue(Device.texts(activity.window.decorView).toString(), "Mayan Highlights" in Device.texts(activity.window.decorView))
     }
 
+    @Test fun pushStartedActivityRecreatedKeepsTheChosenTab() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppActivity::class.java).putExtras(PushDestination.Tours.toBundle())
+        val controller = Robolectric.buildActivity(AppActivity::class.java, intent).setup()
+        Device.settle { StartLinksTest.tabs(controller.get().supportFragmentManager) == listOf("MyTripsFlow") }
+        Device.tap(controller.get().window.decorView, "Explore")
+        Device.settle { StartLinksTest.tabs(controller.get().supportFragmentManager) == listOf("ExploreFlow") }
+        // A rotation: the same launch intent, with the saved state.
+        controller.recreate()
+        Device.settle(50)
+        assertEquals(listOf("ExploreFlow"), StartLinksTest.tabs(controller.get().supportFragmentManager))
+    }
+
     companion object {
         /** The home tab flows that are on screen. */
         fun tabs(fm: FragmentManager): List<String> = fm.fragments.filter(Fragment::isVisible).flatMap {
