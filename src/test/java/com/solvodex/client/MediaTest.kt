@@ -168,6 +168,24 @@ class MediaTest {
         watch.cancel()
     }
 
+    @Test fun playingAnAudioGuideLeavesNoExtraControllerConnected() {
+        val format = AudioFormat(8000f, 16, 1, true, false)
+        val wav = ByteArrayOutputStream().also {
+            AudioSystem.write(AudioInputStream(ByteArrayInputStream(ByteArray(64000)), format, 32000), AudioFileFormat.Type.WAVE, it)
+        }.toByteArray()
+        val root = openActivity("guide1.wav" to wav).window.decorView
+        val button = row(root, "Audio guide 1").findViewById<View>(R.id.endImageView)
+        button.performClick()
+        Device.settle { audioService.get().sessions.isNotEmpty() }
+        Device.settle(20)
+        val session = audioService.get().sessions.single()
+        val connected = session.connectedControllers.size
+        // Tapped again (pause or play again): its controller is let go once the command is sent, as the first one was.
+        button.performClick()
+        Device.settle(20)
+        assertEquals(session.connectedControllers.toString(), connected, session.connectedControllers.size)
+    }
+
     /** A signed-in traveller's tour activity with its documents ([files] served), opened as the tour screen opens it. */
     private fun openActivity(vararg files: Pair<String, ByteArray>): AppActivity {
         val url = backend.url + "files/docs/"
@@ -215,4 +233,19 @@ class MediaTest {
         fragments(supportFragmentManager).filterIsInstance<T>().firstOrNull { it.isResumed }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test fun panoramaKeepsItsOrientationWhileTheDeviceLiesFlat() {
+        val activity = openActivity("palace.jpg" to jpeg)
+        Device.tap(activity.window.decorView, "Palace in 360")
+        Device.settle { activity.screen<ImagePanoramaScreen>() != null }
+        val screen = activity.screen<ImagePanoramaScreen>()!!
+        fun field(name: String) = ImagePanoramaScreen::class.java.getDeclaredField(name).apply { isAccessible = true }.get(screen)
+        val manager = field("plManager") as PLManager
+        val listener = field("orientationEventListener") as android.view.OrientationEventListener
+        listener.onOrientationChanged(90)
+        assertEquals(com.panoramagl.ios.enumerations.UIDeviceOrientation.UIDeviceOrientationLandscapeRight, manager.currentDeviceOrientation)
+        // Android reports a device lying flat as ORIENTATION_UNKNOWN (-1): the panorama stays as it was.
+        listener.onOrientationChanged(android.view.OrientationEventListener.ORIENTATION_UNKNOWN)
+        assertEquals(com.panoramagl.ios.enumerations.UIDeviceOrientation.UIDeviceOrientationLandscapeRight, manager.currentDeviceOrientation)
+    }
 }

@@ -215,6 +215,7 @@ class RowTagsDelegate : GenericDelegate<RowTagsItem, RowTagsDelegate.ViewHolder>
         fun setEndModel(model: RowTagsItem.EndModel?) {
             when (model) {
                 is RowTagsItem.EndModel.Image -> {
+                    binding.endTextView.isGone = true
                     binding.endImageView.setImageAndVisibility(model.image)
                     if (model.clickable) {
                         // The touch target grows by 8 dp so the small end image is easier to tap.
@@ -226,8 +227,9 @@ class RowTagsDelegate : GenericDelegate<RowTagsItem, RowTagsDelegate.ViewHolder>
                     binding.endContainer.isVisible = true
                 }
                 is RowTagsItem.EndModel.Text -> {
-                    // Switching from Image to Text leaves the earlier image state as it was, since
-                    // only the text view is set here.
+                    // Switching from Image to Text hides the earlier image and drops its listener.
+                    binding.endImageView.removeClickListener()
+                    binding.endImageView.isGone = true
                     binding.endTextView.setTextAndVisibility(model.text)
                     binding.endContainer.isVisible = true
                 }

@@ -25,7 +25,7 @@ interface UserDao {
      * Each user id maps to its stored version, so one read serves a whole batch of version checks.
      */
     @Query("SELECT user_id, version FROM users")
-    @MapInfo(keyColumn = "user_id")
+    @MapInfo(keyColumn = "user_id", valueColumn = "version")
     fun getVersionByIds(): Map<Long, Long?>
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
@@ -59,7 +59,10 @@ interface UserDao {
     }
 
     @Transaction
-    fun upsert(e: List<UserEntity>) = replace(e)
+    fun upsert(e: List<UserEntity>): List<Long> {
+        val versions = getVersionByIds()
+        return e.map { innerUpsert(it, versions[it.userId]) }
+    }
 
     /**
      * A null version means no stored row, so the entity is inserted; an equal or newer version
