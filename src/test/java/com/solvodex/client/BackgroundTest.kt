@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 39-42 and 44-47: location sharing, its foreground service, geofence, scheduled events, workers, foreground
+ * Location sharing, its foreground service, geofence, scheduled events, workers, foreground
  * polling, push and the chat keep-alive service, each driven as Android drives it, for a traveller signing in while
  * the app runs.
  */

@@ -32,7 +32,7 @@ import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** Jobs 23-26: the traveller's Assistant tab, from the channel list to a conversation, against the backend and Twilio stand-ins. */
+/** The traveller's Assistant tab, from the channel list to a conversation, against the backend and Twilio stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class ChatTest {
@@ -51,7 +51,7 @@ class ChatTest {
 
     @After fun tearDown() = backend.stop()
 
-    // Job 23: channels, then the channel's threads, then the thread; a new message shows its unread count on the thread and channel rows
+    // Channels, then the channel's threads, then the thread; a new message shows its unread count on the thread and channel rows
     @Test fun channelAndThreadOpenTheConversation() {
         Device.tap(root, "Lisbon group")
         assertTrue(Device.texts(root).containsAll(listOf("Group chat", "Everyone on the trip")))
@@ -68,7 +68,7 @@ class ChatTest {
         assertTrue(Device.texts(root).toString(), "LISBON GROUP" in Device.texts(root) && count()?.isShown == true)
     }
 
-    // Job 24: two texts go to Twilio in order and show; a blank one is not sent
+    // Two texts go to Twilio in order and show; a blank one is not sent
     @Test fun sentTextsReachTwilioAndShow() {
         openGroupChat()
         listOf("Meet you at the tram stop", "   ", "Tram 28, front door").forEach(::send)
@@ -77,7 +77,7 @@ class ChatTest {
         assertTrue(Device.texts(root).contains("Meet you at the tram stop"))
     }
 
-    // Job 25: a message the guide sends from another client shows live and is stored in ChatDatabase
+    // A message the guide sends from another client shows live and is stored in ChatDatabase
     @Test fun liveMessageFromAnotherClientShowsAndIsStored() {
         openGroupChat()
         val conversation = guideConversation()
@@ -88,7 +88,7 @@ class ChatTest {
         assertTrue(stored.toString(), "Bus leaves at nine" in stored)
     }
 
-    // Job 26: a reaction picked in the emoji picker closes the sheet, keeps the conversation and reaches Twilio
+    // A reaction picked in the emoji picker closes the sheet, keeps the conversation and reaches Twilio
     @Test fun emojiPickerReactionReachesTwilio() {
         openGroupChat()
         send("Hello")
@@ -108,7 +108,7 @@ class ChatTest {
         assertTrue(reactions.toString(), reactions.has("traveller@example.com"))
     }
 
-    // Job 24: the guide's read status of a guest's message: the sender has read it, the other guest has not
+    // The guide's read status of a guest's message: the sender has read it, the other guest has not
     @Test fun guideReadStatusShowsReadAndUnreadGuests() {
         openGroupChat()
         send("Hello")

@@ -24,7 +24,7 @@ import java.io.File
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 
-/** Jobs 27-29: the guide checks guests in from the tour's check-in dashboard, against the backend stand-in. */
+/** The guide checks guests in from the tour's check-in dashboard, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class CheckInTest {
@@ -48,14 +48,14 @@ class CheckInTest {
 
     @After fun tearDown() = backend.stop()
 
-    // Jobs 27 and 29: the dashboard lists the pending guests; a tap opens the guest's check-in profile
+    // The dashboard lists the pending guests; a tap opens the guest's check-in profile
     @Test fun dashboardListsGuestsAndOpensAProfile() {
         assertTrue(Device.texts(root).containsAll(listOf("Check-in", "PENDING", "Ana Silva", "Bruno Reis")))
         Device.tap(root, "Ana Silva")
         assertTrue(Device.texts(root).containsAll(listOf("Ana Silva", "Check-in", "Pending", "Check-in notes", "traveller@example.com")))
     }
 
-    // Job 28: codes fed through the scanner as the camera would: unknown, right, the same again
+    // Codes fed through the scanner as the camera would: unknown, right, the same again
     @Test fun scannerChecksInByQrCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         menu()[1].performClick() // the scanner icon, between multi-selection and search

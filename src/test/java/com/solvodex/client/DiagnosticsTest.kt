@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 
-/** Jobs 48-50: analytics upload, the file log and error reports, against the backend and Sentry ingest stand-ins. */
+/** Analytics upload, the file log and error reports, against the backend and Sentry ingest stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
     private val backend = Backend(File("stubs/backend/sample-data.json"))

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Jobs 10-13: the Explore tab, a trip type, a region and an itinerary, from Android's start against the backend stand-in. */
+/** The Explore tab, a trip type, a region and an itinerary, from Android's start against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class ExploreTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 14-15: joining an itinerary's departure and finding a trip by booking reference, from Android's start. */
+/** Joining an itinerary's departure and finding a trip by booking reference, from Android's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class JoinTripTest {
@@ -103,7 +103,7 @@ class JoinTripTest {
         assertEquals(emptyList<Long>(), joinedTours())
     }
 
-    /** Job 15: a wrong booking reference is refused on the screen; the right one (any case) adds the booked tour. */
+    /** A wrong booking reference is refused on the screen; the right one (any case) adds the booked tour. */
     @Test fun findTripRefusesAWrongReferenceThenAddsTheBookedTour() {
         runBlocking { Device.signIn(backend, "new@example.com") }
         start()

@@ -58,7 +58,7 @@ import javax.sound.sampled.AudioFormat
 import javax.sound.sampled.AudioInputStream
 import javax.sound.sampled.AudioSystem
 
-/** Jobs 30-34: gallery, PDF, YouTube, panorama and audio guides, opened from the app's own openers against the backend stand-in. */
+/** Gallery, PDF, YouTube, panorama and audio guides, opened from the app's own openers against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class MediaTest {

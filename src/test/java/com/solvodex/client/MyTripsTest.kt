@@ -30,7 +30,7 @@ import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 
 /**
- * Jobs 16-22 and 35: a traveller's active booking (tour template 301 with its package: a day with two alternative
+ * A traveller's active booking (tour template 301 with its package: a day with two alternative
  * activities, a checklist, tickets) reached from the start by taps, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 9: the permissions centre, opened by its Branch link; its switches follow the user's own choice. */
+/** The permissions centre, opened by its Branch link; its switches follow the user's own choice. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionsTest {
     private val backend = Backend(File("stubs/backend/sample-data.json"))

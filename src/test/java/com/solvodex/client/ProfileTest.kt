@@ -29,7 +29,7 @@ import java.io.File
 import java.security.Permission
 import java.util.zip.GZIPInputStream
 
-/** Jobs 36-38: the Profile tab, Report a bug and the debug menu, from AppActivity against the stand-ins. */
+/** The Profile tab, Report a bug and the debug menu, from AppActivity against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class ProfileTest {

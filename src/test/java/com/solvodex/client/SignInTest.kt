@@ -31,7 +31,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
-/** Jobs 4, 5 and 6: e-mail and code through the screens, the magic link, sign-out and a new sign-in, against the backend stand-in. */
+/** E-mail and code through the screens, the magic link, sign-out and a new sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val backend = Backend(File("stubs/backend/sample-data.json"))

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Jobs 2, 3 and 8: starts from a notification's tap, from Branch link data, and past the in-app update check. */
+/** Starts from a notification's tap, from Branch link data, and past the in-app update check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class StartLinksTest {
