@@ -282,7 +282,7 @@ class ChatUiMapperImpl(
         return when {
             conversation.isMainOffice -> ResourceImage(R.drawable.ic_uikit_chat_main_office)
             conversation.isAppSupport -> ResourceImage(R.drawable.ic_uikit_chat_app_support)
-            else -> conversation.image.toUiKitImageWithCircleConfig(loaderRadius = 10)
+            else -> conversation.image.toUiKitImageWithCircleConfig(loaderRadius = ROW_LOADING_RADIUS)
         }
     }
 
@@ -511,7 +511,7 @@ class ChatUiMapperImpl(
                 ResourceImage(R.mipmap.ic_appicon_round)
             }
             participant?.avatar != null -> {
-                participant.avatar.toUiKitImageWithCircleConfig(loaderRadius = 8)
+                participant.avatar.toUiKitImageWithCircleConfig(loaderRadius = AUTHOR_LOADING_RADIUS)
             }
             // For digit-bounded identities, the part between the first and last underscore is used
             // as the avatar colour key. For example, "1_abc_2" gives "abc".
@@ -796,7 +796,7 @@ class ChatUiMapperImpl(
         return when {
             subjectImage != null -> {
                 subjectImage.toUiKitImageWithCircleConfig(
-                    loaderRadius = 10,
+                    loaderRadius = ROW_LOADING_RADIUS,
                     errorPlaceholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
                         Placeholder.Avatar(it)
                     }
@@ -804,7 +804,7 @@ class ChatUiMapperImpl(
             }
             subject?.avatar != null -> {
                 subject.avatar.toUiKitImageWithCircleConfig(
-                    loaderRadius = 10,
+                    loaderRadius = ROW_LOADING_RADIUS,
                     errorPlaceholder = getChatAvatar(subjectFriendlyName, subjectFriendlyName?.toIdentity())?.let {
                         Placeholder.Avatar(it)
                     }
@@ -883,9 +883,6 @@ class ChatUiMapperImpl(
 
     private companion object {
 
-        /**
-         * These two radii and the loading constants are not used anywhere in this file.
-         */
         const val AUTHOR_LOADING_RADIUS = 8
         const val ROW_LOADING_RADIUS = 10
         const val ATTACHMENTS = "📎"
