@@ -361,8 +361,8 @@ class TourDetailsScreenStateMapper(
                     zIndex = when {
                         // The selected pin sits above other activity pins (7 against 6), and both
                         // sit above all member pins (5 and below).
-                        isSelected -> 7f
-                        else -> 6f
+                        isSelected -> Markers.MARKER_ACTIVITY_SELECTED_Z_INDEX
+                        else -> Markers.MARKER_ACTIVITY_Z_INDEX
                     },
                     pin = Marker.Pin.Number(
                         number = number,
@@ -414,8 +414,8 @@ class TourDetailsScreenStateMapper(
                         coordinates = coordinates,
                         type = Marker.Type.ACTIVITY,
                         zIndex = when {
-                            isSelected -> 7f
-                            else -> 6f
+                            isSelected -> Markers.MARKER_ACTIVITY_SELECTED_Z_INDEX
+                            else -> Markers.MARKER_ACTIVITY_Z_INDEX
                         },
                         pin = Marker.Pin.Number(
                             number = day.getSlotDisplayIndex(slot) + 1,
@@ -502,11 +502,11 @@ class TourDetailsScreenStateMapper(
                     coordinates = Coordinates(position.latitude, position.longitude),
                     type = type,
                     zIndex = when (type) {
-                        Marker.Type.GUIDE -> 5f
-                        Marker.Type.USER -> 4f
-                        Marker.Type.GUIDE_NOT_ACTIVE -> 3f
-                        Marker.Type.USER_NOT_ACTIVE -> 2f
-                        else -> 1f
+                        Marker.Type.GUIDE -> Markers.MARKER_GUIDE_Z_INDEX
+                        Marker.Type.USER -> Markers.MARKER_USER_Z_INDEX
+                        Marker.Type.GUIDE_NOT_ACTIVE -> Markers.MARKER_GUIDE_NOT_ACTIVE_Z_INDEX
+                        Marker.Type.USER_NOT_ACTIVE -> Markers.MARKER_USER_NOT_ACTIVE_Z_INDEX
+                        else -> Markers.MARKER_DEFAULT_Z_INDEX
                     },
                     pin = Marker.Pin.Legacy,
                     clusterPins = emptyMap(),
