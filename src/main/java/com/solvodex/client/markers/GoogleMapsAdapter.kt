@@ -708,7 +708,7 @@ class GoogleMapsAdapter(
                 markerOptions.icon(getCachedBitmapDescriptor(cluster))
                 // Clusters use a fixed z-index of 8, so they are drawn above items with a lower
                 // zIndex.
-                markerOptions.zIndex(8f)
+                markerOptions.zIndex(Markers.MARKER_ACTIVITY_CLUSTER_Z_INDEX)
             } catch (e: Throwable) {
                 // no-op
             }
@@ -720,7 +720,7 @@ class GoogleMapsAdapter(
         ) {
             try {
                 marker.setIcon(getCachedBitmapDescriptor(cluster))
-                marker.zIndex = 8f
+                marker.zIndex = Markers.MARKER_ACTIVITY_CLUSTER_Z_INDEX
             } catch (e: Throwable) {
                 // no-op
             }
