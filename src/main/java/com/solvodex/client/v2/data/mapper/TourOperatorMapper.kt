@@ -115,8 +115,8 @@ fun TourOperatorRelation.toDomain(): TourOperator {
         logo = tourOperator.logoEmbedded?.toDomain(),
         twistWorkspaceId = tourOperator.twistWorkspaceId,
         ctaButton = ctaButton,
-        checkInStartDeltaMinutes = tourOperator.config?.checkInStartDeltaMinutes ?: 2*60,
-        checkInEndDeltaMinutes = tourOperator.config?.checkInEndDeltaMinutes ?: 365*24*60
+        checkInStartDeltaMinutes = tourOperator.config?.checkInStartDeltaMinutes ?: TourOperator.CHECK_IN_START_DELTA_DEFAULT,
+        checkInEndDeltaMinutes = tourOperator.config?.checkInEndDeltaMinutes ?: TourOperator.CHECK_IN_END_DELTA_DEFAULT
     )
 }
 
