@@ -435,7 +435,7 @@ internal class CacheImpl(
 
     /**
      * Only join rows are written; the regions themselves must already be stored, which
-     * saveSyncData3 does first.
+     * saveSyncData does first.
      */
     private fun saveRegion(itineraryRelation: ItineraryRelation): List<Long>? {
         val ids = itineraryRelation.regionRelations?.let {
@@ -538,7 +538,7 @@ internal class CacheImpl(
             // Saves run before removals, so an item both saved and removed in one response ends up
             // removed.
             if (syncDataToSave.isNotEmpty()) {
-                saveSyncData3(syncDataToSave)
+                saveSyncData(syncDataToSave)
             }
             if (syncDataToRemove.isNotEmpty()) {
                 removeSyncDataByIds(syncDataToRemove)
@@ -656,7 +656,7 @@ internal class CacheImpl(
      * would make the lazy lookups below read tables not yet updated. A failing cast or mapper
      * rolls back every type in the batch.
      */
-    private fun saveSyncData3(syncData: Map<String, List<ClientSyncResponse>>) {
+    private fun saveSyncData(syncData: Map<String, List<ClientSyncResponse>>) {
         db.runInTransaction {
             saveCurrency(
                 syncData["currency"]?.map {

@@ -185,7 +185,7 @@ class TourCacheImpl(
             // Saves run before deletes, so an id that is both saved and deleted in one response
             // ends up removed.
             if (dataByType.isNotEmpty())
-                saveSyncData3(dataByType)
+                saveSyncData(dataByType)
             if (deleteByType.isNotEmpty())
                 removeSyncDataByIds(deleteByType)
         }
@@ -505,7 +505,7 @@ class TourCacheImpl(
         }
     }
 
-    private fun saveSyncData3(syncData: Map<String, List<ClientSyncResponse>>) {
+    private fun saveSyncData(syncData: Map<String, List<ClientSyncResponse>>) {
         db.runInTransaction {
             // The casts assume each entry's data matches its type key; an entry of another shape
             // throws and rolls back the whole transaction.
