@@ -41,7 +41,7 @@ interface TourCache {
      * This takes a tour item id, while the variant above takes a template id. The pre-trip item
      * type filter is the same in both.
      */
-    fun observeTourPreTripItemsByPreTripItemType2(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>>
+    fun observeTourItemPreTripItemsByPreTripItemType(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>>
     fun observeTourPreTripItemSelectionsByTourId(tourId: Long): Observable<List<TourPreTripItemSelectionEntity>>
     fun selectTourPreTripItem(entity: TourPreTripItemSelectionEntity)
     fun observeSelectionByTourId(tourId: Long): Observable<List<TourTimeSlotSelectionEntity>>

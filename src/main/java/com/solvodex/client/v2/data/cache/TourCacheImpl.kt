@@ -116,10 +116,10 @@ class TourCacheImpl(
             .distinctUntilChanged()
             .logNext(INVALIDATION) { "tourPreTripItemDao.observeByPreTripItemTypeId $tourTemplateId, $preTripItemTypeId" }
 
-    override fun observeTourPreTripItemsByPreTripItemType2(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>> =
-        db.tourPreTripItemDao().observeByPreTripItemTypeId2(tourItemId, preTripItemTypeId)
+    override fun observeTourItemPreTripItemsByPreTripItemType(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>> =
+        db.tourPreTripItemDao().observeByTourItemIdAndPreTripItemTypeId(tourItemId, preTripItemTypeId)
             .distinctUntilChanged()
-            .logNext(INVALIDATION) { "tourPreTripItemDao.observeByPreTripItemTypeId2 $tourItemId, $preTripItemTypeId" }
+            .logNext(INVALIDATION) { "tourPreTripItemDao.observeByTourItemIdAndPreTripItemTypeId $tourItemId, $preTripItemTypeId" }
 
     override fun getTourActivity(id: Long): TourActivityRelation? =
         db.tourActivityDao().getById(id)

@@ -178,7 +178,7 @@ class TourRepositoryImpl(
         val observerTourPreTripItems =
             tourCache.observeTourPreTripItemsByPreTripItemType(tourTemplateId, typeId)
         val observerTourPreTripItemSelections =
-            tourCache.observeTourPreTripItemsByPreTripItemType2(tourId, typeId)
+            tourCache.observeTourItemPreTripItemsByPreTripItemType(tourId, typeId)
         val observableTourPreTripItemSelections =
             tourCache.observeTourPreTripItemSelectionsByTourId(tourId)
         return Observables.combineLatest(

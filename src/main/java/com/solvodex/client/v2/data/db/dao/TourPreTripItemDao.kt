@@ -95,5 +95,5 @@ interface TourPreTripItemDao {
     /**
      * Same filter as above but keyed by tour item through the tour item link table.
      */
-    fun observeByPreTripItemTypeId2(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>>
+    fun observeByTourItemIdAndPreTripItemTypeId(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>>
 }

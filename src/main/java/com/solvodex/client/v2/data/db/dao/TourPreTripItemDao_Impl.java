@@ -468,7 +468,7 @@ public final class TourPreTripItemDao_Impl implements TourPreTripItemDao {
   }
 
   @Override
-  public Observable<List<TourPreTripItemRelation>> observeByPreTripItemTypeId2(
+  public Observable<List<TourPreTripItemRelation>> observeByTourItemIdAndPreTripItemTypeId(
       final long tourItemId, final long preTripItemTypeId) {
     // Same shape as the template query, but keyed by tour item through its own join table.
     final String _sql = "\n"
