@@ -517,19 +517,19 @@ internal class CacheImpl(
         if (response.isNotEmpty()) {
 
             val syncDataToSave: MutableMap<String, MutableList<ClientSyncResponse>> =
-                HashMap(16)
-            val syncDataToRemove: MutableMap<String, MutableList<Long>> = HashMap(16)
+                HashMap(SyncData.TYPES_COUNT)
+            val syncDataToRemove: MutableMap<String, MutableList<Long>> = HashMap(SyncData.TYPES_COUNT)
             response.forEach {
                 if (!SyncData.getTOUR_MODELS().contains(it.type)) {
                     // action 0 saves the item, action 1 removes it by id
                     when (it.action) {
                         // A remove entry must carry an id; a null id throws here and aborts the
                         // whole batch before anything is written.
-                        1 -> syncDataToRemove
+                        SyncData.REMOVE_DATA_ACTION -> syncDataToRemove
                             .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it.id!!)
 
-                        0 -> syncDataToSave
+                        SyncData.ADD_DATA_ACTION -> syncDataToSave
                             .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it)
                     }

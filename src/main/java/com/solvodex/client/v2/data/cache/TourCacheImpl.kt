@@ -176,10 +176,10 @@ class TourCacheImpl(
                 if (data.type !in SyncData.getTOUR_MODELS()) continue
                 // Action 0 saves the entry, action 1 deletes it by id
                 when (data.action) {
-                    0 -> dataByType.getOrPut(data.type!!) { arrayListOf() }.add(data)
+                    SyncData.ADD_DATA_ACTION -> dataByType.getOrPut(data.type!!) { arrayListOf() }.add(data)
                     // Delete entries must carry an id; a null id throws here before anything is
                     // written. Entries with any other action are ignored.
-                    1 -> deleteByType.getOrPut(data.type!!) { arrayListOf() }.add(data.id!!)
+                    SyncData.REMOVE_DATA_ACTION -> deleteByType.getOrPut(data.type!!) { arrayListOf() }.add(data.id!!)
                 }
             }
             // Saves run before deletes, so an id that is both saved and deleted in one response
