@@ -13,7 +13,7 @@ import android.window.OnBackInvokedDispatcher
 /**
  * Thin wrappers around platform APIs that only exist on newer Android versions.
  */
-object ComponentDialogApiModelOutline0 {
+object ComponentDialogApiCompat {
     @JvmStatic
     fun createNotificationChannel(id: String?, name: CharSequence?, importance: Int): NotificationChannel {
         return NotificationChannel(id, name, importance)

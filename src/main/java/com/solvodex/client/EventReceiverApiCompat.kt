@@ -6,10 +6,10 @@ import android.app.NotificationChannel
 /**
  * Static helpers that wrap API-specific calls; callers must check the SDK level before using them.
  */
-class `EventReceiver$$ExternalSyntheticApiModelOutline0` {
+class EventReceiverApiCompat {
     companion object {
         @JvmStatic
-        fun m(
+        fun createNotificationChannel(
             channelId: String?,
             channelName: CharSequence?,
             importance: Int,
@@ -22,7 +22,7 @@ class `EventReceiver$$ExternalSyntheticApiModelOutline0` {
         }
 
         @JvmStatic
-        fun m(e: Any?): Boolean {
+        fun isForegroundServiceStartNotAllowedException(e: Any?): Boolean {
             // Safe to call with any value: non-matching types, including null, give false.
             return e is ForegroundServiceStartNotAllowedException
         }
