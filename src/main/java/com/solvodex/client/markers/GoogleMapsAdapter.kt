@@ -241,14 +241,13 @@ class GoogleMapsAdapter(
         // Nothing happens when there are no bounds or when animate is false, and onComplete is not
         // called in either case.
         if (animationBounds != null && animate) {
-            val dbgBounds = bounds
             // A single point cannot form a useful bounding box, so it is zoomed to directly
             // instead of being framed.
-            if (dbgBounds != null && dbgBounds.size == 1) {
+            if (bounds != null && bounds.size == 1) {
                 animateSingleItem(
                     latLng = LatLng(
-                        dbgBounds.first().latitude,
-                        dbgBounds.first().longitude,
+                        bounds.first().latitude,
+                        bounds.first().longitude,
                     ),
                     animation = animation,
                     onComplete = onComplete,
