@@ -21,7 +21,7 @@ class AppErrorEventHandler(private val authRequestsRepository: AuthRequestsRepos
         return when {
             event.error is UnauthorizedException -> handleUnauthorized()
             // A raw 401 from Retrofit is handled the same as UnauthorizedException.
-            event.error is HttpException && (event.error as HttpException).code() == 401 -> handleUnauthorized()
+            event.error is HttpException && event.error.code() == 401 -> handleUnauthorized()
             else -> false
         }
     }

@@ -38,7 +38,7 @@ abstract class ParentDelegate<T : Item, V : BaseViewHolder>(
 
             // The position may lag the outer list after an update, so it is bounds-checked first.
             items?.takeIf { adapterPosition in it.indices }
-                ?.let { it[adapterPosition] as Item }
+                ?.let { it[adapterPosition] }
                 ?.let { item ->
                     view.layoutManager?.onSaveInstanceState()?.let {
                         savedStates[item.uniqueProperty] = it

@@ -26,7 +26,6 @@ import com.solvodex.client.uikit.toUiKitImageWithDefaultConfig
 import com.solvodex.client.uikit.toolbar.MenuItem
 import com.solvodex.client.v2.domain.model.Activity
 import com.solvodex.client.v2.domain.model.TourActivity
-import com.solvodex.client.v2.domain.model.TourActivityModel
 import com.solvodex.client.v2.domain.model.enum_.PaymentType
 import com.solvodex.client.v2.domain.model.enum_.PriceType
 import kotlin.math.roundToInt
@@ -38,7 +37,7 @@ class TourActivityDetailsScreenMapper(
 ) : ScreenStateMapper<DomainState, UiState> {
 
     override fun mapState(domain: DomainState) = UiState(
-        title = Text.Raw((domain.model.content as TourActivityModel?)?.tourActivity?.activity?.name ?: ""),
+        title = Text.Raw(domain.model.content?.tourActivity?.activity?.name ?: ""),
         menu = mapMenu(),
         items = when {
             // Content is checked before error and loading, so loaded content keeps showing even if
@@ -46,7 +45,7 @@ class TourActivityDetailsScreenMapper(
             domain.model.content != null -> {
                 mapItems(
                     tourId = domain.tourId,
-                    tourActivity = (domain.model.content as TourActivityModel).tourActivity,
+                    tourActivity = domain.model.content.tourActivity,
                     online = domain.isOnline,
                     audioPlayerState = domain.audioPlayerState,
                 )
@@ -55,7 +54,7 @@ class TourActivityDetailsScreenMapper(
             domain.model.loading -> mapLoadingState()
             else -> emptyList()
         },
-        bottomModel = (domain.model.content as TourActivityModel?)?.let {
+        bottomModel = domain.model.content?.let {
             // The bottom bar depends only on content, so it is null while loading or on error.
             mapBottomModel(it.tourActivity, domain.single)
         },

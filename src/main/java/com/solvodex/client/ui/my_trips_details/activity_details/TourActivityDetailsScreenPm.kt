@@ -157,7 +157,7 @@ class TourActivityDetailsScreenPm(
                     // An audio row opens the full screen player; any other row parcel is cast to
                     // ActivityDocument, and a parcel of another type throws here.
                     if (item.parcel is Parcel.Audio) {
-                        onParcel(Parcel.AudioFullScreen((item.parcel as Parcel.Audio).model))
+                        onParcel(Parcel.AudioFullScreen(item.parcel.model))
                     } else {
                         handleDocumentClick(item.parcel as ActivityDocument)
                     }

@@ -34,12 +34,9 @@ import com.solvodex.client.v2.domain.model.Permissions.Scope
 import com.solvodex.client.v2.domain.model.TourActivity
 import com.solvodex.client.v2.domain.model.TourDay
 import com.solvodex.client.v2.domain.model.TourModel
-import com.solvodex.client.v2.domain.model.TourOperator
-import com.solvodex.client.v2.domain.model.TourParticipant
 import com.solvodex.client.v2.domain.model.TourTimeSlot
 import com.solvodex.client.v2.domain.model.TourTimeSlot.Timeline
 import com.solvodex.client.v2.domain.model.TransportType
-import com.solvodex.client.v2.domain.model.User
 import com.solvodex.client.v2.domain.model.UserLatestPosition
 import com.solvodex.client.v2.domain.model.allOf
 import com.solvodex.client.v2.domain.model.anyOf
@@ -71,7 +68,7 @@ class TourDetailsScreenStateMapper(
         val selectedTab = getCurrentDayIndex(domain)
         // A tour still loading or failed is not a stub; only a loaded tour with stub set to true
         // is.
-        val isStub = (domain.tour.content as? TourModel)?.tour?.stub == true
+        val isStub = domain.tour.content?.tour?.stub == true
         // Unknown permission state is shown the same as denied.
         val locationAllowed = domain.locationAllowed ?: false
         val selectedState = mapSelectedState(domain)
@@ -91,7 +88,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapTooltip(domain: DomainState): Tooltip? {
-        val user = domain.user.content as? User ?: return null
+        val user = domain.user.content ?: return null
         val locationAllowed = domain.locationAllowed
         val backgroundLocationAllowed = domain.backgroundLocationAllowed
 
@@ -151,7 +148,7 @@ class TourDetailsScreenStateMapper(
         // A stored index can outlive a tour reload with fewer days, so it is checked against the
         // current day list before use.
         val currentDayIndex = domain.currentDayIndex ?: return mapInitialTab(domain)
-        val tourDays = (domain.tour.content as? TourModel)?.tour?.tourDays.orEmpty()
+        val tourDays = domain.tour.content?.tour?.tourDays.orEmpty()
         if (currentDayIndex !in tourDays.indices) {
             return mapInitialTab(domain)
         }
@@ -170,8 +167,8 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapLocationStatusesMenuItem(domain: DomainState): MenuItem? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
-        val user = domain.user.content as? User ?: return null
+        val tour = domain.tour.content?.tour ?: return null
+        val user = domain.user.content ?: return null
 
         // Location items need both sharing turned on for the tour and the tour dates being in the
         // window where location is monitored.
@@ -181,7 +178,7 @@ class TourDetailsScreenStateMapper(
         // A non-guide only gets the find item when at least one participant is a guide; if the
         // participant list has not loaded, the item is hidden.
         if (!user.userRole.isPermissionGuide) {
-            val users = domain.users.content as? List<TourParticipant> ?: return null
+            val users = domain.users.content ?: return null
             if (users.none { it.isGuide() }) return null
         }
 
@@ -214,8 +211,8 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapLocationPermissionsMenuItem(domain: DomainState): MenuItem? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
-        val user = domain.user.content as? User ?: return null
+        val tour = domain.tour.content?.tour ?: return null
+        val user = domain.user.content ?: return null
 
         if (tour.locationSharing == LocationSharing.DISABLED) return null
         if (!tour.tourDates.isNeedToMonitorLocation) return null
@@ -260,7 +257,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapPreTripItemsMenuItem(domain: DomainState): MenuItem? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
+        val tour = domain.tour.content?.tour ?: return null
 
         // Shown when the tour has pre-trip items or at least one ticket.
         if (!tour.hasPreTripItems && tour.tourTickets.isNullOrEmpty()) {
@@ -274,9 +271,9 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapCheckInMenuItem(domain: DomainState): MenuItem? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
-        val operator = domain.tourOperator.content as? TourOperator ?: return null
-        val user = domain.user.content as? User ?: return null
+        val tour = domain.tour.content?.tour ?: return null
+        val operator = domain.tourOperator.content ?: return null
+        val user = domain.user.content ?: return null
 
         // Check-in needs both read and write on the check-in scope, not just one of them.
         if (!user.permissions.isGranted(
@@ -325,18 +322,18 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapInitialTab(domain: DomainState): Int? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
+        val tour = domain.tour.content?.tour ?: return null
         // Day numbers from the tour start at 1, tab indices at 0, so day 3 maps to tab 2.
         return tour.getCurrentDayNumber(DateTime.now()) - 1
     }
 
     private fun mapMarkers(domain: DomainState): Markers {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return Markers.EMPTY
+        val tour = domain.tour.content?.tour ?: return Markers.EMPTY
         val tourDays = tour.tourDays ?: return Markers.EMPTY
         // Past this point the index is either the checked stored index or today's index, and is
         // used directly on tourDays.
         val currentDayIndex = getCurrentDayIndex(domain) ?: return Markers.EMPTY
-        val user = domain.user.content as? User ?: return Markers.EMPTY
+        val user = domain.user.content ?: return Markers.EMPTY
         val day = tourDays[currentDayIndex]
         val markers = mutableListOf<Marker>()
         val points = mutableListOf<Coordinates>()
@@ -469,7 +466,7 @@ class TourDetailsScreenStateMapper(
 
         // Member markers
         if (tour.tourDates.isNeedToMonitorLocation) {
-            for (participant in domain.users.content as? List<TourParticipant> ?: emptyList()) {
+            for (participant in domain.users.content ?: emptyList()) {
                 val position = participant.tourParticipantUser.latestPosition
 
                 // A missing position counts as outdated.
@@ -595,7 +592,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapKmlFiles(domain: DomainState): List<String> {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return emptyList()
+        val tour = domain.tour.content?.tour ?: return emptyList()
         val tourDays = tour.tourDays ?: return emptyList()
         val currentDayIndex = getCurrentDayIndex(domain) ?: return emptyList()
         val day = tourDays[currentDayIndex]
@@ -638,7 +635,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapItems(domain: DomainState): List<Item> {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return emptyList()
+        val tour = domain.tour.content?.tour ?: return emptyList()
         val tourDays = tour.tourDays ?: return emptyList()
         val currentDayIndex = getCurrentDayIndex(domain) ?: return emptyList()
 
@@ -646,7 +643,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapSelectedState(domain: DomainState): SelectedState? {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return null
+        val tour = domain.tour.content?.tour ?: return null
         val tourDays = tour.tourDays ?: return null
         val selectedItemId = domain.selectedItemId ?: return null
         val currentDayIndex = getCurrentDayIndex(domain) ?: return null
@@ -701,7 +698,7 @@ class TourDetailsScreenStateMapper(
                     )
                 },
                 parcel = TourActivityParcel(
-                    tourId = (domain.tour.content as TourModel).tour.tourId,
+                    tourId = domain.tour.content.tour.tourId,
                     tourTimeSlotId = highlighted.slot.tourTimeSlotId,
                     tourActivityId = activity.tourActivityId,
                     single = activities.size == 1,
@@ -726,7 +723,7 @@ class TourDetailsScreenStateMapper(
     }
 
     private fun mapTabs(domain: DomainState): List<TabLayout.Item> {
-        val tour = (domain.tour.content as? TourModel)?.tour ?: return emptyList()
+        val tour = domain.tour.content?.tour ?: return emptyList()
         val numDays = tour.tourDays?.size ?: return emptyList()
 
         // A one-day tour gets a single tab with the long day format when it has no end date.

@@ -46,7 +46,7 @@ class LocationStatusesScreen :
         val mapper = LocationStatusesScreenMapper(commonUiMapper)
         // The cast fails if the arguments were not created by newInstance with the matching
         // InputData type.
-        val inputData = this.inputData as LocationStatusesScreenContract.InputData
+        val inputData = this.inputData
         val services = AppComponent.factory.services
         return LocationStatusesScreenPm(
             dataRepository = dataRepository,

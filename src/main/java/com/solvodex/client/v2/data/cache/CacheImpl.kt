@@ -728,7 +728,7 @@ internal class CacheImpl(
                 syncData["user"]?.map { response ->
                     (response.data as UserDto).toEntity(response.version, {
                         val entity = db.userDao().getById(userId)
-                        val userDto = response.data as UserDto
+                        val userDto = response.data
                         // Role flags are taken from the incoming data only on first sync, when no
                         // row for the authenticated user exists yet. Absent flags count as false.
                         if (userDto.id == userId && entity == null) {

@@ -11,12 +11,7 @@ internal class CompositeStateUpdate(
     data: Data<out CheckInCompositeState>
 ) : (DomainState) -> DomainState {
 
-    /**
-     * Generics are erased, so this cast does no runtime check. It relies on DomainState only
-     * reading the value as CheckInCompositeState.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val compositeState = data as Data<CheckInCompositeState>
+    private val compositeState = data
 
     override fun invoke(state: DomainState): DomainState =
         state.copy(checkInState = compositeState)

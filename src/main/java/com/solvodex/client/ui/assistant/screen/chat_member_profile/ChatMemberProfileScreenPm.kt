@@ -84,7 +84,7 @@ class ChatMemberProfileScreenPm(
         when (event) {
             is ItemClicked -> {
                 if (event.item is RowItem) {
-                    val parcel = (event.item as RowItem).parcel
+                    val parcel = event.item.parcel
                     when (parcel) {
                         is ChatMemberProfileScreenContract.Parcel.Phone -> {
                             // The raw parcel value is handed to the matching external screen

@@ -89,7 +89,7 @@ class ChatMembersScreen :
                 chatUiMapper = AppComponent.factory.chatUiMapper,
                 commonUiMapper = AppComponent.factory.commonUiMapper
             ),
-            inputData = inputData as InputData,
+            inputData = inputData,
             services = AppComponent.factory.services
         )
     }

@@ -78,9 +78,9 @@ class ChatMembersScreenPm(
                 val item = event.item
                 // Only rows whose parcel is a Participant open a profile. Other clicked items are
                 // ignored.
-                if (item is RowTwoLinesItem && item.parcel is Participant) handleMemberClicked(item.parcel as Participant)
+                if (item is RowTwoLinesItem && item.parcel is Participant) handleMemberClicked(item.parcel)
             }
-            is RowTwoLinesItem.EndModelClicked -> if (event.parcel is Participant) handleCallParcel(event.parcel as Participant)
+            is RowTwoLinesItem.EndModelClicked -> if (event.parcel is Participant) handleCallParcel(event.parcel)
         }
     }
 
