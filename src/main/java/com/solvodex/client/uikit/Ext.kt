@@ -203,11 +203,10 @@ fun RecyclerView.firstVisiblePosition(): Int =
 
 val BottomSheetBehavior<*>.isExpanded: Boolean get() = state == BottomSheetBehavior.STATE_EXPANDED
 
-fun Window.setStatusBarColor(color: Int, windowLightStatusBar: Boolean) {
+fun Window.setStatusBarColor(color: Int, lightIcons: Boolean) {
     WindowCompat.getInsetsController(this, decorView)?.apply {
-        // Callers pass StatusBarConfig.lightIcons: true asks for light icons (e.g. BLACK), false
-        // for dark icons on a light bar (e.g. WHITE), which is the inverse of the light-bar flag.
-        isAppearanceLightStatusBars = !windowLightStatusBar
+        // Light icons (e.g. on BLACK) are the inverse of a light status bar, whose icons are dark.
+        isAppearanceLightStatusBars = !lightIcons
     }
     statusBarColor = ContextCompat.getColor(context, color)
 }
