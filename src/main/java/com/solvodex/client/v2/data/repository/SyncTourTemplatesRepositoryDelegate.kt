@@ -90,7 +90,7 @@ class SyncTourTemplatesRepositoryDelegate(
                     // be read.
                     if (response.data is TourItemDto) {
                         val tourItemId = response.id
-                        val tourTemplateId = (response.data as TourItemDto).tourTemplateId
+                        val tourTemplateId = response.data.tourTemplateId
                         val version = response.version
                         Logger.log(
                             Logger.Priority.DEBUG,
@@ -100,7 +100,7 @@ class SyncTourTemplatesRepositoryDelegate(
                                     "$tourTemplateId, " +
                                     "$version"
                         )
-                        requestedTourTemplateIds.add((response.data as TourItemDto).tourTemplateId)
+                        requestedTourTemplateIds.add(response.data.tourTemplateId)
                     }
                 }
 

@@ -670,9 +670,7 @@ class ChatConversationScreenPm(
                                 )
                                 .flatMapCompletable(SaveMediaOnDevice(this, mainMedia))
                                 .doOnComplete {
-                                    // The cast holds because this branch is reached only for
-                                    // ItemClicked.
-                                    val uniqueProperty = (event as ItemClicked).item.uniqueProperty
+                                    val uniqueProperty = event.item.uniqueProperty
                                     val res = when (uniqueProperty) {
                                         DialogAction.SaveToGallery -> Text.Res(R.string.saved_to_gallery)
                                         DialogAction.SaveToDownloads -> Text.Res(R.string.saved_to_downloads)
