@@ -33,6 +33,7 @@ import com.solvodex.client.v2.data.mapper.toDomain
 import com.solvodex.client.v2.data.mapper.toEntity
 import com.solvodex.client.v2.data.mapper.toTourJoin
 import com.solvodex.client.v2.data.mapper.toUserJoin
+import com.solvodex.client.v2.data.models.dto.SyncData
 import com.solvodex.client.v2.data.models.response.ClientSyncResponse
 import com.solvodex.client.v2.domain.repository.AuthStorage
 import com.twilio.conversations.Message as TwilioMessage
@@ -608,7 +609,7 @@ class ChatCacheImpl(
             val removedSyncData = HashMap<SyncType, MutableList<Long>>()
 
             it.forEach { item ->
-                if (item.action == 0) {
+                if (item.action == SyncData.ADD_DATA_ACTION) {
                     val addedItems = chatsSyncData.getOrPut(item.type!!) { mutableListOf() }
                     // Action 0 items are cast safely, so a non-ConversationDto payload is kept as
                     // an add of its own type.
@@ -629,7 +630,7 @@ class ChatCacheImpl(
                     addedItems += item
                 }
 
-                if (item.action == 1) {
+                if (item.action == SyncData.REMOVE_DATA_ACTION) {
                     // Action 1 requires an id; a null id throws.
                     removedSyncData.getOrPut(item.type!!) { mutableListOf() } += item.id!!
                 }
