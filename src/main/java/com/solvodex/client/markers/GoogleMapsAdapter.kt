@@ -241,14 +241,13 @@ class GoogleMapsAdapter(
         // Nothing happens when there are no bounds or when animate is false, and onComplete is not
         // called in either case.
         if (animationBounds != null && animate) {
-            val dbgBounds = bounds
             // A single point cannot form a useful bounding box, so it is zoomed to directly
             // instead of being framed.
-            if (dbgBounds != null && dbgBounds.size == 1) {
+            if (bounds != null && bounds.size == 1) {
                 animateSingleItem(
                     latLng = LatLng(
-                        dbgBounds.first().latitude,
-                        dbgBounds.first().longitude,
+                        bounds.first().latitude,
+                        bounds.first().longitude,
                     ),
                     animation = animation,
                     onComplete = onComplete,
@@ -708,7 +707,7 @@ class GoogleMapsAdapter(
                 markerOptions.icon(getCachedBitmapDescriptor(cluster))
                 // Clusters use a fixed z-index of 8, so they are drawn above items with a lower
                 // zIndex.
-                markerOptions.zIndex(8f)
+                markerOptions.zIndex(Markers.MARKER_ACTIVITY_CLUSTER_Z_INDEX)
             } catch (e: Throwable) {
                 // no-op
             }
@@ -720,7 +719,7 @@ class GoogleMapsAdapter(
         ) {
             try {
                 marker.setIcon(getCachedBitmapDescriptor(cluster))
-                marker.zIndex = 8f
+                marker.zIndex = Markers.MARKER_ACTIVITY_CLUSTER_Z_INDEX
             } catch (e: Throwable) {
                 // no-op
             }

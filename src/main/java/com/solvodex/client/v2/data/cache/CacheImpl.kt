@@ -435,7 +435,7 @@ internal class CacheImpl(
 
     /**
      * Only join rows are written; the regions themselves must already be stored, which
-     * saveSyncData3 does first.
+     * saveSyncData does first.
      */
     private fun saveRegion(itineraryRelation: ItineraryRelation): List<Long>? {
         val ids = itineraryRelation.regionRelations?.let {
@@ -517,19 +517,19 @@ internal class CacheImpl(
         if (response.isNotEmpty()) {
 
             val syncDataToSave: MutableMap<String, MutableList<ClientSyncResponse>> =
-                HashMap(16)
-            val syncDataToRemove: MutableMap<String, MutableList<Long>> = HashMap(16)
+                HashMap(SyncData.TYPES_COUNT)
+            val syncDataToRemove: MutableMap<String, MutableList<Long>> = HashMap(SyncData.TYPES_COUNT)
             response.forEach {
                 if (!SyncData.getTOUR_MODELS().contains(it.type)) {
                     // action 0 saves the item, action 1 removes it by id
                     when (it.action) {
                         // A remove entry must carry an id; a null id throws here and aborts the
                         // whole batch before anything is written.
-                        1 -> syncDataToRemove
+                        SyncData.REMOVE_DATA_ACTION -> syncDataToRemove
                             .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it.id!!)
 
-                        0 -> syncDataToSave
+                        SyncData.ADD_DATA_ACTION -> syncDataToSave
                             .getOrPut(it.type.orEmpty()) { ArrayList() }
                             .add(it)
                     }
@@ -538,7 +538,7 @@ internal class CacheImpl(
             // Saves run before removals, so an item both saved and removed in one response ends up
             // removed.
             if (syncDataToSave.isNotEmpty()) {
-                saveSyncData3(syncDataToSave)
+                saveSyncData(syncDataToSave)
             }
             if (syncDataToRemove.isNotEmpty()) {
                 removeSyncDataByIds(syncDataToRemove)
@@ -656,7 +656,7 @@ internal class CacheImpl(
      * would make the lazy lookups below read tables not yet updated. A failing cast or mapper
      * rolls back every type in the batch.
      */
-    private fun saveSyncData3(syncData: Map<String, List<ClientSyncResponse>>) {
+    private fun saveSyncData(syncData: Map<String, List<ClientSyncResponse>>) {
         db.runInTransaction {
             saveCurrency(
                 syncData["currency"]?.map {
@@ -728,7 +728,7 @@ internal class CacheImpl(
                 syncData["user"]?.map { response ->
                     (response.data as UserDto).toEntity(response.version, {
                         val entity = db.userDao().getById(userId)
-                        val userDto = response.data as UserDto
+                        val userDto = response.data
                         // Role flags are taken from the incoming data only on first sync, when no
                         // row for the authenticated user exists yet. Absent flags count as false.
                         if (userDto.id == userId && entity == null) {

@@ -116,10 +116,10 @@ class TourCacheImpl(
             .distinctUntilChanged()
             .logNext(INVALIDATION) { "tourPreTripItemDao.observeByPreTripItemTypeId $tourTemplateId, $preTripItemTypeId" }
 
-    override fun observeTourPreTripItemsByPreTripItemType2(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>> =
-        db.tourPreTripItemDao().observeByPreTripItemTypeId2(tourItemId, preTripItemTypeId)
+    override fun observeTourItemPreTripItemsByPreTripItemType(tourItemId: Long, preTripItemTypeId: Long): Observable<List<TourPreTripItemRelation>> =
+        db.tourPreTripItemDao().observeByTourItemIdAndPreTripItemTypeId(tourItemId, preTripItemTypeId)
             .distinctUntilChanged()
-            .logNext(INVALIDATION) { "tourPreTripItemDao.observeByPreTripItemTypeId2 $tourItemId, $preTripItemTypeId" }
+            .logNext(INVALIDATION) { "tourPreTripItemDao.observeByTourItemIdAndPreTripItemTypeId $tourItemId, $preTripItemTypeId" }
 
     override fun getTourActivity(id: Long): TourActivityRelation? =
         db.tourActivityDao().getById(id)
@@ -176,16 +176,16 @@ class TourCacheImpl(
                 if (data.type !in SyncData.getTOUR_MODELS()) continue
                 // Action 0 saves the entry, action 1 deletes it by id
                 when (data.action) {
-                    0 -> dataByType.getOrPut(data.type!!) { arrayListOf() }.add(data)
+                    SyncData.ADD_DATA_ACTION -> dataByType.getOrPut(data.type!!) { arrayListOf() }.add(data)
                     // Delete entries must carry an id; a null id throws here before anything is
                     // written. Entries with any other action are ignored.
-                    1 -> deleteByType.getOrPut(data.type!!) { arrayListOf() }.add(data.id!!)
+                    SyncData.REMOVE_DATA_ACTION -> deleteByType.getOrPut(data.type!!) { arrayListOf() }.add(data.id!!)
                 }
             }
             // Saves run before deletes, so an id that is both saved and deleted in one response
             // ends up removed.
             if (dataByType.isNotEmpty())
-                saveSyncData3(dataByType)
+                saveSyncData(dataByType)
             if (deleteByType.isNotEmpty())
                 removeSyncDataByIds(deleteByType)
         }
@@ -505,7 +505,7 @@ class TourCacheImpl(
         }
     }
 
-    private fun saveSyncData3(syncData: Map<String, List<ClientSyncResponse>>) {
+    private fun saveSyncData(syncData: Map<String, List<ClientSyncResponse>>) {
         db.runInTransaction {
             // The casts assume each entry's data matches its type key; an entry of another shape
             // throws and rolls back the whole transaction.
