@@ -231,12 +231,7 @@ class AndroidFileSystem(
         val fileName = getFileName(uri)
         val name = fileName?.substringBeforeLast(".") ?: "preview"
         val file = File(filesDir, "$name.jpg")
-        val output = FileOutputStream(file)
-        try {
-            scaled.compress(Bitmap.CompressFormat.JPEG, 80, output)
-        } finally {
-            output.close()
-        }
+        FileOutputStream(file).use { scaled.compress(Bitmap.CompressFormat.JPEG, 80, it) }
         return file
     }
 
@@ -286,15 +281,8 @@ class AndroidFileSystem(
 
         val uri = resolver.insert(collection, values)
         if (uri != null) {
-            val inputStream = FileInputStream(file)
-            val outputStream = resolver.openOutputStream(uri)
-            try {
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
-                }
-            } finally {
-                outputStream?.close()
-                inputStream.close()
+            FileInputStream(file).use { inputStream ->
+                resolver.openOutputStream(uri)?.use { inputStream.copyTo(it) }
             }
         }
     }
@@ -313,15 +301,8 @@ class AndroidFileSystem(
 
         val uri = resolver.insert(collection, values)
         if (uri != null) {
-            val inputStream = FileInputStream(file)
-            val outputStream = resolver.openOutputStream(uri)
-            try {
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
-                }
-            } finally {
-                outputStream?.close()
-                inputStream.close()
+            FileInputStream(file).use { inputStream ->
+                resolver.openOutputStream(uri)?.use { inputStream.copyTo(it) }
             }
         }
     }
@@ -340,15 +321,8 @@ class AndroidFileSystem(
 
         val uri = resolver.insert(collection, values)
         if (uri != null) {
-            val inputStream = FileInputStream(file)
-            val outputStream = resolver.openOutputStream(uri)
-            try {
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
-                }
-            } finally {
-                outputStream?.close()
-                inputStream.close()
+            FileInputStream(file).use { inputStream ->
+                resolver.openOutputStream(uri)?.use { inputStream.copyTo(it) }
             }
         }
     }
@@ -366,15 +340,8 @@ class AndroidFileSystem(
 
         val uri = resolver.insert(collection, values)
         if (uri != null) {
-            val inputStream = FileInputStream(file)
-            val outputStream = resolver.openOutputStream(uri)
-            try {
-                if (outputStream != null) {
-                    inputStream.copyTo(outputStream)
-                }
-            } finally {
-                outputStream?.close()
-                inputStream.close()
+            FileInputStream(file).use { inputStream ->
+                resolver.openOutputStream(uri)?.use { inputStream.copyTo(it) }
             }
         }
     }
