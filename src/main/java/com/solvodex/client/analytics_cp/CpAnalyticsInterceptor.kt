@@ -22,35 +22,27 @@ class CpAnalyticsInterceptor(private val analytics: Analytics) : Interceptor {
                 url = req.url.toString()
             )
         )
+        fun trackError(code: Int) = analytics.track(
+            CpAnalyticsEvent.ApiRequestError(
+                installationId = req.header("X-Installation-ID"),
+                sessionId = req.header("X-Session-ID"),
+                requestId = req.header("X-Request-ID"),
+                url = req.url.toString(),
+                method = req.method,
+                code = code,
+            )
+        )
         // Failures are rethrown by getOrThrow after logging, so callers see the same exception.
         // The error event is tracked for a response or an HttpException with a 4xx or 5xx code.
         return runCatching { chain.proceed(req) }
             .onSuccess { response ->
                 if (response.code in 400..599) {
-                    analytics.track(
-                        CpAnalyticsEvent.ApiRequestError(
-                            installationId = req.header("X-Installation-ID"),
-                            sessionId = req.header("X-Session-ID"),
-                            requestId = req.header("X-Request-ID"),
-                            url = req.url.toString(),
-                            method = req.method,
-                            code = response.code,
-                        )
-                    )
+                    trackError(response.code)
                 }
             }
             .onFailure { throwable ->
                 if (throwable is HttpException && (throwable.is4xx() || throwable.is5xx())) {
-                    analytics.track(
-                        CpAnalyticsEvent.ApiRequestError(
-                            installationId = req.header("X-Installation-ID"),
-                            sessionId = req.header("X-Session-ID"),
-                            requestId = req.header("X-Request-ID"),
-                            url = req.url.toString(),
-                            method = req.method,
-                            code = throwable.code(),
-                        )
-                    )
+                    trackError(throwable.code())
                 }
             }
             .getOrThrow()
