@@ -44,6 +44,11 @@ class DataLayerTest {
                 "transport_type": [], "currency": [], "pre_trip_item_type": [], "pre_trip_item": [], "tour": {$tour, "days": [], "pre_trip_items": []}}},
             {"type": "tour_participant", "id": 1, "data": {"id": 1, "tour_id": 301, "start_datetime": "2027-05-04T09:00:00",
                 "pre_trip_items": [], "tickets": [$ticket]}}]}""")
+        signInAndSyncLoaded()
+    }
+
+    /** Signs in as Ana and syncs whatever the backend was loaded with. */
+    private fun signInAndSyncLoaded() {
         val auth = factory.authRepository
         await {
             auth.ensureAccessTokenAvailable()
@@ -120,15 +125,7 @@ class DataLayerTest {
                 "transport_type": [], "currency": [], "pre_trip_item_type": [], "pre_trip_item": [], "tour": {$tour, "days": [], "pre_trip_items": []}}},
             {"type": "tour_participant", "id": 2, "data": {"id": 2, "tour_id": 302, "start_datetime": "2027-05-04T09:00:00",
                 "pre_trip_items": [], "tickets": []}}]}""")
-        val auth = factory.authRepository
-        await {
-            auth.ensureAccessTokenAvailable()
-            auth.changeEmail("ana@example.com", null)
-            auth.checkMagicCode(backend.lastCode("ana@example.com")!!)
-            auth.authenticateFromPendingResponse()
-            factory.syncRepository.syncUserDataIfNeeded()
-            factory.syncRepository.syncOtherData()
-        }
+        signInAndSyncLoaded()
         val db = CuratedDatabase.build(factory.contextProvider)
         val openingHours = runBlocking(Dispatchers.IO) { db.activityDao().getById(501)!! }.toDomain(null, null).openingHours!!
         db.close()
