@@ -18,8 +18,8 @@ data class TourItemSimpleRelation(
         entityColumn = "tourPreTripItemId",
         associateBy = Junction(
             value = TourItemAndTourPreTripItemJoin::class,
-            parentColumn = "tourItemId",
-            entityColumn = "tourPreTripItemId",
+            parentColumn = "tour_item_id",
+            entityColumn = "tour_pre_trip_item_id",
         )
     )
     val tourPreTripItems: List<TourPreTripItemEntity>?,
