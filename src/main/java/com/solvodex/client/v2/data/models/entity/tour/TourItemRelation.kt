@@ -17,7 +17,7 @@ data class TourItemRelation(
     val item: TourItemEntity,
     @Relation(
         parentColumn = "tourTemplateId",
-        entityColumn = "tourTemplateId",
+        entityColumn = "tour_template_id",
     )
     val template: TourTemplateEntity?,
     @Relation(
