@@ -22,7 +22,7 @@ data class TourItemRelation(
     val template: TourTemplateEntity?,
     @Relation(
         parentColumn = "tourTemplateId",
-        entityColumn = "tourTemplateId"
+        entityColumn = "tour_template_id"
     )
     val templateMeta: TourTemplateMetaEntity?,
     @Relation(
