@@ -1,6 +1,7 @@
 package com.solvodex.client.v2.data.models.entity.tour
 
 import androidx.room.Embedded
+import androidx.room.Junction
 import androidx.room.Relation
 import com.solvodex.client.v2.data.models.entity.TourDayEntity
 import com.solvodex.client.v2.data.models.entity.TourPreTripItemEntity
@@ -45,7 +46,12 @@ data class TourItemRelation(
     val tourItemPreTripItems: List<TourPreTripItemRelation>?,
     @Relation(
         parentColumn = "tourItemId",
-        entityColumn = "tourItemId"
+        entityColumn = "tourTicketId",
+        associateBy = Junction(
+            value = TourItemAndTourTicketJoin::class,
+            parentColumn = "tour_item_id",
+            entityColumn = "tour_ticket_id",
+        )
     )
     val tourTickets: List<TourTicketEntity>?,
 )
