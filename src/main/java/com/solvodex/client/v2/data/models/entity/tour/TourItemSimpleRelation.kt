@@ -6,9 +6,8 @@ import androidx.room.Relation
 import com.solvodex.client.v2.data.models.entity.TourPreTripItemEntity
 
 /**
- * Pre-trip items are reached only through the join table, so an item with no join rows gets an
- * empty list even if a pre-trip row exists. Tickets, by contrast, are matched directly on
- * tourItemId.
+ * Pre-trip items and tickets are reached only through their join tables, so an item with no join
+ * rows gets an empty list even if a pre-trip or ticket row exists.
  */
 data class TourItemSimpleRelation(
     @Embedded
@@ -25,7 +24,12 @@ data class TourItemSimpleRelation(
     val tourPreTripItems: List<TourPreTripItemEntity>?,
     @Relation(
         parentColumn = "tourItemId",
-        entityColumn = "tourItemId",
+        entityColumn = "tourTicketId",
+        associateBy = Junction(
+            value = TourItemAndTourTicketJoin::class,
+            parentColumn = "tour_item_id",
+            entityColumn = "tour_ticket_id",
+        )
     )
     val tourTickets: List<TourTicketEntity>?,
 )
