@@ -27,21 +27,36 @@ data class TourItemRelation(
     )
     val templateMeta: TourTemplateMetaEntity?,
     @Relation(
-        parentColumn = "tourItemId",
-        entityColumn = "tourItemId",
+        parentColumn = "tourTemplateId",
+        entityColumn = "tourDayId",
         entity = TourDayEntity::class,
+        associateBy = Junction(
+            value = TourTemplateAndTourDayJoin::class,
+            parentColumn = "tour_template_id",
+            entityColumn = "tour_day_id",
+        )
     )
     val tourDays: List<TourDayRelation>?,
     @Relation(
-        parentColumn = "tourItemId",
-        entityColumn = "tourItemId",
+        parentColumn = "tourTemplateId",
+        entityColumn = "tourPreTripItemId",
         entity = TourPreTripItemEntity::class,
+        associateBy = Junction(
+            value = TourTemplateAndTourPreTripItemJoin::class,
+            parentColumn = "tour_template_id",
+            entityColumn = "tour_pre_trip_item_id",
+        )
     )
     val tourPreTripItems: List<TourPreTripItemRelation>?,
     @Relation(
-        parentColumn = "tourTemplateId",
-        entityColumn = "tourTemplateId",
+        parentColumn = "tourItemId",
+        entityColumn = "tourPreTripItemId",
         entity = TourPreTripItemEntity::class,
+        associateBy = Junction(
+            value = TourItemAndTourPreTripItemJoin::class,
+            parentColumn = "tour_item_id",
+            entityColumn = "tour_pre_trip_item_id",
+        )
     )
     val tourItemPreTripItems: List<TourPreTripItemRelation>?,
     @Relation(
