@@ -137,6 +137,20 @@ class DataLayerTest {
         }
     }
 
+    @Test fun syncedTemplatePreviewKeepsItsOwnTrackingEndDelta() {
+        // A template without its package yet: the app stores its preview. Tracking ends 2 h after the tour, not 1 h.
+        backend.load("""{"sync": [
+            {"type": "tour_template", "id": 303, "data": {"id": 303, "name": "Sintra", "length": 86400, "is_bespoke": false,
+                "location_sharing": 0, "start_timezone": "Europe/Lisbon", "position_track_start_delta": 3600,
+                "position_track_end_delta": 7200, "has_departures": true}},
+            {"type": "tour_participant", "id": 3, "data": {"id": 3, "tour_id": 303, "start_datetime": "2027-05-04T09:00:00",
+                "pre_trip_items": [], "tickets": []}}]}""")
+        signInAndSyncLoaded()
+        val dates = factory.tourRepository.observeTripsModel().filter { !it.content?.tours.isNullOrEmpty() }
+            .timeout(30, TimeUnit.SECONDS).blockingFirst().content!!.tours.single().tourDates
+        assertEquals(7200L, (dates.positionTrackEndDatetime.millis - dates.endDatetime.millis) / 1000)
+    }
+
     @Test fun ticketFileMissingOnTheServerIsADownloadErrorNotAnEmptyFile() {
         signInAndSync()
         // No file at the ticket's url: the files server answers 404.

@@ -12,7 +12,7 @@ import com.solvodex.client.v2.data.models.entity.tour.TourTemplatePreviewMetaEnt
 fun TourTemplatePreviewDto.toEntity(version: Long) = TourTemplateEntity(
     id, version, name, description, lengthSeconds, isBespoke, displayCurrency,
     coverImage?.toEntity(), locationSharing, kmlFile, tourTimeZone, positionTrackStartDeltaSeconds,
-    positionTrackStartDeltaSeconds, hasDepartures
+    positionTrackEndDeltaSeconds, hasDepartures
 )
 
 /**
