@@ -1,6 +1,11 @@
 package com.solvodex.client
 
 import com.solvodex.backend.Backend
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.result.Credentials
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
@@ -13,7 +18,9 @@ import com.solvodex.client.v2.domain.model.AuthRequest
 import com.solvodex.client.v2.domain.model.BranchStartup
 import com.solvodex.client.v2.domain.model.MagicLinkVerificationRequest
 import com.solvodex.client.v2.domain.model.auth.AuthMethod
+import com.solvodex.client.v2.data.mapper.toDto
 import com.solvodex.client.v2.domain.model.response.MagicLinkVerificationResult
+import com.solvodex.client.v2.domain.model.response.UserCheckResult
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -25,11 +32,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.util.Date
 
 /** E-mail and code through the screens, the magic link, sign-out and a new sign-in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +130,22 @@ class SignInTest {
         assertEquals(email, storage.userEmail)
         // One logout for the sign-out, one for the anonymous session the new sign-in replaces; no loop.
         assertEquals(2, logouts())
+    }
+
+    @Test fun auth0SessionCheckWithAnUnrenewedProviderTokenKeepsTheSession() {
+        val storage = AuthComponent.factory.authStorage
+        runBlocking { Device.signIn(backend, "traveller@example.com") }
+        // A session from an Auth0 method whose stored provider token is good for another hour.
+        val method = AuthMethod.Auth0("sso", "auth.example.com", "client")
+        val context = RuntimeEnvironment.getApplication()
+        CredentialsManager(AuthenticationAPIClient(Auth0(method.clientId, method.domain)),
+            SharedPreferencesStorage(context, "${context.getString(R.string.AppName)}_auth0_${method.name}"))
+            .saveCredentials(Credentials("id", "a0", "Bearer", "refresh", Date(System.currentTimeMillis() + 3_600_000), null))
+        storage.currentAuthMethod = method.toDto()
+        val token = storage.accessToken
+        // Nothing was renewed, so nothing is exchanged again with the backend (the stand-in has no exchange to answer).
+        assertEquals(UserCheckResult.Checked(false), runBlocking { AppComponent.factory.authInteractor.ensureAccessTokenAvailable() })
+        assertEquals(token, storage.accessToken)
     }
 
     @Test @Config(qualifiers = "w411dp-h1600dp")

@@ -56,8 +56,11 @@ class Auth0RepositoryImpl(
         val manager = credentialsManager(method)
         if (!manager.hasValidCredentials()) return TokenCheckResult.ForceLogout
         return try {
+            // awaitCredentials renews an expired access token and stores the new one: only then is it Changed.
+            val current = SharedPreferencesStorage(contextProvider.get(), "${configModel.appName}_auth0_${method.name}")
+                .retrieveString(ACCESS_TOKEN_KEY)
             val stored = manager.awaitCredentials()
-            TokenCheckResult.Changed(stored.accessToken)
+            if (stored.accessToken == current) TokenCheckResult.Valid else TokenCheckResult.Changed(stored.accessToken)
         } catch (e: Throwable) {
             e.rethrowCancellationException()
             Logger.log(Logger.Priority.ERROR, TAG, "Auth0 credentials unavailable", e)
@@ -67,5 +70,7 @@ class Auth0RepositoryImpl(
 
     private companion object {
         const val TAG = "Auth0Repository"
+        // The key under which CredentialsManager stores the access token.
+        const val ACCESS_TOKEN_KEY = "com.auth0.access_token"
     }
 }
