@@ -137,6 +137,24 @@ class DataLayerTest {
         }
     }
 
+    @Test fun activityWeekdayTextWithACommaReadsBackAsOneLine() {
+        val tour = """"id": 303, "name": "Tiles", "length": 86400, "is_bespoke": false, "location_sharing": 0,
+            "start_timezone": "Europe/Lisbon", "position_track_start_delta": 3600, "position_track_end_delta": 3600, "has_departures": true"""
+        backend.load("""{"sync": [
+            {"type": "tour_template", "id": 303, "data": {$tour}, "package": {"id": 303, "country": [], "timeline_type": [],
+                "activity": [{"id": 502, "type": 1, "name": "Tile Museum", "openingHours": [{"open_now": true, "periods": [],
+                    "weekday_text": ["Mon: 9:00-13:00, 14:00-18:00", "Tue: closed"]}]}],
+                "transport_type": [], "currency": [], "pre_trip_item_type": [], "pre_trip_item": [], "tour": {$tour, "days": [], "pre_trip_items": []}}},
+            {"type": "tour_participant", "id": 3, "data": {"id": 3, "tour_id": 303, "start_datetime": "2027-05-04T09:00:00",
+                "pre_trip_items": [], "tickets": []}}]}""")
+        signInAndSyncLoaded()
+        val db = CuratedDatabase.build(factory.contextProvider)
+        val activity = runBlocking(Dispatchers.IO) { db.activityDao().getById(502)!! }
+        db.close()
+        assertEquals(listOf("Mon: 9:00-13:00, 14:00-18:00", "Tue: closed"),
+            activity.toDomain(null, null).openingHours!!.single().weekdayText)
+    }
+
     @Test fun ticketFileMissingOnTheServerIsADownloadErrorNotAnEmptyFile() {
         signInAndSync()
         // No file at the ticket's url: the files server answers 404.
