@@ -39,7 +39,6 @@ interface CountryDao {
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(e: CountryEntity): Int
 
-    @Transaction
     fun upsert(e: List<CountryRelation>): List<Long> {
         val versions = getVersionByIds()
         // All countries are compared against one version snapshot, so duplicate ids in the input

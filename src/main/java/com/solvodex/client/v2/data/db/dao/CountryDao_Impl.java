@@ -164,14 +164,7 @@ public final class CountryDao_Impl implements CountryDao {
 
   @Override
   public List<Long> upsert(final List<CountryRelation> e) {
-    __db.beginTransaction();
-    try {
-      final List<Long> _result = CountryDao.DefaultImpls.upsert(CountryDao_Impl.this, e);
-      __db.setTransactionSuccessful();
-      return _result;
-    } finally {
-      __db.endTransaction();
-    }
+    return CountryDao.DefaultImpls.upsert(CountryDao_Impl.this, e);
   }
 
   @Override
