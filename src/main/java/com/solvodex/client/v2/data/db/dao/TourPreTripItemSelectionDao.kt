@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 @Dao
 interface TourPreTripItemSelectionDao {
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(tourPreTripItemSelection: TourPreTripItemSelectionEntity)
 
     @Query("DELETE FROM tourPreTripItemSelection")
