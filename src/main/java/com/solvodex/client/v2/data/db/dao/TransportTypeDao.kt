@@ -13,10 +13,10 @@ import com.solvodex.client.v2.data.models.entity.TransportTypeEntity
  */
 @Dao
 interface TransportTypeDao {
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(transportType: TransportTypeEntity): Long
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(transportType: List<TransportTypeEntity>): List<Long>
 
     @Update(onConflict = OnConflictStrategy.ABORT)
