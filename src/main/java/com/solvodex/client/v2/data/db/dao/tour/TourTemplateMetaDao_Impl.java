@@ -26,6 +26,8 @@ public final class TourTemplateMetaDao_Impl implements TourTemplateMetaDao {
 
   private final EntityInsertionAdapter<TourTemplateMetaEntity> __insertionAdapterOfTourTemplateMetaEntity;
 
+  private final EntityInsertionAdapter<TourTemplateMetaEntity> __insertionAdapterOfTourTemplateMetaEntity_1;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteByIdInner;
 
   public TourTemplateMetaDao_Impl(RoomDatabase __db) {
@@ -37,6 +39,20 @@ public final class TourTemplateMetaDao_Impl implements TourTemplateMetaDao {
         // INSERT OR REPLACE overwrites any existing row with the same key. Inserting again for an
         // id therefore replaces its version instead of failing or being ignored.
         return "INSERT OR REPLACE INTO `tour_template_meta` (`tour_template_id`,`version`) VALUES (?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
+          @NonNull final TourTemplateMetaEntity entity) {
+        statement.bindLong(1, entity.getTourTemplateId());
+        statement.bindLong(2, entity.getVersion());
+      }
+    };
+    this.__insertionAdapterOfTourTemplateMetaEntity_1 = new EntityInsertionAdapter<TourTemplateMetaEntity>(__db) {
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR ABORT INTO `tour_template_meta` (`tour_template_id`,`version`) VALUES (?,?)";
       }
 
       @Override
@@ -74,7 +90,7 @@ public final class TourTemplateMetaDao_Impl implements TourTemplateMetaDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTourTemplateMetaEntity.insert(tourMetas);
+      __insertionAdapterOfTourTemplateMetaEntity_1.insert(tourMetas);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
