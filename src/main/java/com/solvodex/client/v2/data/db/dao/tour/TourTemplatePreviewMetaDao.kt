@@ -22,12 +22,12 @@ interface TourTemplatePreviewMetaDao {
     fun getAll(): List<TourTemplatePreviewMetaEntity>
 
     /**
-     * A single insert overwrites, while the list version aborts on a duplicate key.
+     * Both inserts overwrite a row with the same template id, as each sync saves its templates again.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(e: TourTemplatePreviewMetaEntity)
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(e: List<TourTemplatePreviewMetaEntity>)
 
     @Query("DELETE FROM tour_template_preview WHERE tour_template_id IN (:ids)")
