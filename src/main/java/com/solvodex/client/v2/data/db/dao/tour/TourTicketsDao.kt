@@ -24,10 +24,10 @@ interface TourTicketsDao {
     fun insertTourItemAndTourTicketJoin(e: List<TourItemAndTourTicketJoin>): List<Long>
 
     /**
-     * Only one join row is removed, and the ticket and tour item rows stay.
+     * Every join row of the tour item is removed, and the ticket and tour item rows stay.
      */
-    @Query("delete from TourItemAndTourTicketJoin where tour_join_id = :id")
-    fun deleteTourItemAndTourTicketJoin(id: Long)
+    @Query("delete from tour_item_and_tour_ticket_join where tour_item_id = :tourItemId")
+    fun deleteTourItemAndTourTicketJoin(tourItemId: Long)
 
     @Query("delete from TourItemAndTourTicketJoin where tour_item_id IN (:ids)")
     fun deleteJoinsByTourItemIdsInner(ids: List<Long>)
