@@ -11,16 +11,16 @@ import com.solvodex.client.v2.data.models.entity.tour.TourTicketEntity
 
 @Dao
 interface TourTicketsDao {
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(e: TourTicketEntity): Long
 
     @Update(onConflict = OnConflictStrategy.ABORT)
     fun update(e: TourTicketEntity): Int
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insert(e: List<TourTicketEntity>): List<Long>
 
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertTourItemAndTourTicketJoin(e: List<TourItemAndTourTicketJoin>): List<Long>
 
     /**
@@ -29,7 +29,7 @@ interface TourTicketsDao {
     @Query("delete from tour_item_and_tour_ticket_join where tour_item_id = :tourItemId")
     fun deleteTourItemAndTourTicketJoin(tourItemId: Long)
 
-    @Query("delete from TourItemAndTourTicketJoin where tour_item_id IN (:ids)")
+    @Query("delete from tour_item_and_tour_ticket_join where tour_item_id IN (:ids)")
     fun deleteJoinsByTourItemIdsInner(ids: List<Long>)
 
     // Deleted in chunks to stay under SQLite's bound-argument limit
@@ -40,12 +40,12 @@ interface TourTicketsDao {
         }
     }
 
-    @Query("delete from TourItemAndTourTicketJoin where tour_item_id IN (:ids)")
+    @Query("delete from tour_tickets where tour_ticket_id IN (select tour_ticket_id from tour_item_and_tour_ticket_join where tour_item_id IN (:ids))")
     fun deleteByTourItemIdsInner(ids: List<Long>)
 
     /**
-     * This runs the same delete as deleteJoinsByTourItemIds, removing joins and leaving tickets in
-     * place.
+     * This deletes the tickets joined to the tour items and leaves the join rows, so it must run
+     * before deleteJoinsByTourItemIds for the same ids.
      */
     @Transaction
     fun deleteByTourItemIds(ids: List<Long>) {
@@ -56,8 +56,8 @@ interface TourTicketsDao {
 
     @Transaction
     fun upsert(e: TourTicketEntity): Long {
-        // Room's insert returns -1 when no row was added, and only then is the row updated; with
-        // ABORT a conflict throws first, so the update branch does not run on a key clash.
+        // The IGNORE insert returns -1 when a ticket with this id is already stored, and only then
+        // is the row updated.
         return when (insert(e)) {
             - 1L -> {
                 // Either way the ticket's own id is returned, not the row id.
