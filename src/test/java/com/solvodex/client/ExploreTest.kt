@@ -70,6 +70,18 @@ class ExploreTest {
         see("Nothing found", "Popular itineraries", "Mayan Highlights")
     }
 
+    @Test fun sameSearchAfterClosingAndReopeningSearchShowsItsResultAgain() {
+        start()
+        repeat(2) {
+            (shown(R.id.menuView) as ViewGroup).getChildAt(0).performClick() // the search icon
+            Device.settle { "Trip types" !in Device.texts(root) }
+            (shown(R.id.searchInputView) as EditText).setText("Zanzibar")
+            see("Nothing found")
+            shown(R.id.searchBackButtonView)!!.performClick() // closes the search
+            see("Trip types")
+        }
+    }
+
     @Test fun tripTypeListsItsItinerariesByRegionTab() {
         start()
         Device.tap(root, "Culture")

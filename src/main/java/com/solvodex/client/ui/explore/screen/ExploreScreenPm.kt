@@ -164,12 +164,13 @@ class ExploreScreenPm(
             }
         }
 
-        // Runs once per distinct non-empty query, so unrelated domain state updates such as the
-        // model reloading do not repeat the search or the analytics event. Trip type ids win over
-        // region ids, which win over text.
+        // Runs once per change to a non-empty query, so unrelated domain state updates such as the
+        // model reloading do not repeat the search or the analytics event, while the same text
+        // searched again after the query was cleared runs again. Trip type ids win over region
+        // ids, which win over text.
         domainState.observable.map { it.query }
-            .filter { !it.isEmpty }
             .distinctUntilChanged()
+            .filter { !it.isEmpty }
             .doOnNext {
                 // A null text is sent as an empty string, for example when the search is by ids.
                 services.analytics.track(CpAnalyticsEvent.SearchExplore(it.text.orEmpty()))
