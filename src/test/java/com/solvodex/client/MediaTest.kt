@@ -122,6 +122,26 @@ class MediaTest {
         assertTrue(photo.drawable.toString(), (photo.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable)
     }
 
+    @Test fun galleryGridOrdersImagesAsTheFullScreenGalleryItOpens() {
+        // Image 1 comes second by sequence, image 2 first.
+        val images = listOf(1 to 2, 2 to 1).map { (id, sequence) -> mapOf("id" to id, "sequence" to sequence, "image" to mapOf("p" to "gallery", "s" to "$id.jpg")) }
+        backend.putRecord("itinerary", 103, mapOf("id" to 103, "name" to "Sintra Gardens", "sequence" to 0, "regions" to listOf(2),
+            "trip_types" to listOf(1), "images" to images))
+        val activity = Device.start().also { app = it }.get()
+        val root = activity.window.decorView
+        Device.settle { "Sintra Gardens" in Device.texts(root) }
+        Device.tap(root, "Sintra Gardens")
+        views(root).filterIsInstance<ImageSliderView>().single().itemsView.getChildAt(0).performClick()
+        Device.settle { activity.screen<GalleryGridScreen>() != null }
+        Device.settle(10)
+        activity.screen<GalleryGridScreen>()!!.requireView().findViewById<RecyclerView>(R.id.itemsView).getChildAt(0).performClick()
+        Device.settle { activity.screen<GalleryFullScreen>() != null }
+        val pager = activity.screen<GalleryFullScreen>()!!.requireView().findViewById<RecyclerView>(R.id.itemsView)
+        Device.settle(10)
+        // The grid's first image is the full screen's first image.
+        assertEquals(0, (pager.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+    }
+
     @Test fun activityPdfDocumentOpensDownloaded() {
         val pdf = "%PDF-1.4 tickets".toByteArray()
         val activity = openActivity("tickets.pdf" to pdf)

@@ -19,7 +19,8 @@ class GalleryGridScreenStateMapper :
         val (currentIndex, galleryItems) = mapImages(
             selectedImage = domain.selectedImage,
             images = domain.images,
-            online = domain.isOnline
+            online = domain.isOnline,
+            sortOrder = domain.sortOrder
         )
 
         return GalleryScreenContract.UiState(
@@ -34,12 +35,15 @@ class GalleryGridScreenStateMapper :
     private fun mapImages(
         selectedImage: GalleryImage?,
         images: List<GalleryImage>,
-        online: Boolean
+        online: Boolean,
+        sortOrder: GalleryScreenContract.SortOrder
     ): Pair<Int?, List<Item>> {
-        // Items are ordered by id no matter what order the input list uses, so currentIndex refers
-        // to this sorted order. For ids 5, 2, 9 with 9 selected, the list becomes 2, 5, 9 and the
-        // index is 2.
-        val sortedImages = images.sortedBy { it.id }
+        // Items are ordered by sequence in the requested order, as the full-screen gallery orders
+        // them, so currentIndex refers to this sorted order and a tapped image opens at its place.
+        val sortedImages = when (sortOrder) {
+            GalleryScreenContract.SortOrder.ASC -> images.sortedBy { it.sequence }
+            GalleryScreenContract.SortOrder.DESC -> images.sortedByDescending { it.sequence }
+        }
         // -1 when the selected image is absent from the list
         val currentIndex = sortedImages.indexOfFirst { selectedImage != null && it.id == selectedImage.id }
         return currentIndex to sortedImages.map { img ->
