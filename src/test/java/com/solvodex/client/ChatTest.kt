@@ -123,6 +123,16 @@ class ChatTest {
         assertTrue(Device.texts(root).toString(), Device.texts(root).containsAll(listOf("UNREAD 50%", "Bruno Reis", "READ 50%", "Ana Silva")))
     }
 
+    // A long press on a channel opens its options sheet, titled with the channel's name
+    @Test fun channelOptionsSheetShowsTheChannelName() {
+        var row: View? = views(root).first { it is TextView && it.isShown && it.text.toString() == "Lisbon group" }
+        while (row != null && !row.isLongClickable) row = row.parent as? View
+        row!!.performLongClick()
+        Device.settle(10)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(Device.texts(sheet).toString(), Device.texts(sheet).containsAll(listOf("Lisbon group", "Mute")))
+    }
+
     private fun openGroupChat() {
         if ("Group chat" !in Device.texts(root)) Device.tap(root, "Lisbon group")
         Device.tap(root, "Group chat")

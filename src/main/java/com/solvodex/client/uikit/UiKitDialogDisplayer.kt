@@ -2,7 +2,10 @@ package com.solvodex.client.uikit
 
 import android.content.Context
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvodex.client.R
@@ -19,6 +22,7 @@ import com.solvodex.client.ui.common.items.EmojisBarItem
 import com.solvodex.client.ui.common.items.ProfileImageItem
 import com.solvodex.client.ui.common.items.RowItem
 import com.solvodex.client.ui.common.items.RowTwoLinesItem
+import com.solvodex.client.utils.dp
 import com.solvodex.client.uikit.bottom_sheet.BottomSheetHeaderView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -100,6 +104,14 @@ class UiKitDialogDisplayer : DialogDisplayer {
             clipToPadding = false
         }
         val header = BottomSheetHeaderView(context)
+        // The title, if any, is shown in the header, above the list.
+        dialog.title?.let { title ->
+            header.findViewById<FrameLayout>(R.id.headerView).addView(TextView(context).apply {
+                TextViewCompat.setTextAppearance(this, R.style.Title2)
+                setPadding(16.dp, 0, 16.dp, 8.dp)
+                context.getUiKitContext().textDisplayer.displayText(title, this)
+            })
+        }
         // The header is added before the list so it sits on top in the vertical layout.
         linearLayout.addView(header)
         setupItemsView(context, dialog, linearLayout::addView, onResult)
