@@ -133,6 +133,20 @@ class ChatTest {
         assertTrue(Device.texts(sheet).toString(), Device.texts(sheet).containsAll(listOf("Lisbon group", "Mute")))
     }
 
+    // The emoji picker's list leaves room at its end for the bar pinned below it
+    @Test fun emojiPickerListEndsAboveItsBottomBar() {
+        openGroupChat()
+        send("Hello")
+        Device.settle { "Hello" in Device.texts(root) }
+        Device.tap(root, "Hello")
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ImageButton>().single().performClick()
+        Device.settle(20)
+        val picker = views(ShadowDialog.getLatestDialog().window!!.decorView)
+        val bar = picker.first { it.id == R.id.bottomBarView }
+        assertTrue(bar.height > 0)
+        assertEquals(bar.height, picker.first { it.id == R.id.itemsView }.paddingBottom)
+    }
+
     private fun openGroupChat() {
         if ("Group chat" !in Device.texts(root)) Device.tap(root, "Lisbon group")
         Device.tap(root, "Group chat")

@@ -191,19 +191,19 @@ class BottomSheetHelper(
                 bottomBarView.paddingRight,
                 bottomSheetPaddingBottom
             )
-            // The list needs room for the bar's height plus the sheet's bottom padding, or its
-            // last items stay hidden behind the bar. Example: bar 120 high and sheet padding 24
-            // gives 144. Both paddings are only updated when the bar's bottom padding differs from
-            // the sheet's.
-            val newPaddingBottom = bottomBarViewHeight + bottomSheetPaddingBottom
-            if (newPaddingBottom != recyclerView.paddingBottom) {
-                recyclerView.setPadding(
-                    recyclerView.paddingLeft,
-                    recyclerView.paddingTop,
-                    recyclerView.paddingRight,
-                    newPaddingBottom
-                )
-            }
+        }
+        // The list needs room for the bar's content (its height less the bottom padding it has
+        // just been given) plus the sheet's bottom padding, or its last items stay hidden behind
+        // the bar. Example: bar content 120 high and sheet padding 24 gives 144. It is checked on
+        // every update, so a change in the bar's height reaches it.
+        val newPaddingBottom = bottomBarViewHeight - bottomBarView.paddingBottom + bottomSheetPaddingBottom
+        if (newPaddingBottom != recyclerView.paddingBottom) {
+            recyclerView.setPadding(
+                recyclerView.paddingLeft,
+                recyclerView.paddingTop,
+                recyclerView.paddingRight,
+                newPaddingBottom
+            )
         }
     }
 
