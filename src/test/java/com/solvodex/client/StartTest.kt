@@ -1,5 +1,6 @@
 package com.solvodex.client
 
+import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.solvodex.backend.Backend
@@ -12,6 +13,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.LocalDateTime
@@ -53,6 +56,17 @@ class StartTest {
         val activity = Device.start().get()
         Device.settle(30)
         assertEquals(listOf("MyTripsFlow"), tabs(activity.supportFragmentManager))
+    }
+
+    @Test fun customTabsConnectionIsReleasedOnStopAndBoundAgainOnStart() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val bound = { app.boundServiceConnections.count { it is CustomTabsServiceConnection } }
+        val activity = Device.start()
+        assertEquals(1, bound())
+        activity.pause().stop()
+        assertEquals(0, bound())
+        activity.start()
+        assertEquals(1, bound())
     }
 
     /** The home tab flows that are on screen. */

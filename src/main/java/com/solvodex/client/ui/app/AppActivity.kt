@@ -50,7 +50,7 @@ class AppActivity : BaseAppActivity<IOData.EmptyInput, AppPm>(R.layout.screen_ap
         setTheme(R.style.UiKit_AppTheme)
         super.onCreate(savedInstanceState)
         // Custom tabs can preload URLs only through this delegate, which binds its session in
-        // onStart.
+        // onStart and unbinds it in onStop.
         AppComponent.factory.browserInteractor.setUrlPreloader(customTabsDelegate)
         // Interceptors are registered per activity instance and unregistered in onDestroy, so a
         // recreated activity never leaves a second copy registered.
@@ -70,6 +70,11 @@ class AppActivity : BaseAppActivity<IOData.EmptyInput, AppPm>(R.layout.screen_ap
     override fun onStart() {
         super.onStart()
         customTabsDelegate.onStart(this)
+    }
+
+    override fun onStop() {
+        customTabsDelegate.onStop(this)
+        super.onStop()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -35,6 +35,14 @@ class CustomTabsActivityDelegate(private val sessionHolder: CustomTabsSessionHol
         Logger.log(Logger.Priority.DEBUG, TAG, "onStart: bound=$bound")
     }
 
+    /**
+     * Releases the connection bound in onStart, whatever bind returned; the next onStart binds it
+     * again.
+     */
+    fun onStop(context: Context) {
+        context.unbindService(connection)
+    }
+
     private val connection = object : CustomTabsServiceConnection() {
         override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
             customTabsClient = client
