@@ -32,14 +32,11 @@ interface MessageDao {
     fun getLastMessage(sid: String): MessageRelation?
 
     @Transaction
-    @Query("SELECT * FROM messages WHERE const_conversation_sid = :sid ORDER BY created_date ASC")
+    @Query("SELECT * FROM messages WHERE conversation_sid = :sid")
     fun getAll(sid: String): List<MessageRelation>
 
-    /**
-     * Filters on sid, not on const_conversation_sid as getAll does.
-     */
     @Transaction
-    @Query("SELECT * FROM messages WHERE sid = :sid")
+    @Query("SELECT * FROM messages WHERE conversation_sid = :sid")
     fun observeByConversationId(sid: String): Observable<List<MessageRelation>>
 
     @Transaction
@@ -61,7 +58,7 @@ interface MessageDao {
     @Query("UPDATE messages SET status = :status WHERE sid = :id")
     fun setSentStatus(id: String, status: Int)
 
-    @Query("DELETE FROM messages WHERE sid = :sid")
+    @Query("DELETE FROM messages WHERE conversation_sid = :sid")
     fun deleteBySid(sid: String)
 
     @Query("DELETE FROM messages WHERE id = :id")
@@ -77,11 +74,11 @@ interface MessageDao {
     fun deleteAll()
 
     /**
-     * Highest index_in_channel among messages with this sid; null when none match.
+     * Highest message_index in the conversation with this sid; null when none match.
      */
-    @Query("SELECT index_in_channel FROM messages WHERE sid = :sid ORDER BY index_in_channel DESC LIMIT 1")
+    @Query("SELECT MAX(message_index) FROM messages WHERE conversation_sid = :sid")
     suspend fun getLastMessageIndex(sid: String): Long?
 
-    @Query("SELECT index_in_channel FROM messages WHERE sid = :sid ORDER BY index_in_channel ASC LIMIT 1")
+    @Query("SELECT MIN(message_index) FROM messages WHERE conversation_sid = :sid")
     suspend fun getFirstMessageIndex(sid: String): Long?
 }
