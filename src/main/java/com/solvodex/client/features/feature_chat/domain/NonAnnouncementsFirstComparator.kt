@@ -7,13 +7,12 @@ import java.util.Comparator
 import kotlin.comparisons.compareValues
 
 /**
- * false sorts before true. Announcements (inverted false) therefore come before all other
- * conversations.
+ * false sorts before true. Non-announcements (false) therefore come before announcements.
  */
 class NonAnnouncementsFirstComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         a as Conversation
         b as Conversation
-        return compareValues(!a.isAnnouncements, !b.isAnnouncements)
+        return compareValues(a.isAnnouncements, b.isAnnouncements)
     }
 }
