@@ -73,9 +73,9 @@ class ChatConversationScreenMapper(
                     menuItems = mapMenuItems(conversation, user.userRole),
                     tags = when (conversation.category) {
                         // Tags are built only for group-tour conversations. Guests get the short
-                        // tag set (isFull = false) and no user tags. Other roles get the full set
-                        // plus user tags. If the combined result is empty it becomes null, so the
-                        // tag row is not shown.
+                        // tag set (excludeUserTags = true) and no user tags. Other roles get the
+                        // full set plus user tags. If the combined result is empty it becomes
+                        // null, so the tag row is not shown.
                         Conversation.Category.GROUP_TOUR -> {
                             if (user.userRole == UserRole.GUEST) {
                                 chatUiMapper.mapChannelNameTags(
