@@ -1,6 +1,10 @@
 package com.solvodex.client
 
 import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Outline
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +17,7 @@ import com.solvodex.backend.Backend
 import com.twilio.conversations.CallbackListener
 import com.twilio.conversations.Conversation
 import com.twilio.conversations.ConversationsClient
+import com.twilio.conversations.MediaUploadListener
 import com.twilio.conversations.Message
 import com.twilio.util.ErrorInfo
 import com.twilio.util.TwilioException
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -175,5 +181,25 @@ class ChatTest {
         views(root).filterIsInstance<RecyclerView>().first { it.isShown && it.id == R.id.itemsView }.scrollBy(0, -100_000)
         Device.settle { "Note 1" in stored() }
         assertTrue(stored().toString(), "Note 1" in stored())
+    }
+
+    // Two pictures in a row from the guide (top and bottom of a run) get a rounded-rect outline, which the card clips them to
+    @Test fun picturesInARunAreClippedToRoundedCards() {
+        openGroupChat()
+        val conversation = guideConversation()
+        val upload = object : MediaUploadListener {
+            override fun onStarted() {}
+            override fun onProgress(bytesSent: Long) {}
+            override fun onCompleted(mediaSid: String) {}
+            override fun onFailed(errorInfo: ErrorInfo) {}
+        }
+        repeat(2) { twilio<Message> { conversation.prepareMessage().addMedia(ByteArrayInputStream(ByteArray(8)), "image/jpeg", "tram.jpg", upload).build().send(it) } }
+        val cards = { views(root).filter { it.id == R.id.imageContainerView && it.isShown } }
+        Device.settle { cards().size == 2 }
+        val outlines = cards().map { card ->
+            card.draw(Canvas(Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888))) // as the screen draws it
+            Outline().also { card.outlineProvider.getOutline(card, it) }
+        }
+        assertTrue(outlines.map { it.getRect(Rect()) }.toString(), outlines.all { it.getRect(Rect()) })
     }
 }

@@ -26,6 +26,7 @@ import com.solvodex.client.uikit.clear
 import com.solvodex.client.uikit.setImageAndVisibility
 import com.solvodex.client.uikit.setTextAndVisibility
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 
 abstract class ChatImageDelegate<T : ChatImageItem> private constructor() : GenericDelegate<T, ChatImageDelegate.ViewHolder>() {
@@ -43,8 +44,15 @@ abstract class ChatImageDelegate<T : ChatImageItem> private constructor() : Gene
         }
     }
 
-    // Always reported as a round rect, whatever the corner sizes are.
-    private class CustomShapeAppearanceModel : ShapeAppearanceModel() {
+    // Always reported as a round rect, whatever the corner sizes are. The builder only makes plain
+    // models, so this wraps a built model and reports its corner sizes.
+    private class CustomShapeAppearanceModel(
+        private val model: ShapeAppearanceModel = ShapeAppearanceModel(),
+    ) : ShapeAppearanceModel() {
+        override fun getTopLeftCornerSize(): CornerSize = model.topLeftCornerSize
+        override fun getTopRightCornerSize(): CornerSize = model.topRightCornerSize
+        override fun getBottomRightCornerSize(): CornerSize = model.bottomRightCornerSize
+        override fun getBottomLeftCornerSize(): CornerSize = model.bottomLeftCornerSize
 
         /**
          * Returning true for any bounds keeps the card drawing with the round-rect outline path,
@@ -309,7 +317,7 @@ abstract class ChatImageDelegate<T : ChatImageItem> private constructor() : Gene
             }
             // Applied on every position change, so a recycled holder never keeps the corners of
             // the item it showed before.
-            imageContainerView.shapeAppearanceModel = model
+            imageContainerView.shapeAppearanceModel = CustomShapeAppearanceModel(model)
             // Clipping to the outline makes the image itself follow the rounded corners instead of
             // only the card background.
             imageContainerView.clipToOutline = true

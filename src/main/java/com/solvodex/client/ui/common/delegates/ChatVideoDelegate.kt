@@ -24,6 +24,7 @@ import com.solvodex.client.uikit.clear
 import com.solvodex.client.uikit.setImageAndVisibility
 import com.solvodex.client.uikit.setTextAndVisibility
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 
 sealed class ChatVideoDelegate<T: ChatVideoItem> : GenericDelegate<T, ChatVideoDelegate.ViewHolder>() {
@@ -191,7 +192,7 @@ sealed class ChatVideoDelegate<T: ChatVideoItem> : GenericDelegate<T, ChatVideoD
                     }
                 }
             }
-            imageContainerView.shapeAppearanceModel = shape
+            imageContainerView.shapeAppearanceModel = CustomShapeAppearanceModel(shape)
             // Without clipping, the preview image would draw over the rounded corners of the card.
             imageContainerView.clipToOutline = true
         }
@@ -201,7 +202,16 @@ sealed class ChatVideoDelegate<T: ChatVideoItem> : GenericDelegate<T, ChatVideoD
         }
     }
 
-    private class CustomShapeAppearanceModel : ShapeAppearanceModel() {
+    private class CustomShapeAppearanceModel(
+        private val model: ShapeAppearanceModel = ShapeAppearanceModel(),
+    ) : ShapeAppearanceModel() {
+        // The builder only makes plain models, so this wraps a built model and reports its corner
+        // sizes.
+        override fun getTopLeftCornerSize(): CornerSize = model.topLeftCornerSize
+        override fun getTopRightCornerSize(): CornerSize = model.topRightCornerSize
+        override fun getBottomRightCornerSize(): CornerSize = model.bottomRightCornerSize
+        override fun getBottomLeftCornerSize(): CornerSize = model.bottomLeftCornerSize
+
         /**
          * Claiming every bounds is a round rect lets the outline be set from the corner sizes,
          * which clipToOutline on the card needs to clip the preview to the rounded shape.
