@@ -98,15 +98,8 @@ class MediaTest {
         val width = Resources.getSystem().displayMetrics.widthPixels
         (1..2).forEach { backend.putFile("files/img/gallery/inside_$width/$it.jpg", jpeg) }
         val images = (1..2).map { mapOf("id" to it, "sequence" to it, "image" to mapOf("p" to "gallery", "s" to "$it.jpg")) }
-        backend.putRecord("itinerary", 103, mapOf("id" to 103, "name" to "Sintra Gardens", "sequence" to 0, "regions" to listOf(2),
-            "trip_types" to listOf(1), "images" to images))
-        val activity = Device.start().also { app = it }.get()
+        val activity = openItineraryGalleryGrid(images)
         val root = activity.window.decorView
-        Device.settle { "Sintra Gardens" in Device.texts(root) }
-        Device.tap(root, "Sintra Gardens")
-        // The itinerary's image slider: its first image opens the grid of both.
-        views(root).filterIsInstance<ImageSliderView>().single().itemsView.getChildAt(0).performClick()
-        Device.settle { activity.screen<GalleryGridScreen>() != null }
         val grid = activity.screen<GalleryGridScreen>()!!.requireView().findViewById<RecyclerView>(R.id.itemsView)
         assertEquals(2, grid.adapter!!.itemCount)
         assertTrue("Sintra Gardens" in Device.texts(root))
@@ -122,17 +115,24 @@ class MediaTest {
         assertTrue(photo.drawable.toString(), (photo.drawable as? TransitionDrawable)?.getDrawable(1) is BitmapDrawable)
     }
 
-    @Test fun galleryGridOrdersImagesAsTheFullScreenGalleryItOpens() {
-        // Image 1 comes second by sequence, image 2 first.
-        val images = listOf(1 to 2, 2 to 1).map { (id, sequence) -> mapOf("id" to id, "sequence" to sequence, "image" to mapOf("p" to "gallery", "s" to "$id.jpg")) }
+    /** Starts the app with the Sintra Gardens itinerary holding these images and opens its gallery grid. */
+    private fun openItineraryGalleryGrid(images: List<Map<String, Any>>): AppActivity {
         backend.putRecord("itinerary", 103, mapOf("id" to 103, "name" to "Sintra Gardens", "sequence" to 0, "regions" to listOf(2),
             "trip_types" to listOf(1), "images" to images))
         val activity = Device.start().also { app = it }.get()
         val root = activity.window.decorView
         Device.settle { "Sintra Gardens" in Device.texts(root) }
         Device.tap(root, "Sintra Gardens")
+        // The itinerary's image slider: its first image opens the grid of all of them.
         views(root).filterIsInstance<ImageSliderView>().single().itemsView.getChildAt(0).performClick()
         Device.settle { activity.screen<GalleryGridScreen>() != null }
+        return activity
+    }
+
+    @Test fun galleryGridOrdersImagesAsTheFullScreenGalleryItOpens() {
+        // Image 1 comes second by sequence, image 2 first.
+        val images = listOf(1 to 2, 2 to 1).map { (id, sequence) -> mapOf("id" to id, "sequence" to sequence, "image" to mapOf("p" to "gallery", "s" to "$id.jpg")) }
+        val activity = openItineraryGalleryGrid(images)
         Device.settle(10)
         activity.screen<GalleryGridScreen>()!!.requireView().findViewById<RecyclerView>(R.id.itemsView).getChildAt(0).performClick()
         Device.settle { activity.screen<GalleryFullScreen>() != null }
